@@ -1,0 +1,24 @@
+package com.dalrera.jyt.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GSHighSearchSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    private final GSHighSearchActivity activity;
+
+    GSHighSearchSecondSpinnerListener(GSHighSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dalrera.jyt.activity;
+
+import com.dalrera.jyt.pojo.HttpResult;
+import com.dalrera.jyt.util.ResultCallback;
+
+import java.util.Map;
+
+class GoodSourseInfoLoadCallback implements ResultCallback {
+
+    private final GoodSourseInfoActivity activity;
+
+    GoodSourseInfoLoadCallback(GoodSourseInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressWarnings({ "unchecked" })
+    @Override
+    public void onResult(HttpResult result) {
+        try {
+            if ("1".equals(result.getResult())) {
+                activity.bindDetail((Map<String, String>) result.getRsObj());
+            } else {
+                activity.showErrorDialog(result.getInfo());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dalrera.jyt.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.dalrera.jyt.R;
+
+/**
+ * Supplies the park pager's fragments and tab titles from the activity.
+ */
+class OnLineParkPagerAdapter extends android.support.v4.app.u {
+    final OnLineParkActivity activity;
+
+    public OnLineParkPagerAdapter(OnLineParkActivity activity, android.support.v4.app.o fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return activity.fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return activity.fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // The title array needs at least one entry per fragment, or indexing throws.
+        return activity.getResources().getStringArray(R.array.tab_online_park_fragment)[position];
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalrera.jyt.base;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Subclasses overriding onPause or onResume must call super, or these paired calls stop running.
+ */
+public class StatisticsFragment extends Fragment {
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.tencent.stat.h.b(getActivity());
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.tencent.stat.h.a(getActivity());
+    }
+}

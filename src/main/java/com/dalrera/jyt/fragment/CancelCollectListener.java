@@ -1,0 +1,19 @@
+package com.dalrera.jyt.fragment;
+
+import android.view.View;
+
+class CancelCollectListener implements View.OnClickListener {
+	final CollectParkFragment2 fragment;
+	final int position;
+
+	CancelCollectListener(CollectParkFragment2 collectParkFragment2, int position) {
+		this.fragment = collectParkFragment2;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The position is fixed when the listener is made, not read at click time.
+		fragment.cancelCollect(position);
+	}
+}

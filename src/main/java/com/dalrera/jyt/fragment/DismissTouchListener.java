@@ -1,0 +1,20 @@
+package com.dalrera.jyt.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// 触摸时关闭弹窗
+class DismissTouchListener implements View.OnTouchListener {
+	final CollectParkFragment2 fragment;
+
+	DismissTouchListener(CollectParkFragment2 collectParkFragment2) {
+		this.fragment = collectParkFragment2;
+	}
+
+	@Override
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		// Any touch dismisses the popup. Returning false lets the touch carry on.
+		fragment.popupWindow.dismiss();
+		return false;
+	}
+}

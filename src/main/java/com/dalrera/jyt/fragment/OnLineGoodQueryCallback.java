@@ -1,0 +1,57 @@
+package com.dalrera.jyt.fragment;
+
+import com.dalrera.jyt.pojo.HttpResult;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.ResultCallback;
+
+import java.util.List;
+import java.util.Map;
+
+class OnLineGoodQueryCallback implements ResultCallback {
+
+    final OnLineGoodFragment fragment;
+
+    OnLineGoodQueryCallback(OnLineGoodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(HttpResult result) {
+        try {
+            // Only result "2" counts as failure. It shows the info text and returns, so a running
+            // refresh is not marked complete. Every other code goes on to list handling.
+            if ("2".equals(result.getResult())) {
+                AppUtil.showToast(fragment.getActivity().getBaseContext(), result.getInfo());
+                return;
+            }
+
+            if (result.getRsObj() != null) {
+                List<Map<String, String>> list = (List<Map<String, String>>) result.getRsObj();
+                // For example, 4 rows with pageSize 10 turns off load-more, while a full page of
+                // 10 keeps it on.
+                if (list.size() < fragment.pageSize) {
+                    fragment.listView.disablePaged();
+                } else {
+                    fragment.listView.enablePaged();
+                }
+
+                if (fragment.listView.getEmptyView() == null) {
+                    fragment.listView.setEmptyViewText("未找到相关货源");
+                }
+                // Page 1 replaces the list; later pages are appended.
+                if (OnLineGoodFragment.pageNum == 1) {
+                    fragment.adapter.clear();
+                }
+                fragment.adapter.appendItems(list);
+            }
+
+            // 2: 正在刷新
+            if (fragment.listView.getState() == 2) {
+                fragment.listView.onRefreshComplete();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

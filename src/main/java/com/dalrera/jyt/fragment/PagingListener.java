@@ -1,0 +1,20 @@
+package com.dalrera.jyt.fragment;
+
+/**
+ * 更新车源信息
+ */
+class PagingListener implements com.dalrera.jyt.view.OnRefreshListener{
+    final CarSourceFragment owner;
+
+    PagingListener(CarSourceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        // pageNum is static on CarSourceFragment, so the increment is shared. It happens before
+        // the load so the next page is requested.
+        CarSourceFragment.pageNum++;
+        owner.loadCarSources();
+    }
+}

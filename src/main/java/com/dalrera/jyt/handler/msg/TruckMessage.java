@@ -1,0 +1,76 @@
+package com.dalrera.jyt.handler.msg;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.dalrera.jyt.R;
+import com.dalrera.jyt.activity.RecommendCarActivity;
+import com.dalrera.jyt.handler.IMessageHandler;
+import com.dalrera.jyt.service.UserService;
+import com.dalrera.jyt.utils.JsonUtil;
+import com.dalrera.jyt.utils.MapUtils;
+
+import java.util.Map;
+
+/**
+ * @ClassName: TruckMessage
+ * @Description: 车辆消息处理器.
+ */
+public class TruckMessage implements IMessageHandler {
+
+    private Context mContext;
+    private String msgContent;
+
+    public TruckMessage(Context context, String msg) {
+        this.mContext = context;
+        this.msgContent = msg;
+    }
+
+    @Override
+    public void handler() {
+        Map<String, Boolean> settingMap = UserService.getUserSetting(mContext);
+        // remind, voice and shake must be present, because a missing key unboxes null and throws.
+        if (settingMap.get("remind")) {
+            // count and gid come from the JSON body, and gid is passed on to RecommendCarActivity
+            // as an extra of the same name.
+            Map<String, String> map = JsonUtil.jsonToMap(msgContent);
+            String count = MapUtils.getString(map, "count");
+            String gid = MapUtils.getString(map, "gid");
+            
+            Intent is = new Intent(mContext, RecommendCarActivity.class);
+            is.putExtra("gid", gid);
+            PendingIntent intent = PendingIntent.getActivity(mContext, 0, is,
+                    Intent.FLAG_ACTIVITY_NEW_TASK);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+                    .setSmallIcon(R.drawable.logo_msg)
+                    .setAutoCancel(true)// 设置这个标志当用户单击面板就可以让通知将自动取消
+                    .setTicker("您有1条未读消息").setContentTitle("来自货运宝的消息")
+                    .setContentText("您有" + count + "条推荐车源,请点击查看")
+                    .setContentInfo("1").setContentIntent(intent)
+                    .setWhen(System.currentTimeMillis());
+
+            // Every default bit is set (-1), and XOR clears sound or vibration. With both off the
+            // value is -4.
+            int def = 0xFFFFFFFF;
+            if (!settingMap.get("voice")) {
+                def ^= Notification.DEFAULT_SOUND;
+            }
+            if (!settingMap.get("shake")) {
+                def ^= Notification.DEFAULT_VIBRATE;
+            }
+
+            // 设置默认铃声
+            builder.setDefaults(def);
+            Notification notify = builder.build();
+            NotificationManager myNotify = (NotificationManager) this.mContext
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            // Id 0 is shared by all message handlers, so this replaces the previous notification.
+            myNotify.notify(0, notify);
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.dalrera.jyt.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.dalrera.jyt.R;
+import com.dalrera.jyt.activity.MessageNotificationActivity;
+import com.dalrera.jyt.http.Notifier;
+import com.dalrera.jyt.store.UserInfoStore;
+
+import java.util.Map;
+
+/**
+ * 简单消息通知器
+ */
+public class SimpleMessageNotifier implements Notifier {
+    private Context context;
+    private String content;
+
+    /**
+     * 构造方法
+     *
+     * @param context 上下文
+     * @param content 通知内容
+     */
+    public SimpleMessageNotifier(Context context, String content) {
+        this.context = context;
+        this.content = content;
+    }
+
+    @Override
+    public void show() {
+        // The switch map must hold remind, voice and shake. A missing key unboxes null and throws
+        // NullPointerException.
+        Map<String, Boolean> functions = UserInfoStore.getFunctionSwitches(context);// 提醒功能是否开启
+        if (functions.get("remind")) {
+            Intent mIntent = new Intent(context, MessageNotificationActivity.class);
+            // With flags 0, an existing matching PendingIntent is reused as it is. The intent
+            // carries no extras, so reuse delivers the same thing.
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.drawable.logo_msg)
+                    .a(true)
+                    .setTicker("您有1条未读消息")
+                    .setContentTitle("来自企业版的消息")
+                    .setContentText(content)
+                    .c("1")
+                    .setContentIntent(pIntent)
+                    .setWhen(System.currentTimeMillis());
+            // 声音
+            int defaults = Notification.DEFAULT_ALL;
+            if (!functions.get("voice")) {
+                defaults &= ~Notification.DEFAULT_SOUND;
+            }
+            // 震动
+            if (!functions.get("shake")) {
+                defaults &= ~Notification.DEFAULT_VIBRATE;
+            }
+            mBuilder.setDefaults(defaults);
+            Notification notification = mBuilder.build();
+            NotificationManager mNoManager = (NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            // All notifiers use id 0, so this replaces whatever notification is showing.
+            mNoManager.notify(0, notification);
+        }
+    }
+}

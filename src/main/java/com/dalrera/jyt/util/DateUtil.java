@@ -1,0 +1,47 @@
+package com.dalrera.jyt.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class DateUtil {
+
+    /**
+     * 计算两日期间间隔的天数
+     */
+    public static int daysBetween(Calendar s, Calendar e) {
+        double between = Math.abs(s.getTimeInMillis() - e.getTimeInMillis()) / 1000l / (24 * 3600.0);
+        if (between > 0 && between < 1) {
+            if (s.get(Calendar.DAY_OF_MONTH) == e.get(Calendar.DAY_OF_MONTH)) {
+                return 0;
+            } else {
+                return (int) Math.ceil(between);
+            }
+        }
+        return (int) between;
+    }
+
+    public static String formatCurrentTime() {
+        return format2(Calendar.getInstance(), "MM-dd HH:mm");
+    }
+
+    public static String formatCurrentTime(String pattern) {
+        return format2(Calendar.getInstance(), pattern);
+    }
+
+    public static String format2(Calendar calendar, String pattern) {
+        return new SimpleDateFormat(pattern).format(calendar.getTime());
+    }
+
+    public static Calendar parseDate(String date, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        Calendar cal = Calendar.getInstance();
+        try {
+            cal.setTime(sdf.parse(date));
+            return cal;
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrera.jyt.util;
+
+import com.dalrera.jyt.pojo.HttpResult;
+
+final class HttpResultTypeToken extends com.a.a.c.a<HttpResult> {
+
+}
