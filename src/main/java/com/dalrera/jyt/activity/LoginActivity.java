@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	PopupWindow verifyPopup;
 	UserInfo userInfo;
 	// 短信观察者
-	private SmsObserver smsObserver;
+	private SmsCodeObserver smsObserver;
 
 	private Handler handler = new LoginHandler(this);
 
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		PushManager.listTags(LoginActivity.this);
 		initViews();
 		// 注册短信观察者
-		smsObserver = new SmsObserver(this, handler);
+		smsObserver = new SmsCodeObserver(this, handler);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
 

@@ -21,9 +21,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.tencent.stat.a_2;
-import com.tencent.stat.c;
-import com.tencent.stat.h;
+import com.tencent.stat.MtaSDkException;
+import com.tencent.stat.StatConfig;
+import com.tencent.stat.StatService;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.UserInfo;
@@ -45,7 +45,7 @@ public class SpalishActivity extends Activity {
 	private RelativeLayout mainLayout;
 	UserInfo userInfo;
 	Context context;
-	private SmsObserver smsObserver;
+	private SmsCodeObserver smsObserver;
 
 	private Handler handler = new SpalishHandler(this);
 
@@ -59,7 +59,7 @@ public class SpalishActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.spalish_activity);
-		smsObserver = new SmsObserver(this, handler);
+		smsObserver = new SmsCodeObserver(this, handler);
 		this.getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
 		context = this;
@@ -204,16 +204,16 @@ public class SpalishActivity extends Activity {
 	}
 
 	private void initStatistics() {
-		c.c(this, null);
-		c.c(true);
-		c.b(true);
-		// Only a_2 is caught here. It is logged so startup continues.
+		StatConfig.setInstallChannel(this, null);
+		StatConfig.setDebugEnable(true);
+		StatConfig.setAutoExceptionCaught(true);
+		// Only MtaSDkException is caught here. It is logged so startup continues.
 		try {
-			h.a(this, AppUtil.getMetaData(this, "TA_APPKEY"), "2.0.2");
+			StatService.startStatService(this, AppUtil.getMetaData(this, "TA_APPKEY"), "2.0.2");
 			Log.d("tencent", "统计开启成功app_key="
 					+ AppUtil.getMetaData(this, "TA_APPKEY") + "mid="
-					+ c.f(this));
-		} catch (a_2 e) {
+					+ StatConfig.getMid(this));
+		} catch (MtaSDkException e) {
 			Log.d("tencent", "统计失败" + e.toString());
 			e.printStackTrace();
 		}
@@ -224,13 +224,13 @@ public class SpalishActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Kept paired with the call in onPause.
-		h.a(this);
+		StatService.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		h.b(this);
+		StatService.onPause(this);
 	}
 
 	private void releaseBackground() {

@@ -9,12 +9,12 @@ public class StatisticsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.stat.h.b(getActivity());
+        com.tencent.stat.StatService.onPause(getActivity());
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        com.tencent.stat.h.a(getActivity());
+        com.tencent.stat.StatService.onResume(getActivity());
     }
 }

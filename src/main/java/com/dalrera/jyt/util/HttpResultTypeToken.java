@@ -2,6 +2,6 @@ package com.dalrera.jyt.util;
 
 import com.dalrera.jyt.pojo.HttpResult;
 
-final class HttpResultTypeToken extends com.a.a.c.a<HttpResult> {
+final class HttpResultTypeToken extends com.google.gson.reflect.TypeToken<HttpResult> {
 
 }

@@ -7,16 +7,16 @@ import java.util.Map;
 
 public class JsonUtil {
 
-	private static com.a.a.j gson = new com.a.a.j();
+	private static com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	public static String toJson(Object object) {
-		return gson.a(object);
+		return gson.toJson(object);
 	}
 
 	public static List<Map<String, String>> parseList(String json) {
 		List<Map<String, String>> list = null;
 		try {
-			list = (List<Map<String, String>>) gson.a(json, new ListMapTypeToken().b());
+			list = (List<Map<String, String>>) gson.fromJson(json, new ListMapTypeToken().getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -26,7 +26,7 @@ public class JsonUtil {
 	public static Map<String, String> parseMap(String json) {
 		Map<String, String> map = null;
 		try {
-			map = (Map<String, String>) gson.a(json, new MapTypeToken().b());
+			map = (Map<String, String>) gson.fromJson(json, new MapTypeToken().getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ public class JsonUtil {
 	public static HttpResult parseHttpResult(String json) {
 		HttpResult result = null;
 		try {
-			result = (HttpResult) gson.a(json, new HttpResultTypeToken().b());
+			result = (HttpResult) gson.fromJson(json, new HttpResultTypeToken().getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,6 @@ package com.dalrera.jyt.util;
 import java.util.List;
 import java.util.Map;
 
-final class ListMapTypeToken extends com.a.a.c.a<List<Map<String, String>>> {
+final class ListMapTypeToken extends com.google.gson.reflect.TypeToken<List<Map<String, String>>> {
 
 }

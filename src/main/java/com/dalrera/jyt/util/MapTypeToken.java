@@ -2,6 +2,6 @@ package com.dalrera.jyt.util;
 
 import java.util.Map;
 
-final class MapTypeToken extends com.a.a.c.a<Map<String, String>> {
+final class MapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 
 }
