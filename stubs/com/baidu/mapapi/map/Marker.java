@@ -1,0 +1,30 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's Marker: an icon at a position, as MarkerOptions described it.
+ */
+public final class Marker extends Overlay {
+	private final LatLng position;
+	private final BitmapDescriptor icon;
+	private final int zIndex;
+
+	Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+		this.position = position;
+		this.icon = icon;
+		this.zIndex = zIndex;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+
+	public int getZIndex() {
+		return zIndex;
+	}
+}
