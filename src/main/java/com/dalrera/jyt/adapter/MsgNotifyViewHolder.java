@@ -8,7 +8,7 @@ import android.widget.TextView;
 class MsgNotifyViewHolder {
     public TextView titleText;
     public TextView contentText;
-    public TextView timeText;
+    public TextView dateText;
 
     final MsgNotifyAdapter owner;
     

@@ -3,7 +3,7 @@ package com.dalrera.jyt.store;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.dalrera.jyt.db.DbHelper;
+import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.util.DateUtil;
 
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class MessageStore {
     
-    private DbHelper dbHelper;
+    private DBManager dbHelper;
     
     public MessageStore(Context context){
-        dbHelper = DbHelper.getInstance(context);
+        dbHelper = DBManager.getInstance(context);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MessageStore {
      */
     public void markAllRead() {
         String sql = String.format("update %1$s set isread='Y' ", EB_MSG);
-        dbHelper.execute(sql, new Object[0]);
+        dbHelper.update(sql, new Object[0]);
     }
     
     /**
@@ -51,7 +51,7 @@ public class MessageStore {
      */
     public void deleteMessage(int id) {
         String sql = String.format("delete from %1$s where _id=?", EB_MSG);
-        dbHelper.executeUpdate(sql, new Object[] {id});
+        dbHelper.delete(sql, new Object[] {id});
     }
     
     /**
@@ -67,6 +67,6 @@ public class MessageStore {
         values.put("receive_date", DateUtil.formatCurrentTime());
         values.put("type", type);
         values.put("isread", "N");
-        dbHelper.insert(EB_MSG, values);
+        dbHelper.add(EB_MSG, values);
     }
 }
