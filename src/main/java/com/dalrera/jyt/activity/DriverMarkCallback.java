@@ -22,9 +22,9 @@ class DriverMarkCallback implements ResultCallback {
 	public void onResult(HttpResult result) {
 		try {
 			if ("1".equals(result.getResult())) {
-				// On success, login is called again with the stored tel and account.
+				// On success, login is called again with the stored tel and password.
 				parent.activity.login(parent.activity.userInfo.getTel(),parent.activity.userInfo
-						.getAccount());
+						.getPassword());
 			} else {
 				AppUtil.showToast(parent.activity, result.getInfo());
 			}

@@ -14,15 +14,15 @@ import java.util.Map;
 class LoginCallback implements ResultCallback{
 	
 	/**
-	 * account and deviceMark are fixed when the request is made.
+	 * password and deviceMark are fixed when the request is made.
 	 */
 	final SpalishActivity activity;
-	final String account;
+	final String password;
 	final String deviceMark;
 	
-	LoginCallback(SpalishActivity loginActivity, String mobilePhone, String mark) {
+	LoginCallback(SpalishActivity loginActivity, String loginPassword, String mark) {
 		activity = loginActivity;
-		account = mobilePhone;
+		password = loginPassword;
 		deviceMark = mark;
 	}
 
@@ -38,7 +38,7 @@ class LoginCallback implements ResultCallback{
 				Map<String, Object> rsObj = (Map<String, Object>)result.getRsObj();
 				activity.userInfo = new UserInfo();
 				activity.userInfo.setUserId((String)rsObj.get("userId"));
-				activity.userInfo.setAccount(account);
+				activity.userInfo.setPassword(password);
 				activity.userInfo.setUserCode((String)rsObj.get("userCode"));
 				activity.userInfo.setUserName((String)rsObj.get("userName"));
 				activity.userInfo.setIdNo((String)rsObj.get("idNo"));
