@@ -13,7 +13,7 @@ import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
-import com.dalrera.jyt.util.PhoneUtils;
+import com.dalrera.jyt.util.AppUtil;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class BasicallyInformationActivity extends BaseActivity {
 		phone = phoneEdit.getText().toString();
 		if ("".equals(phone)) {
 			Toast.makeText(getBaseContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!PhoneUtils.isValidPhone(phone)) {
+		} else if (!AppUtil.isValidMobile(phone)) {
 			Toast.makeText(getBaseContext(), "输入的手机号码无效，请重新输入", Toast.LENGTH_SHORT).show();
 		} else {
 

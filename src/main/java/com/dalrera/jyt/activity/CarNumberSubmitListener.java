@@ -14,7 +14,7 @@ import com.dalrera.jyt.util.PhoneUtils;
  * "确定"按钮的点击监听：提交前校验颜色与号码。
  * 流程：①未选车牌颜色（carColor为空）→提示"请选择车牌颜色"；
  * ②号码为空→提示"请填写车牌号码"；
- * ③校验号码格式（PhoneUtils.isValidIdCard），不合法→提示"车牌号码格式不正确"；
+ * ③校验号码格式（PhoneUtils.isValidCarNo），不合法→提示"车牌号码格式不正确"；
  * ④合法→拼接carPlate=颜色+" "+号码，通过RESULT_OK与extras回传给调用者（key为carNumber/carColor/carNo），finish本页并隐藏软键盘。
  */
 class CarNumberSubmitListener implements android.view.View.OnClickListener {
@@ -37,7 +37,7 @@ class CarNumberSubmitListener implements android.view.View.OnClickListener {
             // Input that is empty after trimming counts as missing.
             if (activity.carNo != null && !"".equals(activity.numberEdit.getText().toString().trim())) {
                 // The check sees the upper-cased value, not the raw input.
-                if (PhoneUtils.isValidIdCard(activity.carNo)) {
+                if (PhoneUtils.isValidCarNo(activity.carNo)) {
                     // Color and number are joined with one space, and the caller gets this joined
                     // form as carNumber.
                     activity.carPlate = activity.carColor + " " + activity.carNo;

@@ -2,9 +2,9 @@ package com.dalrera.jyt.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class CarSourcePagerAdapter extends u {
+class CarSourcePagerAdapter extends FragmentPagerAdapter {
 
     private final MyCarSourseActivity activity;
 
@@ -14,12 +14,12 @@ class CarSourcePagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 

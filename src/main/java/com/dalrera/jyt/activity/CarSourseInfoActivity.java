@@ -93,7 +93,7 @@ public class CarSourseInfoActivity extends BaseActivity implements
 			tv.setTextColor(getResources().getColor(R.color.white));
 			tv.setGravity(Gravity.CENTER);
 			tv.setBackgroundColor(Color.parseColor(colorValue));
-			departmentImg.setImageDrawable(BitmapUtils.createDrawable(tv));
+			departmentImg.setImageDrawable(BitmapUtils.viewToDrawable(tv));
 		} else {
 			ImageLoader.displayImage(AppUtil.buildPicUrl(picUrl),
 					departmentImg);

@@ -2,11 +2,11 @@ package com.dalrera.jyt.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dalrera.jyt.R;
 
-class CollectPagerAdapter extends u {
+class CollectPagerAdapter extends FragmentPagerAdapter {
 
     private final MyCollectActivity activity;
 
@@ -16,17 +16,17 @@ class CollectPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.getResources().getStringArray(R.array.tab_my_collect_activity)[position];
     }
 

@@ -376,7 +376,7 @@ public class CompanyAuthActivity extends BaseActivity {
         try {
             // The URL field becomes the local Uri string, and the bitmap is cached under that key
             // so the image loader can show it without fetching it.
-            photoBitmap = BitmapUtils.decodeSampled(getContentResolver(), picUri, 400);
+            photoBitmap = BitmapUtils.decodeUri(getContentResolver(), picUri, 400);
 
             if (picType == 1) {
                 taxPicUrl = picUri.toString();

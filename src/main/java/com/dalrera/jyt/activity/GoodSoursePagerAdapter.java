@@ -4,27 +4,27 @@ import android.support.v4.app.Fragment;
 
 import com.dalrera.jyt.R;
 
-public class GoodSoursePagerAdapter extends android.support.v4.app.u {
+public class GoodSoursePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final GoodSourseActivity activity;
 
-    public GoodSoursePagerAdapter(GoodSourseActivity activity, android.support.v4.app.o fm) {
+    public GoodSoursePagerAdapter(GoodSourseActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.getResources().getStringArray(R.array.tab_good_sourse_fragment)[position];
     }
 

@@ -29,7 +29,6 @@ import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.util.AppUtil;
-import com.dalrera.jyt.util.PhoneUtils;
 
 import java.util.HashMap;
 
@@ -159,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if ("".equals(phoneNumber)) {
 			Toast.makeText(getBaseContext(), "手机号码不能为空", Toast.LENGTH_SHORT)
 					.show();
-		} else if (!PhoneUtils.isValidPhoneNumber(phoneNumber)) {
+		} else if (!AppUtil.isValidMobile(phoneNumber)) {
 			Toast.makeText(getBaseContext(), "输入的手机号码无效，请重新输入",
 					Toast.LENGTH_SHORT).show();
 		} else {

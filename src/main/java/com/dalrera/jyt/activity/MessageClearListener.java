@@ -1,12 +1,12 @@
 package com.dalrera.jyt.activity;
 
-import com.dalrera.jyt.view.OnQueryPageListener;
+import com.dalrera.jyt.view.OnRefreshListener;
 
 /**
  * 清空列表并重新加载
  *
  */
-class MessageClearListener implements OnQueryPageListener
+class MessageClearListener implements OnRefreshListener
 {
     final MessageNotificationActivity activity;
 
@@ -17,7 +17,7 @@ class MessageClearListener implements OnQueryPageListener
     }
 
 	@Override
-	public void onQueryPage() {
+	public void onRefresh() {
 		activity.adapter.clear();
     		activity.loadMessages();
 	}

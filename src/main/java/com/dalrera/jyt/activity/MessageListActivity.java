@@ -20,6 +20,8 @@ import com.dalrera.jyt.utils.DateUtil;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +85,7 @@ public class MessageListActivity extends BaseActivity {
 		// reloads.
 		refreshMessageList();
 
-		listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
 				// When the list reports state 2, the refresh indicator is closed first.
 				if (listView.getState() == 2) {
@@ -96,7 +98,7 @@ public class MessageListActivity extends BaseActivity {
 			}
 		});
 		// Everything is loaded at once, so a page query only ends the indicator.
-		listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+		listView.setQueryPageListener(new OnQueryPageListener() {
 			@Override
 			public void onQueryPage() {
 				if (listView.getState() == 2)

@@ -14,7 +14,7 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.base.ImageLoader;
 import com.dalrera.jyt.store.UserInfoStore;
-import com.dalrera.jyt.util.StringUtil;
+import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.view.CallPopupMenu;
 import com.dalrera.jyt.view.RoundedImageView;
 
@@ -173,10 +173,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
         //设置logo
 		logoUrl = UserInfoStore.getUserInfo(this).getLogoUrl();
-		if (StringUtil.isEmpty(logoUrl)) {
+		if (AppUtil.isEmpty(logoUrl)) {
 			logoImage.setImageResource(R.drawable.ide_default_auth);
 		} else {
-			ImageLoader.displayImage(StringUtil.toImageUrl(logoUrl) , logoImage);
+			ImageLoader.displayImage(AppUtil.buildPicUrl(logoUrl) , logoImage);
 		}
 
 		// 标志为Y时显示创建用户和常跑地
@@ -416,10 +416,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		// 更新头像
         logoUrl = UserInfoStore.getUserInfo(this).getLogoUrl();
-		if (StringUtil.isEmpty(logoUrl)) {
+		if (AppUtil.isEmpty(logoUrl)) {
 			logoImage.setImageResource(R.drawable.ide_default_auth);
 		} else {
-			ImageLoader.displayImage(StringUtil.toImageUrl(logoUrl), logoImage);
+			ImageLoader.displayImage(AppUtil.buildPicUrl(logoUrl), logoImage);
 		}
 
         // 更新公司认证信息

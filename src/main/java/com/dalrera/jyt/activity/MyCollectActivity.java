@@ -63,7 +63,7 @@ public class MyCollectActivity extends BaseActivity {
 
         // Runs after setAdapter, so the pager already has its adapter when it is bound to the tab
         // strip.
-        pagerTabHelper.bind(viewPager, tabLayout);
+        pagerTabHelper.bindTabs(viewPager, tabLayout);
     }
 
 

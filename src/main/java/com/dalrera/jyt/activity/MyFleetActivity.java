@@ -58,7 +58,7 @@ public class MyFleetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_resouse);
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<Fragment>();
         // The adapter is built while the fragments list is still empty. The single page is added

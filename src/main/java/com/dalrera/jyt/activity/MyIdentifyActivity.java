@@ -58,7 +58,7 @@ public class MyIdentifyActivity extends BaseActivity{
         fragments.add(personCerFragment);
         fragments.add(companyAuthFragment);
         viewPager.setAdapter( pagerAdapter );// 设置ViewPage
-        pagerTabHelper.bind( viewPager, tabLayout );
+        pagerTabHelper.bindTabs( viewPager, tabLayout );
 
         tabIndex = getIntent().getIntExtra( "index", -1 );
 

@@ -80,8 +80,8 @@ public class OnLineParkActivity extends BaseActivity
         responseGoodSource.setOnClickListener(new OnLineParkGoodPublishListener(this));
         responseCarSource.setOnClickListener(new OnLineParkCarPublishListener(this));
         publishView.setOnTouchListener(new OnLineParkTouchHideListener(this));
-        searchView.setVisibility(View.VISIBLE);
-        searchView.setOnClickListener(new OnLineParkHighSearchListener(this));
+        searchButton.setVisibility(View.VISIBLE);
+        searchButton.setOnClickListener(new OnLineParkHighSearchListener(this));
 
     }
 

@@ -7,26 +7,26 @@ import com.dalrera.jyt.R;
 /**
  * Supplies the park pager's fragments and tab titles from the activity.
  */
-class OnLineParkPagerAdapter extends android.support.v4.app.u {
+class OnLineParkPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final OnLineParkActivity activity;
 
-    public OnLineParkPagerAdapter(OnLineParkActivity activity, android.support.v4.app.o fm) {
+    public OnLineParkPagerAdapter(OnLineParkActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title array needs at least one entry per fragment, or indexing throws.
         return activity.getResources().getStringArray(R.array.tab_online_park_fragment)[position];
     }

@@ -28,7 +28,7 @@ import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.util.ImageUtil;
-import com.dalrera.jyt.util.StringUtil;
+import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.view.AnimationView;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class PersonalAuthActivity extends BaseActivity
 	 */
 	private void updateAuthState(String authState) {
         //若用户认证结变量为空或认真状态为N，或者已经通过认证
-        if(StringUtil.isEmpty(authState)){
+        if(AppUtil.isEmpty(authState)){
             tvNotice.setText("您的身份证信息未审核，\n审核身份信息将提高您的信息可信度。");
             btnRegister.setBackgroundResource(R.drawable.register_user);
             btnRegister.setEnabled(true);
@@ -291,27 +291,27 @@ public class PersonalAuthActivity extends BaseActivity
 		String cardTel = cardTelInput.getText().toString();
 		String cardAddr = cardAddrInput.getText().toString();
 
-		if (StringUtil.isEmpty(realName)) {
+		if (AppUtil.isEmpty(realName)) {
 			Toast.makeText(this, "真实名字不为空", Toast.LENGTH_SHORT).show();
-		} else if (StringUtil.isEmpty(cardNumber)) {
+		} else if (AppUtil.isEmpty(cardNumber)) {
 			Toast.makeText(this, "身份证号码不为空", Toast.LENGTH_SHORT).show();
-		} else if (StringUtil.isEmpty(cardAddr)) {
+		} else if (AppUtil.isEmpty(cardAddr)) {
 			Toast.makeText(this, "身份证地址不为空", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtil.isIdCardNo(cardNumber)) {
+		} else if (!AppUtil.isValidIdCard(cardNumber)) {
 			Toast.makeText(this, "请输入正确身份证号码", Toast.LENGTH_SHORT).show();
-		} else if (StringUtil.isEmpty(cardTel)) {
+		} else if (AppUtil.isEmpty(cardTel)) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtil.isMobileNo(cardTel)) {
+		} else if (!AppUtil.isValidMobile(cardTel)) {
 			Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
-		} else if (StringUtil.isEmpty(frontPicUrl)) {
+		} else if (AppUtil.isEmpty(frontPicUrl)) {
 			Toast.makeText(this, "身份证正面照片不能为空", Toast.LENGTH_SHORT).show();
 		} else if ("Y".equals(frontUploadStatus)) {
 			Toast.makeText(this, "身份证正面照片上传失败，请检查网络并重拍", Toast.LENGTH_LONG).show();
-		} else if (StringUtil.isEmpty(backPicUrl)) {
+		} else if (AppUtil.isEmpty(backPicUrl)) {
 			Toast.makeText(this, "身份证背面照片不能为空", Toast.LENGTH_SHORT).show();
 		} else if ("Y".equals(backUploadStatus)) {
 			Toast.makeText(this, "身份证背面照片上传失败，请检查网络并重拍", Toast.LENGTH_LONG).show();
-		} else if (StringUtil.isEmpty(personalPicUrl)) {
+		} else if (AppUtil.isEmpty(personalPicUrl)) {
 			Toast.makeText(this, "个人照片不能为空", Toast.LENGTH_SHORT).show();
 		} else if ("Y".equals(personalUploadStatus)) {
 			Toast.makeText(this, "个人照片上传失败，请检查网络并重拍", Toast.LENGTH_LONG).show();
@@ -379,7 +379,7 @@ public class PersonalAuthActivity extends BaseActivity
 		}
 		// imageName is non-empty only for codes 1–3 with RESULT_OK, so the file path wins over
 		// data.getData() for camera results.
-		if (!StringUtil.isEmpty(imageName)) {
+		if (!AppUtil.isEmpty(imageName)) {
 			uri = Uri.fromFile(new File(imageDir, imageName));
 		}
 		if (uri != null) {
@@ -422,13 +422,13 @@ public class PersonalAuthActivity extends BaseActivity
 
 		// Picture keys are written only when set, so an empty field never overwrites a value
 		// stored earlier.
-		if (!StringUtil.isEmpty(frontPic)) {
+		if (!AppUtil.isEmpty(frontPic)) {
 			editor.putString("front", frontPic);
 		}
-		if (!StringUtil.isEmpty(backPic)) {
+		if (!AppUtil.isEmpty(backPic)) {
 			editor.putString("back", backPic);
 		}
-		if (!StringUtil.isEmpty(personalPic)) {
+		if (!AppUtil.isEmpty(personalPic)) {
 			editor.putString("personal", personalPic);
 		}
 
@@ -439,7 +439,7 @@ public class PersonalAuthActivity extends BaseActivity
 	/**
 	 * Text fields are always replaced by the stored values, empty when a key is absent. A picture
 	 * is restored only if the in-memory value is empty, so one set during this session is kept.
-	 * Restored pictures get a display URL from StringUtil.toImageUrl.
+	 * Restored pictures get a display URL from AppUtil.buildPicUrl.
 	 */
 	private void restoreDraft() {
 		SharedPreferences pref = getSharedPreferences("freight.personalauth", 0);
@@ -449,26 +449,26 @@ public class PersonalAuthActivity extends BaseActivity
 		cardAddrInput.setText(pref.getString("userAddr", ""));
 		cardTelInput.setText(pref.getString("userTel", ""));
 
-		if (StringUtil.isEmpty(frontPic)) {
+		if (AppUtil.isEmpty(frontPic)) {
 			frontPic = pref.getString("front", "");
-			if (!StringUtil.isEmpty(frontPic)) {
-				frontPicUrl = StringUtil.toImageUrl(frontPic);
+			if (!AppUtil.isEmpty(frontPic)) {
+				frontPicUrl = AppUtil.buildPicUrl(frontPic);
 				ImageLoader.reloadImage(frontPicUrl, frontAnimView.getRivImg());
 			}
 		}
 
-		if (StringUtil.isEmpty(backPic)) {
+		if (AppUtil.isEmpty(backPic)) {
 			backPic = pref.getString("back", "");
-			if (!StringUtil.isEmpty(backPic)) {
-				backPicUrl = StringUtil.toImageUrl(backPic);
+			if (!AppUtil.isEmpty(backPic)) {
+				backPicUrl = AppUtil.buildPicUrl(backPic);
 				ImageLoader.reloadImage(backPicUrl, backAnimView.getRivImg());
 			}
 		}
 
-		if (StringUtil.isEmpty(personalPic)) {
+		if (AppUtil.isEmpty(personalPic)) {
 			personalPic = pref.getString("personal", "");
-			if (!StringUtil.isEmpty(personalPic)) {
-				personalPicUrl = StringUtil.toImageUrl(personalPic);
+			if (!AppUtil.isEmpty(personalPic)) {
+				personalPicUrl = AppUtil.buildPicUrl(personalPic);
 				ImageLoader.reloadImage(personalPicUrl, personalAnimView.getRivImg());
 			}
 		}

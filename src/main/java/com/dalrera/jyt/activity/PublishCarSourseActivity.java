@@ -99,7 +99,7 @@ public class PublishCarSourseActivity extends BaseActivity implements
 	 * 初始化活动
 	 */
 	private void initData() {
-		s.setText(getResources().getString(R.string.publish_carsourse));
+		titleView.setText(getResources().getString(R.string.publish_carsourse));
 		userId = UserInfoStore.getUserInfo(this).getUserId();
 		contactor = UserInfoStore.getUserInfo(this).getContactor();
 		contactTel = UserInfoStore.getUserInfo(this).getContactTel();

@@ -107,7 +107,7 @@ public class PublishGoodSourseActivity extends BaseActivity implements
 
 	// 初始化信息
 	private void initData() {
-		s.setText(getResources().getString(R.string.publish_goodsourse));
+		titleView.setText(getResources().getString(R.string.publish_goodsourse));
 		userId = UserInfoStore.getUserInfo(this).getUserId();
 		contactor = UserInfoStore.getUserInfo(this).getContactor();
 		contactTel = UserInfoStore.getUserInfo(this).getContactTel();

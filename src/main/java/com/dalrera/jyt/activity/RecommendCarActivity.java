@@ -45,7 +45,7 @@ public class RecommendCarActivity extends BaseActivity {
 	}
 
 	final void initViews() {
-		s.setText(getResources().getString(R.string.text_recommend_car));
+		titleView.setText(getResources().getString(R.string.text_recommend_car));
 		listView = (ListView) findViewById(R.id.list_recommend_car);
 		truckAdapter = new BackhaulCSAdapter(this,
 				R.layout.fragment_car_sourse_item, recommendTrucks);

@@ -45,7 +45,7 @@ public class RecommendGoodsActivity extends BaseActivity {
 	}
 
 	final void initViews() {
-		s.setText(getResources().getString(R.string.text_recommend_goods));
+		titleView.setText(getResources().getString(R.string.text_recommend_goods));
 		listView = (ListView) findViewById(R.id.list_recommend);
 		cargoAdapter = new BaseListAdapter(this,
 				R.layout.fragment_online_good_sourse_item, recommendCargos,

@@ -19,7 +19,7 @@ class RecommendGoodsItemClickListener implements AdapterView.OnItemClickListener
 		// mine is false for every row here, and the row's lowercase "gid" key identifies the
 		// goods.
 		intent.putExtra("mine", false);
-		intent.putExtra("gid", MapValueUtil.getString(activity.cargoAdapter.getItemMap(pos), "gid"));
+		intent.putExtra("gid", MapValueUtil.getString(activity.cargoAdapter.getItem(pos), "gid"));
 		activity.startActivity(intent);
 	}
 }

@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         clearPhoneView=(ImageView)findViewById(R.id.register_clear_username);
         verifyButton=(Button)findViewById(R.id.btn_register_verify);
         registerButton=(Button)findViewById(R.id.btn_register);
-        s.setText(getResources().getString(R.string.register_user));
-        x.setOnClickListener(new RegisterLoginClickListener(this));
+        titleView.setText(getResources().getString(R.string.register_user));
+        backView.setOnClickListener(new RegisterLoginClickListener(this));
 
         clearPhoneView.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String phone = phoneNum.getText().toString();
         if ("".equals(phone)) {
             Toast.makeText(getBaseContext(), "请输入手机号码", Toast.LENGTH_SHORT).show();
-        } else if (!PhoneUtils.isValidMobile(phone)) {
+        } else if (!AppUtil.isValidMobile(phone)) {
             Toast.makeText(getBaseContext(), "输入的手机号码无效，请重新输入", Toast.LENGTH_SHORT).show();
         } else {
             verifyButton.setEnabled(false);
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String errorTips = null;
         if ("".equals(phone)) {
             errorTips = "请输入手机号";
-        } else if (!PhoneUtils.isValidMobile(phone)) {
+        } else if (!AppUtil.isValidMobile(phone)) {
             errorTips = "输入的手机号码无效，请重新输入";
         } else if ("".equals(name)) {
             Toast.makeText(getBaseContext(),"请输入真实名字",Toast.LENGTH_SHORT).show();

@@ -16,7 +16,6 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.util.AppUtil;
-import com.dalrera.jyt.util.PhoneUtils;
 
 import java.util.HashMap;
 
@@ -44,8 +43,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         requireVerifyButton = (Button) findViewById(R.id.btn_require_verify);
         resetPasswordButton = (Button) findViewById(R.id.btn_reset_pwd);
         clearPhoneView =(ImageView)findViewById(R.id.reset_clear_username);
-        s.setText(getResources().getString(R.string.btn_forget_password));
-        x.setOnClickListener(new ResetPasswordLoginClickListener(this));
+        titleView.setText(getResources().getString(R.string.btn_forget_password));
+        backView.setOnClickListener(new ResetPasswordLoginClickListener(this));
         requireVerifyButton.setOnClickListener(this);
         resetPasswordButton.setOnClickListener(this);
         clearPhoneView.setOnClickListener(this);
@@ -55,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         String phone = phoneNum.getText().toString();
         if ("".equals(phone)) {
             Toast.makeText(getBaseContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (!PhoneUtils.isValidMobile(phone)) {
+        } else if (!AppUtil.isValidMobile(phone)) {
             Toast.makeText(getBaseContext(), "输入的手机号码无效，请重新输入", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> paramsMap = new HashMap<String, String>();

@@ -37,8 +37,8 @@ public class ResetPasswordDetailActivity extends BaseActivity implements View.On
         passwordEdit = (EditText)findViewById(R.id.edt_pwd);
         confirmEdit = (EditText)findViewById(R.id.edt_repwd);
         submitLayout = (LinearLayout)findViewById(R.id.ll_reset_submit);
-        s.setText(getResources().getString(R.string.btn_reset_password));
-        x.setOnClickListener(new ResetPasswordDetailLoginClickListener(this));
+        titleView.setText(getResources().getString(R.string.btn_reset_password));
+        backView.setOnClickListener(new ResetPasswordDetailLoginClickListener(this));
         submitLayout.setOnClickListener(this);
         phone = getIntent().getStringExtra("phone");
 

@@ -89,7 +89,7 @@ public class ReviseOrderActiity extends BaseActivity{
         carEditView = (TextView) findViewById(R.id.car_mission_edit);
         driverPhoneView = (TextView) findViewById(R.id.phone_revise_mission);
         driverNameView = (TextView) findViewById(R.id.driver_revise_mission);
-        s.setText(getResources().getString(R.string.revise_truck_title));
+        titleView.setText(getResources().getString(R.string.revise_truck_title));
         if("1".equals(orderStatus)||"3".equals(orderStatus)){
             truckLayout.setVisibility(View.VISIBLE);
             truckPlateView.setEnabled(false);

@@ -22,12 +22,12 @@ class SearchClickListener implements SearchView.OnCloseListener {
         activity.searchContainer.setVisibility(View.VISIBLE);
         // Only tabs 0 and 1 re-query, and any other tab just gets the container back.
         if (activity.viewPager.getCurrentItem() == 0) {
-            ParkListFragment park = (ParkListFragment) activity.pagerAdapter.a(activity.viewPager
+            ParkListFragment park = (ParkListFragment) activity.pagerAdapter.getItem(activity.viewPager
                     .getCurrentItem());
             // Passing "" re-runs the search with no search term.
             park.searchByName("");
         } else if (1 == activity.viewPager.getCurrentItem()) {
-            CompanyPageFragment companyPage = (CompanyPageFragment) activity.pagerAdapter.a(activity.viewPager
+            CompanyPageFragment companyPage = (CompanyPageFragment) activity.pagerAdapter.getItem(activity.viewPager
                     .getCurrentItem());
             companyPage.searchCompany("");
         }

@@ -18,15 +18,15 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // The current tab picks the fragment. Tabs other than 0 and 1 search nothing but still
         // collapse the search view.
         if (activity.viewPager.getCurrentItem() == 0) {
-            ParkListFragment park = (ParkListFragment) activity.pagerAdapter.a(activity.viewPager
+            ParkListFragment park = (ParkListFragment) activity.pagerAdapter.getItem(activity.viewPager
                     .getCurrentItem());
             park.searchByName(query);
         } else if (1 == activity.viewPager.getCurrentItem()) {
-            CompanyPageFragment companyPage = (CompanyPageFragment) activity.pagerAdapter.a(activity.viewPager
+            CompanyPageFragment companyPage = (CompanyPageFragment) activity.pagerAdapter.getItem(activity.viewPager
                     .getCurrentItem());
             companyPage.searchCompany(query);
         }
@@ -36,7 +36,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // No search starts from here; only the callback above dispatches queries.
         return false;
     }

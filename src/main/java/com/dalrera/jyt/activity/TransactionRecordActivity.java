@@ -19,6 +19,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +140,7 @@ public class TransactionRecordActivity extends BaseActivity {
         adapter = new TransactionRecordAdapter(TransactionRecordActivity.this, listmap_effective);
         listView.setAdapter(adapter);
         listView.enablePaged();
-        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+        listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1; //下拉刷新，重置为1
@@ -154,7 +156,7 @@ public class TransactionRecordActivity extends BaseActivity {
         });
 
         //查询更多数据
-        listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+        listView.setQueryPageListener(new OnQueryPageListener() {
             @Override
             public void onQueryPage() {
                 if (listView.getState() == 2) {

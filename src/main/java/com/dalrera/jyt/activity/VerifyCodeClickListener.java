@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.HttpUtil;
-import com.dalrera.jyt.util.PhoneUtils;
+import com.dalrera.jyt.util.AppUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
             Toast.makeText(activity.context, "请输入验证码", Toast.LENGTH_SHORT).show();
         } else if ("".equals(activity.phoneEdit.getText().toString())) {
             Toast.makeText(activity.context, R.string.hint_new_user_phone, Toast.LENGTH_SHORT).show();
-        } else if (!PhoneUtils.isMobileNumber(activity.phoneEdit.getText().toString())) {
+        } else if (!AppUtil.isValidMobile(activity.phoneEdit.getText().toString())) {
             Toast.makeText(activity.context, "输入的手机号码无效，请重新输入", Toast.LENGTH_SHORT).show();
         } else {
             activity.rootView = view;

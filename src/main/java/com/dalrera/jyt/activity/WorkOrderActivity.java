@@ -32,7 +32,7 @@ public class WorkOrderActivity extends BaseActivity {
 	private FinishedOrderFragment secondFragment;
 	private WorkOrderPagerAdapter pagerAdapter;
 	List<Fragment> fragments;
-	private android.support.v4.app.o fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	View publishView;
 
 	@Override
@@ -94,7 +94,7 @@ public class WorkOrderActivity extends BaseActivity {
 	 * 初始化页面fragment
 	 */
 	private void initFragments() {
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		viewPager = (ViewPager) this.findViewById(R.id.vPager);
 
 		// 创建SlidingTabLayout对象

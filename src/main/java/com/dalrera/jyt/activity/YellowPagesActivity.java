@@ -97,7 +97,7 @@ public class YellowPagesActivity extends BaseActivity{
 					// The chosen area arrives in the "code" extra. The first tab is filtered by
 					// it, then shown.
 					String area = data.getStringExtra("code");
-					ParkListFragment fragment = (ParkListFragment) pagerAdapter.a(0);
+					ParkListFragment fragment = (ParkListFragment) pagerAdapter.getItem(0);
 					fragment.searchByArea(area);
 					viewPager.setCurrentItem(0);
 				}

@@ -2,7 +2,7 @@ package com.dalrera.jyt.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dalrera.jyt.R;
 
@@ -11,7 +11,7 @@ import com.dalrera.jyt.R;
  * 片段从activity.fragments按位置取出，
  * 标题从资源string数组tab_yellow_pages_activity里按位置取。
  */
-class YellowPagesPagerAdapter extends u {
+class YellowPagesPagerAdapter extends FragmentPagerAdapter {
     final YellowPagesActivity activity;
 
     public YellowPagesPagerAdapter(YellowPagesActivity activity, FragmentManager fm) {
@@ -20,19 +20,19 @@ class YellowPagesPagerAdapter extends u {
     }
 
     @Override
-    public android.support.v4.app.Fragment a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // position indexes fragments directly, so the list must not change while the pager shows
         // it.
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title array needs at least as many entries as fragments, or this index throws.
         return activity.getResources().getStringArray(R.array.tab_yellow_pages_activity)[position];
     }

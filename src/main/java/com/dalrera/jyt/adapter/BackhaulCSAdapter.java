@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrera.jyt.R;
-import com.dalrera.jyt.base.ImageHelper;
+import com.dalrera.jyt.base.ImageLoader;
 import com.dalrera.jyt.store.SimpleNameStore;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.DateUtil;
-import com.dalrera.jyt.util.DrawableUtil;
+import com.dalrera.jyt.util.BitmapUtils;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RoundedImageView;
 
@@ -191,9 +191,9 @@ public class BackhaulCSAdapter extends BaseAdapter {
 				}
 
 			}
-			holder.logo.setImageDrawable(DrawableUtil.fromView(text));
+			holder.logo.setImageDrawable(BitmapUtils.viewToDrawable(text));
 		} else {
-			ImageHelper.displayImage(AppUtil.buildPicUrl(pic), holder.logo);
+			ImageLoader.displayImage(AppUtil.buildPicUrl(pic), holder.logo);
 		}
 		// Rows are recycled, so location is shown again here and hidden below when LOCATION is
 		// empty.

@@ -2,7 +2,7 @@ package com.dalrera.jyt.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import java.util.List;
  * 实现多页（多个view）可切换的ViewPager适配器类
  * 
  */
-public class ImagePagerAdapter extends ao {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	/**
 	 * 上下文与显示的图片路径
@@ -37,12 +37,12 @@ public class ImagePagerAdapter extends ao {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return imageUrls.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Compares by identity, so the object must be the same View instance. An object that is
 		// not a View makes the cast throw.
 		return arg0 == ((View) arg1);
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends ao {
 
 	// 显示一个视图
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// A new ImageView is made on every call. An empty path shows the pz_user drawable instead
 		// of loading a picture.
 		ImageView vp = new ImageView(context);
@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends ao {
 
 	// 隐藏一个视图
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes by reference, so object must be the View added above.
 		container.removeView((View) object);
 	}

@@ -2,10 +2,10 @@ package com.dalrera.jyt.adscroll;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-class LoopPagerAdapter extends ao {
+class LoopPagerAdapter extends PagerAdapter {
 	final ADImgScroll scroll;
 
 	LoopPagerAdapter(ADImgScroll adImgScroll) {
@@ -13,7 +13,7 @@ class LoopPagerAdapter extends ao {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// With more than one image the count is Integer.MAX_VALUE, so paging never runs out.
 		// Positions are wrapped with modulo below.
 		return scroll.mListViews.size() <= 1 ? scroll.mListViews.size() : Integer.MAX_VALUE;
@@ -24,31 +24,31 @@ class LoopPagerAdapter extends ao {
 	 * Adding a view that already has a parent would throw.
 	 */
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager) arg0).removeView(scroll.mListViews.get(arg1 % scroll.mListViews.size()));
 		((ViewPager) arg0).addView(scroll.mListViews.get(arg1 % scroll.mListViews.size()), 0);
 		return scroll.mListViews.get(arg1 % scroll.mListViews.size());
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 }

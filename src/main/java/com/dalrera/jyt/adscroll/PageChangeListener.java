@@ -1,10 +1,10 @@
 package com.dalrera.jyt.adscroll;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager;
 
 import com.dalrera.jyt.R;
 
-class PageChangeListener implements cm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final ADImgScroll scroll;
 
 	PageChangeListener(ADImgScroll adImgScroll) {
@@ -12,7 +12,7 @@ class PageChangeListener implements cm {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// The raw position is wrapped by the image count, e.g. position 7 with 3 images gives dot
 		// 1. Only the old and new dots are redrawn.
 		scroll.curIndex = (arg0 % scroll.mListViews.size());
@@ -22,10 +22,10 @@ class PageChangeListener implements cm {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -21,6 +21,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +94,7 @@ public class BackhaulCSFragment extends BaseFragment {
 				startActivityForResult(intent, CARSOUTSE_SEARCH);
 			}
 		});
-		listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+		listView.setQueryPageListener(new OnQueryPageListener() {
 
 			@Override
 			public void onQueryPage() {
@@ -101,7 +103,7 @@ public class BackhaulCSFragment extends BaseFragment {
 			}
 
 		});
-		listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.DataBindListener;
-import com.dalrera.jyt.base.ImageLoadUtil;
+import com.dalrera.jyt.base.ImageLoader;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RoundedImageView;
@@ -54,7 +54,7 @@ class CollectParkItemBinder implements DataBindListener {
         // while loading or when parkPic is empty.
         park_item_iv_logo.setImageDrawable(fragment.getResources().getDrawable(R.drawable.default_park));
         if (!AppUtil.isEmpty(park_pic)) {
-            ImageLoadUtil.displayImage(AppUtil.buildPicUrl(park_pic), park_item_iv_logo);
+            ImageLoader.displayImage(AppUtil.buildPicUrl(park_pic), park_item_iv_logo);
         }
 
         // The call popup takes a list of contacts with "name" and "tel"; each row offers one entry

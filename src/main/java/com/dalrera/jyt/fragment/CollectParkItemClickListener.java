@@ -26,7 +26,7 @@ class CollectParkItemClickListener implements AdapterView.OnItemClickListener {
         // The list wraps the adapter to add a header. Records therefore come from the wrapped
         // adapter, and row p holds record p - 1.
         BaseListAdapter adapter = (BaseListAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
-        Map<String, String> map = adapter.getRecord(position - 1);
+        Map<String, String> map = adapter.getItem(position - 1);
         // Turns the type into plain integer text, for example 4 gives "4".
         String dataType = new BigDecimal(MapValueUtil.getInt(map, "type")).setScale(0, BigDecimal.ROUND_DOWN).toString();
         // 4 opens a park and 5 a company; any other type does nothing.

@@ -383,7 +383,7 @@ public class CompanyAuthFragment extends StatisticsFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userInfo.getUserId());
 		Map files = new HashMap();
-		files.put("img", BitmapUtils.compress(bmp));
+		files.put("img", BitmapUtils.encodeBitmap(bmp));
 		HttpUtil.sendAsyncWithFiles(getActivity(), "upload.uploadImage",
 				params, files, new UploadImageCallback(this));
 	}

@@ -25,7 +25,7 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
         // cast throws if there is no wrapper.
         BaseListAdapter hla = (BaseListAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
         // Subtract one for the header row at position 0.
-        Map<String, String> item = hla.getItemData(position - 1);
+        Map<String, String> item = hla.getItem(position - 1);
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), CompanyPageInfoActivity.class);
         // Only the company id is passed to the detail screen.

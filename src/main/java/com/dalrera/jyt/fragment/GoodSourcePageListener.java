@@ -1,6 +1,6 @@
 package com.dalrera.jyt.fragment;
 
-class GoodSourcePageListener implements com.dalrera.jyt.view.OnRefreshListener{
+class GoodSourcePageListener implements com.dalrera.jyt.view.OnQueryPageListener{
     final GoodSourceFragment owner;
 
     GoodSourcePageListener(GoodSourceFragment owner) {
@@ -8,7 +8,7 @@ class GoodSourcePageListener implements com.dalrera.jyt.view.OnRefreshListener{
     }
 
     @Override
-    public void onRefresh() {
+    public void onQueryPage() {
         // Advances before loading. With pageNum above 1, the callback appends instead of clearing.
         GoodSourceFragment.pageNum++;
         owner.loadGoods();

@@ -1,6 +1,6 @@
 package com.dalrera.jyt.fragment;
 
-class GoodSourceRefreshListener implements com.dalrera.jyt.view.OnQueryPageListener{
+class GoodSourceRefreshListener implements com.dalrera.jyt.view.OnRefreshListener{
     final GoodSourceFragment owner;
 
     GoodSourceRefreshListener(GoodSourceFragment owner) {
@@ -8,7 +8,7 @@ class GoodSourceRefreshListener implements com.dalrera.jyt.view.OnQueryPageListe
     }
 
     @Override
-    public void onQueryPage() {
+    public void onRefresh() {
         // Goes back to page 1 with every filter cleared. The callback then empties the adapter
         // before adding the new rows.
         GoodSourceFragment.pageNum = 1;

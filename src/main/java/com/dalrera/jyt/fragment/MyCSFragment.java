@@ -34,6 +34,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +145,7 @@ public class MyCSFragment extends BaseFragment {
 			}
 		});
 
-		listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+		listView.setQueryPageListener(new OnQueryPageListener() {
 
 			@Override
 			public void onQueryPage() {
@@ -154,7 +156,7 @@ public class MyCSFragment extends BaseFragment {
 			}
 		});
 
-		listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {

@@ -1,6 +1,6 @@
 package com.dalrera.jyt.fragment;
 
-class MyFleetPageListener implements com.dalrera.jyt.view.OnRefreshListener{
+class MyFleetPageListener implements com.dalrera.jyt.view.OnQueryPageListener{
     final MyFleetFragment owner;
 
     MyFleetPageListener(MyFleetFragment owner) {
@@ -8,7 +8,7 @@ class MyFleetPageListener implements com.dalrera.jyt.view.OnRefreshListener{
     }
 
     @Override
-    public void onRefresh() {
+    public void onQueryPage() {
         // Reloads with whatever filters are currently set.
         owner.loadTeams();
     }

@@ -1,6 +1,6 @@
 package com.dalrera.jyt.fragment;
 
-class MyFleetRefreshListener implements com.dalrera.jyt.view.OnQueryPageListener{
+class MyFleetRefreshListener implements com.dalrera.jyt.view.OnRefreshListener{
     final MyFleetFragment owner;
 
     MyFleetRefreshListener(MyFleetFragment owner) {
@@ -8,7 +8,7 @@ class MyFleetRefreshListener implements com.dalrera.jyt.view.OnQueryPageListener
     }
 
     @Override
-    public void onQueryPage() {
+    public void onRefresh() {
         // Clears all search filters before reloading, so the unfiltered team list comes back.
         owner.teamName = "";
         owner.userName = "";

@@ -29,6 +29,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +131,7 @@ public class MyGoodSourceFragment extends BaseFragment {
                 return true;
             }
         });
-        listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+        listView.setQueryPageListener(new OnQueryPageListener() {
             @Override
             public void onQueryPage() {
                 // Any page after 1 is appended rather than replacing the list.
@@ -137,7 +139,7 @@ public class MyGoodSourceFragment extends BaseFragment {
                 searchGoodSourse();
             }
         });
-        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+        listView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh() {

@@ -24,6 +24,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +149,7 @@ public class MyGoodsFragment extends BaseFragment{
         adapter = new MyGoodsAdapter(getActivity(), list_effective);
         listView.setAdapter(adapter);
 
-        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+        listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // If the list reports state 2, its pending refresh is closed before the new
@@ -160,7 +162,7 @@ public class MyGoodsFragment extends BaseFragment{
                 myGoodsHttp();
             }
         });
-        listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+        listView.setQueryPageListener(new OnQueryPageListener() {
             @Override
             public void onQueryPage() {
                 if (listView.getState() == 2) {

@@ -3,7 +3,7 @@ package com.dalrera.jyt.fragment;
 /**
  * 更新车源信息
  */
-class PagingListener implements com.dalrera.jyt.view.OnRefreshListener{
+class PagingListener implements com.dalrera.jyt.view.OnQueryPageListener{
     final CarSourceFragment owner;
 
     PagingListener(CarSourceFragment owner) {
@@ -11,7 +11,7 @@ class PagingListener implements com.dalrera.jyt.view.OnRefreshListener{
     }
 
     @Override
-    public void onRefresh() {
+    public void onQueryPage() {
         // pageNum is static on CarSourceFragment, so the increment is shared. It happens before
         // the load so the next page is requested.
         CarSourceFragment.pageNum++;

@@ -21,6 +21,7 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.CompanyPageInfoActivity;
 import com.dalrera.jyt.activity.ParkInfoActivity;
 import com.dalrera.jyt.adapter.BaseListAdapter;
+import com.dalrera.jyt.adapter.DataBindListener;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpRequest;
 import com.dalrera.jyt.pojo.HttpResult;
@@ -73,9 +74,9 @@ public class ParkCollectFragment extends BaseFragment {
     private void init() {
         listView = (RefreshListView) view.findViewById(R.id.list_park);
         adapter = new BaseListAdapter(getActivity(), R.layout.listview_item, list,
-                new BaseListAdapter.IFillItem() {
+                new DataBindListener() {
 
-                    public void fill(View view, Map<String, String> map) {
+                    public void bind(View view, Map<String, String> map) {
                         TextView itemcaption = (TextView) view.findViewById(R.id.item_caption);
                         TextView itemdetails = (TextView) view.findViewById(R.id.item_details);
                         TextView itemrelation = (TextView) view.findViewById(R.id.item_relation);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.ParkInfoActivity;
 import com.dalrera.jyt.adapter.BaseListAdapter;
+import com.dalrera.jyt.adapter.DataBindListener;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpRequest;
 import com.dalrera.jyt.pojo.HttpResult;
@@ -22,6 +23,8 @@ import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +64,9 @@ public class ParkFragment extends BaseFragment {
     private void init() {
         listView = (RefreshListView) view.findViewById(R.id.list_park);
         listView.enablePaged();
-        adapter = new BaseListAdapter(getActivity(), R.layout.listview_item, list, new BaseListAdapter.IFillItem() {
+        adapter = new BaseListAdapter(getActivity(), R.layout.listview_item, list, new DataBindListener() {
 
-            public void fill(View view, Map<String, String> map) {
+            public void bind(View view, Map<String, String> map) {
                 TextView itemcaption = (TextView) view.findViewById(R.id.item_caption);
                 TextView itemdetails = (TextView) view.findViewById(R.id.item_details);
                 TextView itemrelation = (TextView) view.findViewById(R.id.item_relation);
@@ -118,7 +121,7 @@ public class ParkFragment extends BaseFragment {
             }
         });
 
-        listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+        listView.setQueryPageListener(new OnQueryPageListener() {
 
             public void onQueryPage() {
                 // Moves to the next page. QueryCallBack appends those rows instead of replacing
@@ -128,7 +131,7 @@ public class ParkFragment extends BaseFragment {
             }
         });
 
-        listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+        listView.setOnRefreshListener(new OnRefreshListener() {
 
             public void onRefresh() {
                 // Refresh clears both the search key and the area filter, then reloads from page

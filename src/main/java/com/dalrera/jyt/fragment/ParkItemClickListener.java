@@ -23,7 +23,7 @@ class ParkItemClickListener implements AdapterView.OnItemClickListener {
 		// The list carries a header, so the position is shifted down by one to index the data. The
 		// adapter must be wrapped in a HeaderViewListAdapter, or the cast fails.
 		Map<String, String> map = ((BaseListAdapter)(((HeaderViewListAdapter)parent.getAdapter()).getWrappedAdapter()))
-				.getItemMap(position - 1);
+				.getItem(position - 1);
 		Intent intent = new Intent();
 		intent.setClass(parkFragment.getActivity(), ParkInfoActivity.class);
 		intent.putExtra("pid", MapValueUtil.getString(map, "PID"));

@@ -1,8 +1,8 @@
 package com.dalrera.jyt.fragment;
 
-import com.dalrera.jyt.view.OnQueryPageListener;
+import com.dalrera.jyt.view.OnRefreshListener;
 
-class PendingOrderRefreshListener implements OnQueryPageListener {
+class PendingOrderRefreshListener implements OnRefreshListener {
 
 	final PendingOrderFragment owner;
 
@@ -11,7 +11,7 @@ class PendingOrderRefreshListener implements OnQueryPageListener {
 	}
 
 	@Override
-	public void onQueryPage() {
+	public void onRefresh() {
 		// Pull-to-refresh clears the search filters, so it reloads the full list.
 		owner.orderStatus = "";
 		owner.driverName = "";

@@ -304,7 +304,7 @@ public class PersonalCertificateFragment extends StatisticsFragment {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("userid", userInfo.getUserId());
         Map bytes = new HashMap();
-        bytes.put("img", BitmapUtils.compressBitmap(bitmap));
+        bytes.put("img", BitmapUtils.encodeBitmap(bitmap));
         HttpUtil.sendAsyncWithFiles(getActivity(), "upload.uploadImage",
                 headers, bytes, new UploadCallback(this));
     }
@@ -314,15 +314,15 @@ public class PersonalCertificateFragment extends StatisticsFragment {
             tempBitmap = BitmapUtils.decodeUri(getActivity().getContentResolver(), photoUri, 400);
             if (picIndex == 1) {
                 frontUri = photoUri.toString();
-                ImageLoader.putBitmap(frontUri, tempBitmap);
+                ImageLoader.cacheBitmap(frontUri, tempBitmap);
                 frontAnimView.getRivImg().setImageBitmap(tempBitmap);
             } else if (picIndex == 2) {
                 backUri = photoUri.toString();
-                ImageLoader.putBitmap(backUri, tempBitmap);
+                ImageLoader.cacheBitmap(backUri, tempBitmap);
                 backAnimView.getRivImg().setImageBitmap(tempBitmap);
             } else if (picIndex == 3) {
                 personalUri = photoUri.toString();
-                ImageLoader.putBitmap(personalUri, tempBitmap);
+                ImageLoader.cacheBitmap(personalUri, tempBitmap);
                 personalAnimView.getRivImg().setImageBitmap(tempBitmap);
             }
             uploadImage(tempBitmap);

@@ -1,8 +1,8 @@
 package com.dalrera.jyt.fragment;
 
-import com.dalrera.jyt.view.OnQueryPageListener;
+import com.dalrera.jyt.view.OnRefreshListener;
 
-class RefreshResetListener implements OnQueryPageListener {
+class RefreshResetListener implements OnRefreshListener {
 
 	final CollectParkFragment2 fragment;
 
@@ -11,7 +11,7 @@ class RefreshResetListener implements OnQueryPageListener {
 	}
 
 	@Override
-	public void onQueryPage() {
+	public void onRefresh() {
 		fragment.pageNum = 1;
 		fragment.truckType = "";
 		fragment.truckPlate = "";

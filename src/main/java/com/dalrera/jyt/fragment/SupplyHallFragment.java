@@ -26,6 +26,8 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
+import com.dalrera.jyt.view.OnQueryPageListener;
 import com.dalrera.jyt.view.ShowSelectPopView;
 
 import java.util.ArrayList;
@@ -197,7 +199,7 @@ public class SupplyHallFragment extends BaseFragment {
 		adapter = new SupplyHallAdapter(getActivity(), list, sp.getString("shipper_status", ""));
 		listView.setAdapter(adapter);
 		// 下拉刷新监听，调取方法
-		listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// If the list is already in state 2, the refresh indicator is finished at once,
@@ -213,7 +215,7 @@ public class SupplyHallFragment extends BaseFragment {
 			}
 		});
 		// 上拉加载监听，调取方法
-		listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+		listView.setQueryPageListener(new OnQueryPageListener() {
 			@Override
 			public void onQueryPage() {
 				// The page number advances before the request. It is sent as page_start, with 10

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.WorkOrderInfoActivity;
 import com.dalrera.jyt.adapter.BaseListAdapter;
+import com.dalrera.jyt.adapter.DataBindListener;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpRequest;
 import com.dalrera.jyt.pojo.HttpResult;
@@ -22,6 +23,7 @@ import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.utils.MapUtils;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +86,7 @@ public class WorkOrderFinishFragment extends BaseFragment {
 				startActivityForResult(intent, DEL_TERMINATE);
 			}
 		});
-		orderlist.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+		orderlist.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// Pull-to-refresh drops any search filter, so the full finished list comes back.
@@ -145,10 +147,10 @@ public class WorkOrderFinishFragment extends BaseFragment {
 			orderlist.setEmptyViewText("未找到相关信息");
 		}
 		adapter = new BaseListAdapter(getActivity(), R.layout.order_lis_item,
-				list, new BaseListAdapter.IFillItem() {
+				list, new DataBindListener() {
 
 					@Override
-					public void fill(View view, Map<String, String> map) {
+					public void bind(View view, Map<String, String> map) {
 						TextView orderstatus = (TextView) view
 								.findViewById(R.id.order_status);
 						TextView orderdriverName = (TextView) view

@@ -18,6 +18,7 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.view.RefreshListView;
+import com.dalrera.jyt.view.OnQueryPageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class WorkOrderReceiptFragment extends BaseFragment {
 		// The first load runs immediately. Page queries send the same parameters with no page
 		// number.
 		getReceipt();
-		listView.setQueryPageListener(new RefreshListView.OnQueryPageListener() {
+		listView.setQueryPageListener(new OnQueryPageListener() {
 
 			@Override
 			public void onQueryPage() {

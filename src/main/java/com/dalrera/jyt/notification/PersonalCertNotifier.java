@@ -57,11 +57,11 @@ public class PersonalCertNotifier implements Notifier {
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.logo_msg)
-                    .a(true)
+                    .setAutoCancel(true)
                     .setTicker("您有1条未读消息")
                     .setContentTitle("来自企业版的消息")
                     .setContentText(message)
-                    .c("1")
+                    .setContentInfo("1")
                     .setContentIntent(pIntent)
                     .setWhen(System.currentTimeMillis());
             // 声音

@@ -53,11 +53,11 @@ public class RecommendCarNotifier implements Notifier {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context)
                     .setSmallIcon(R.drawable.logo_msg)
-                    .a(true)
+                    .setAutoCancel(true)
                     .setTicker("您有1条未读消息")
                     .setContentTitle("来自企业版的消息")
                     .setContentText("您有" + count + "条推荐车源,请点击查看")
-                    .c("1")
+                    .setContentInfo("1")
                     .setContentIntent(pIntent)
                     .setWhen(System.currentTimeMillis());
             // 声音

@@ -44,11 +44,11 @@ public class SimpleMessageNotifier implements Notifier {
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.logo_msg)
-                    .a(true)
+                    .setAutoCancel(true)
                     .setTicker("您有1条未读消息")
                     .setContentTitle("来自企业版的消息")
                     .setContentText(content)
-                    .c("1")
+                    .setContentInfo("1")
                     .setContentIntent(pIntent)
                     .setWhen(System.currentTimeMillis());
             // 声音

@@ -51,9 +51,9 @@ public class RefreshListView extends ListView {
 	/** 头视图进度条 */
 	private ProgressBar headerProgressBar;
 	/** 翻页加载监听器 */
-	OnRefreshListener queryPageListener;
+	OnQueryPageListener queryPageListener;
 	/** 下拉刷新监听器 */
-	OnQueryPageListener refreshListener;
+	OnRefreshListener refreshListener;
 	private LayoutInflater inflater;
 	/** 头视图提示文本 */
 	private TextView tvHeaderTips;
@@ -188,7 +188,7 @@ public class RefreshListView extends ListView {
 	private void onRefresh() {
 		// With no listener the header resets at once instead of staying in REFRESHING.
 		if (refreshListener != null)
-			refreshListener.onQueryPage();
+			refreshListener.onRefresh();
 		else
 			onRefreshComplete();
 	}
@@ -328,14 +328,11 @@ public class RefreshListView extends ListView {
 		setEmptyView(view);
 	}
 
-	/**
-	 * The refreshListener field holds an OnQueryPageListener; onRefresh calls its onQueryPage.
-	 */
-	public void setOnRefreshListener(OnQueryPageListener refreshListener) {
+	public void setOnRefreshListener(OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 
-	public void setQueryPageListener(OnRefreshListener queryPageListener) {
+	public void setQueryPageListener(OnQueryPageListener queryPageListener) {
 		this.queryPageListener = queryPageListener;
 	}
 

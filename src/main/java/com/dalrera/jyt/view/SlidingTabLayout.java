@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ao;
-import android.support.v4.view.cm;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,7 +31,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 	private int mTabViewTextViewId;// 标签TextViewID
 
 	ViewPager mViewPager;
-	cm mViewPagerPageChangeListener;
+	ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
 
 	final SlidingTabStrip mTabStrip;// 标签容器，支持标签页的滑动能力
 
@@ -74,7 +73,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 	 */
 	private void populateTabStrip()
 	{
-		final ao adapter = mViewPager.getAdapter();
+		final PagerAdapter adapter = mViewPager.getAdapter();
 		// One listener is shared by every tab view.
 		final TabClickListener tabClickListener = new TabClickListener(this);
 
@@ -82,7 +81,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 		listTextView = new ArrayList<TextView>();
 		// Tabs given through addTab win over setCustomTabView. If neither was used, each tab falls
 		// back to a default TextView.
-		for (int i = 0; i < adapter.b(); i++)
+		for (int i = 0; i < adapter.getCount(); i++)
 		{
 			View tabView = null;
 			TextView tabTitleView = null;
@@ -118,7 +117,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 					tabTitleView = (TextView) tabView;
 			}
 			listTextView.add(tabTitleView);
-			tabTitleView.setText(adapter.c(i));
+			tabTitleView.setText(adapter.getPageTitle(i));
 			 tabView.setOnClickListener(tabClickListener);
 
 			// Weight 1 makes tabs share spare width equally when the strip is wider than their
@@ -244,7 +243,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 	/**
 	 * 设置视图改变监听
 	 */
-	public void setOnPageChangeListener(cm listener)
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
 	{
 		// Only stored here; the pager's own listener is installed in setViewPager.
 		mViewPagerPageChangeListener = listener;

@@ -1,11 +1,11 @@
 package com.dalrera.jyt.view;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 
-class TabPageChangeListener implements cm
+class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final TabBinder tabBinder;
 
@@ -15,13 +15,13 @@ class TabPageChangeListener implements cm
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		// The tab at position gets the highlight color and all others the normal color. Every tab
 		// is recolored each time.
@@ -39,7 +39,7 @@ class TabPageChangeListener implements cm
 	}
 
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		
 	}

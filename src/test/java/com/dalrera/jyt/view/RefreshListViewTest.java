@@ -1,0 +1,82 @@
+package com.dalrera.jyt.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// base.BaseApplication builds only with the image-cache stand-in (stubs/).
+@Config(application = Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class RefreshListViewTest {
+	private RefreshListView list;
+	private int refreshes;
+	private int pages;
+
+	@Before
+	public void showList() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		list = new RefreshListView(activity);
+		list.setOnRefreshListener(new OnRefreshListener() {
+			public void onRefresh() {
+				refreshes++;
+			}
+		});
+		list.setQueryPageListener(new OnQueryPageListener() {
+			public void onQueryPage() {
+				pages++;
+			}
+		});
+		list.enablePaged();
+		String[] rows = new String[30];
+		Arrays.fill(rows, "row");
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+		activity.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void drag(int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 50, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 50, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pullDownReachesTheRefreshListener() {
+		drag(10, 1500);
+
+		assertEquals(1, refreshes);
+		assertEquals(0, pages);
+		assertEquals(RefreshListView.REFRESHING, list.getState());
+	}
+
+	@Test
+	public void scrollToTheEndReachesThePageListener() {
+		drag(400, 50);
+		assertEquals(0, pages);
+
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			drag(400, 50);
+		}
+
+		assertEquals(1, pages);
+		assertEquals(0, refreshes);
+	}
+}
