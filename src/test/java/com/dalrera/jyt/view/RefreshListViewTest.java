@@ -3,7 +3,6 @@ package com.dalrera.jyt.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 // base.BaseApplication builds only with the image-cache stand-in (stubs/).
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class RefreshListViewTest {
 	private RefreshListView list;
