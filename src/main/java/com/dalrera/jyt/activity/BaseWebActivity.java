@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
+import com.dalrera.jyt.util.AppUtil;
 
 /**
  * Function: WebView界面Activity
@@ -23,7 +24,7 @@ public class BaseWebActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webview);
 		type = getIntent().getStringExtra("type");
 		if ("userProtocol".equals(type)) {
-			url = "http://192.168.1.248:8080/topic/toShowHelp?type=1";
+			url = AppUtil.serverUrl("http://192.168.1.248:8080/topic/toShowHelp?type=1");
 			webView.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.user_procotol));
 		}

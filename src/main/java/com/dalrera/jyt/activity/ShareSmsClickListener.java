@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.dalrera.jyt.util.AppUtil;
+
 class ShareSmsClickListener implements View.OnClickListener {
     final ShareActivity shareActivity;
 
@@ -17,7 +19,7 @@ class ShareSmsClickListener implements View.OnClickListener {
         // message text.
         Uri uri = Uri.parse("smsto:");
         Intent intent = new Intent("android.intent.action.SENDTO", uri);
-        intent.putExtra("sms_body", "欢迎使用运吧企业版，下载地址：https://downloads.example:8446/d/f?u=sj");
+        intent.putExtra("sms_body", "欢迎使用运吧企业版，下载地址：" + AppUtil.serverUrl("https://downloads.example:8446/d/f?u=sj"));
         this.shareActivity.startActivity(intent);
     }
 }

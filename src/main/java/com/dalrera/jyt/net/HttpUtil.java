@@ -112,7 +112,7 @@ public class HttpUtil {
             //设置socket超时时间
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15 * 1000);
             try {
-                request = new HttpPost("https://api.logistics.example:8446/freight/interface");
+                request = new HttpPost(AppUtil.serverUrl("https://api.logistics.example:8446/freight/interface"));
                 request.addHeader("Connection", "Keep-Alive");
                 request.addHeader("Accept-Encoding", "gzip, deflate");
 

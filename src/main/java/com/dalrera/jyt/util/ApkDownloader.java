@@ -39,7 +39,7 @@ public class ApkDownloader {
 
 	public ApkDownloader(Context _context, String _url) {
 		this.context = _context;
-		this.url = _url;
+		this.url = AppUtil.serverUrl(_url);
 	}
 
 	private void sendProgressMessage(int what, int arg1) {

@@ -221,13 +221,22 @@ public class AppUtil {
 	public static String buildPicUrl(String picUrl) {
 
 		StringBuffer url = new StringBuffer();
-		url.append("https://app.example:8446/pic");
+		url.append(serverUrl("https://app.example:8446/pic"));
 		if (picUrl.indexOf("/") != 0)
 			url.append("/");
 		url.append(picUrl);
 		return url.toString();
 	}
 	
+	/**
+	 * A shipped server address, or, when the system property jyt.server names a host (such as
+	 * 127.0.0.1), the same address on that host.
+	 */
+	public static String serverUrl(String url) {
+		String host = System.getProperty("jyt.server");
+		return isEmpty(host) ? url : url.replaceFirst("//[^/:]+", "//" + host);
+	}
+
 	public static List<Map<String, String>> getProvinces(Context context) {
 		String[] p = context.getResources().getStringArray(R.array.provice_simple_name);
 		List<Map<String, String>> provinces = new ArrayList<Map<String, String>>();
