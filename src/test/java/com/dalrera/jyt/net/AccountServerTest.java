@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +24,6 @@ import server.FreightServer;
 
 /** The account rules of the server stand-in, through the app's own HttpUtil over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountServerTest {
 
 	private static final String PHONE = "13812345678";
