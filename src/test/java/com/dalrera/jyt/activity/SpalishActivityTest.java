@@ -1,0 +1,115 @@
+package com.dalrera.jyt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.R;
+import com.dalrera.jyt.pojo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.FreightServer;
+
+/** The start: network check, version check, then the stored user's login or the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SpalishActivityTest {
+
+	private FreightServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = FreightServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static AlertDialog waitForDialog() {
+		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String message(AlertDialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	@Test
+	public void aStoredUserLogsInOnThisDeviceAndTheHomeScreenOpens() {
+		UserInfo user = AppDriver.registerAndLogin(server, "13800000001");
+		SpalishActivity splash = AppDriver.launch(SpalishActivity.class);
+		Intent next = AppDriver.waitForStarted(splash);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertEquals(user.getAccount(), splash.getSharedPreferences("jytAccountCache", 0).getString("account", null));
+		assertEquals(user.getPassword(), splash.userInfo.getPassword());
+	}
+
+	@Test
+	public void aNewerVersionAsksToUpgradeAndDecliningGoesOnToTheLoginScreen() {
+		Map<String, String> version = new HashMap<String, String>(server.store.last("version"));
+		version.put("code", "99");
+		version.put("name", "9.9");
+		server.store.table("version").add(version);
+		SpalishActivity splash = AppDriver.launch(SpalishActivity.class);
+		AlertDialog upgrade = waitForDialog();
+		assertTrue(message(upgrade).contains("最新版本: 9.9"));
+		upgrade.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Intent next = AppDriver.waitForStarted(splash);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutANetworkItOffersSettingsOrQuitAndStartsNothing() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).clearAllNetworks();
+		SpalishActivity splash = AppDriver.launch(SpalishActivity.class);
+		AlertDialog dialog = waitForDialog();
+		assertEquals(splash.getString(R.string.msg_no_open_network), message(dialog));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aNewDeviceIsConfirmedBySmsCodeAndTheLoginGoesOn() {
+		UserInfo user = AppDriver.registerAndLogin(server, "13800000002");
+		server.store.find("users", "tel", "13800000002").put("deviceMark", "an-earlier-phone");
+		SpalishActivity splash = AppDriver.launch(SpalishActivity.class);
+		AlertDialog changed = waitForDialog();
+		assertEquals("您更换了手机终端，请先进行确认", message(changed));
+		changed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		splash.verifyCodeEdit.setText("");
+		splash.authPopup.getContentView().findViewById(R.id.message_login).performClick();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		splash.getCodeButton.performClick();
+		AppDriver.waitFor(() -> server.smsCode(user.getTel(), "msg") != null);
+		splash.verifyCodeEdit.setText(server.smsCode(user.getTel(), "msg"));
+		splash.authPopup.getContentView().findViewById(R.id.message_login).performClick();
+		Intent next = AppDriver.waitForStarted(splash);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
