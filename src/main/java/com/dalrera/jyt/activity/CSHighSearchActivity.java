@@ -48,7 +48,7 @@ public class CSHighSearchActivity extends BaseActivity implements View.OnClickLi
 	private int currentItem;
 	private DatePickerDialog.OnDateSetListener dateSetListener = new CsHighSearchDateSetListener(this);
 
-	private void showAlert(String msg) {
+	void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert_title_prompt);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -148,7 +148,7 @@ public class CSHighSearchActivity extends BaseActivity implements View.OnClickLi
 	 * 设置当前活跃日期
 	 */
 	final void updateActiveDate() {
-		activeDateView.setText(AppUtil.formatDate(activeDate, "yyyy-MM-dd"));
+		activeDateView.setText(AppUtil.format3(activeDate, "yyyy-MM-dd"));
 	}
 
 	/**

@@ -23,7 +23,7 @@ final CarSourseInfoActivity activity;
 			// failure the label is left unchanged.
 			if ("1".equals(result.getResult())) {
 				//收藏成功
-				this.activity.collectView.setText(R.string.car_sourse_info_cancle_collect);
+				this.activity.collectLayout.setText(R.string.car_sourse_info_cancle_collect);
 				this.activity.showToast("收藏成功");
 				//同步车源收藏
 				Intent intent = new Intent("collectCS");

@@ -76,7 +76,7 @@ public class CarSourseInfoActivity extends BaseActivity implements
 	 * @param dataMap
 	 *            车源详细信息集合
 	 */
-	private void bindData(Map<String, Object> dataMap) {
+	void bindData(Map<String, Object> dataMap) {
 
 		// With no picture URL, the avatar is drawn from a 60dp square text view that shows the
 		// first character of the contact name on the colour passed in the intent. Otherwise the

@@ -20,9 +20,9 @@ final CarSourseInfoActivity activity;
 			if ("1".equals(result.getResult())) {
 				//车辆信息已查询
 				this.activity.bindData((Map<String, Object>) result.getRsObj());
-				// This runs after bindData, so this text is what carNoView keeps. It is
+				// This runs after bindData, so this text is what carNo keeps. It is
 				// plateColor, a space, then truckPlate: "yellow" and "X123" give "yellow X123".
-				this.activity.carNoView.setText(MapValueUtil.getString(
+				this.activity.carNo.setText(MapValueUtil.getString(
 						(Map<String, Object>) result.getRsObj(), "plateColor")
 						+ " "
 						+ MapValueUtil.getString(

@@ -24,7 +24,7 @@ final CarSourseInfoActivity activity;
 			// collect from uncollect by action alone.
 			if ("1".equals(result.getResult())) {
 				//取消成功
-				this.activity.collectView.setText(R.string.car_sourse_info_collect);
+				this.activity.collectLayout.setText(R.string.car_sourse_info_collect);
 				this.activity.showToast("取消收藏成功");
 				//同步车源收藏
 				Intent intent = new Intent("collectCS");

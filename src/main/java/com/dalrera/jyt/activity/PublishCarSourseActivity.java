@@ -68,7 +68,7 @@ public class PublishCarSourseActivity extends BaseActivity implements
 
 	private String recommendFlag;
 
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				PublishCarSourseActivity.this);
 		builder.setTitle(R.string.alert_title_prompt);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.SelectCityAdapter;
@@ -25,6 +26,7 @@ public class SiteActivity extends BaseActivity {
 	ArrayList<String> cities;
 	SelectCityAdapter adapter;
 	GridView cityGrid;
+	TextView areaText;
 	String type;
 	String code = "";
 	String area = "";
@@ -50,6 +52,7 @@ public class SiteActivity extends BaseActivity {
 
 	private void initAdapter() {
 		cityGrid = (GridView) findViewById(R.id.list_site);
+		areaText = (TextView) findViewById(R.id.site_tv_area);
 		cities = new ArrayList<String>();
 		adapter = new SelectCityAdapter(this, R.layout.site_list_item, cities,
 				new SiteItemBinder(this));

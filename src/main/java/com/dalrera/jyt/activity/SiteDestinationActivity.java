@@ -78,7 +78,7 @@ public class SiteDestinationActivity extends BaseActivity {
 	 * Otherwise a TextView is kept per CODE, and a repeated CODE replaces the earlier one.
 	 */
 	@SuppressWarnings("unchecked")
-	private void updateSelection(Message msg) {
+	void updateSelection(Message msg) {
 		Map<String, String> data = (Map<String, String>) msg.obj;
 		switch (msg.what) {
 		case 1:

@@ -14,7 +14,7 @@ class BackhaulCSViewHolder {
     public RoundedImageView logo;
     public TextView titleText;
     public TextView statusText;
-    public TextView addrText;
+    public TextView locationText;
     public TextView dateText;
     public ImageView authIcon;
     public ImageView companyIcon;

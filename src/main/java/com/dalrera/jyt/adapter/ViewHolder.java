@@ -1,5 +1,6 @@
 package com.dalrera.jyt.adapter;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
@@ -7,7 +8,9 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	/**
-	 * The only view this holder keeps; adapters in this package set it directly.
+	 * Adapters in this package set these views directly.
 	 */
 	TextView textView ;
+	TextView textSite;
+	CheckBox checkBox;
 }

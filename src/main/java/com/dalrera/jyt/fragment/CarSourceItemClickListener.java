@@ -25,11 +25,11 @@ class CarSourceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View rowView,
                             int position, long id) {
         // Row data sits at position - 1. Position 0 would give index -1.
-        Map mapvalue = fragment.adapter.getItemData(position - 1);
+        Map mapvalue = fragment.adapter.getItemMap(position - 1);
         Intent intent = new Intent(fragment.getActivity(), CarSourseInfoActivity.class);
         intent.putExtra("userId", fragment.userId);
-        intent.putExtra("ylId", MapValueUtil.getString(fragment.adapter.getItemData(position - 1), "YL_ID"));
-        intent.putExtra("collectId", MapValueUtil.getString(fragment.adapter.getItemData(position - 1), "COLLECTID"));
+        intent.putExtra("ylId", MapValueUtil.getString(fragment.adapter.getItemMap(position - 1), "YL_ID"));
+        intent.putExtra("collectId", MapValueUtil.getString(fragment.adapter.getItemMap(position - 1), "COLLECTID"));
         intent.putExtra("carSourseType", "backhaul");
         // colorValue is passed only when the item has one.
         if (mapvalue.get("colorValue") != null) {

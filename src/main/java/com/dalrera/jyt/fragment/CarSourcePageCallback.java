@@ -20,7 +20,7 @@ class CarSourcePageCallback implements ResultCallback {
 		try {
 			if ("1".equals(result.getResult())) {
 				if (result.getRsObj() != null) {
-					List<Map<String, String>> nieList = (List<Map<String, String>>)result.getRsObj();
+					List<Map<String, Object>> nieList = (List<Map<String, Object>>)result.getRsObj();
 					// A page shorter than pageSize ends paging. For example, 4 rows with pageSize
 					// 10 disables further loads.
 					if (nieList.size() < carSourceFragment.pageSize) {
@@ -31,9 +31,9 @@ class CarSourcePageCallback implements ResultCallback {
 					// pageNum is static on CarSourceFragment. Page 1 replaces the adapter data,
 					// and later pages append to it.
 					if (CarSourceFragment.pageNum == 1) {
-						carSourceFragment.adapter.setData(nieList);
+						carSourceFragment.adapter.replaceItems(nieList);
 					} else {
-						carSourceFragment.adapter.addData(nieList);
+						carSourceFragment.adapter.addItems(nieList);
 					}
 				}
 				if (carSourceFragment.listView.getEmptyView() == null) {

@@ -13,9 +13,10 @@ import java.util.Map;
  */
 public class SimpleNameStore {
     
-    public static Map<String, ?> getAllSimpleNames(Context context){
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> getAllSimpleNames(Context context){
         SharedPreferences sp = context.getSharedPreferences("simple_name", Context.MODE_PRIVATE);
-        return sp.getAll();
+        return (Map<String, String>) sp.getAll();
     }
     
     public static void saveSimpleNames(List<Map<String,String>> simpleNames, Context context){
