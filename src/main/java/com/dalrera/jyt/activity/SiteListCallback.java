@@ -35,8 +35,8 @@ class SiteListCallback implements ResultCallback {
                 this.siteActivity.cities.removeAll(this.siteActivity.cities);
                 this.siteActivity.cityList = new ArrayList();
                 for (int i = 0; i < list.toArray().length; i++) {
-                    this.siteActivity.cities.add(((Map) list.get(i)).get("TEXT"));
-                    this.siteActivity.cityList.add(((Map) list.get(i)).get("CODE"));
+                    this.siteActivity.cities.add((String) ((Map) list.get(i)).get("TEXT"));
+                    this.siteActivity.cityList.add((String) ((Map) list.get(i)).get("CODE"));
                 }
                 this.siteActivity.adapter.notifyDataSetChanged();
                 // The first empty field among province, city and district sets the level. If all
