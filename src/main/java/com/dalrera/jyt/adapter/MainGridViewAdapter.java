@@ -85,7 +85,7 @@ public class MainGridViewAdapter extends BaseAdapter {
 		}
 
 		holder.nameText.setText(items.get(position).getName());// 设置标题
-		holder.iconView.setImageResource(items.get(position).getIconRes());
+		holder.iconView.setImageResource(items.get(position).getCode());
 
 		// 取消息列表
 		MessageStore messageStore = new MessageStore(context);
