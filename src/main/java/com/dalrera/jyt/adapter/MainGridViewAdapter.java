@@ -91,8 +91,8 @@ public class MainGridViewAdapter extends BaseAdapter {
 		MessageStore messageStore = new MessageStore(context);
 		// Messages are queried on every bind of every cell, but the result only affects the "消息"
 		// cell.
-		String userTel = UserInfoStore.getUserInfo(context).getUserTel();
-		List<Map<String, String>> list = messageStore.queryMessages(userTel);
+		String userId = UserInfoStore.getUserInfo(context).getUserId();
+		List<Map<String, String>> list = messageStore.queryMessages(userId);
 		messageView = (View) convertView.findViewById(R.id.main_iv_message);
 		// The badge is hidden first for recycled cells. It is shown only on "消息" when any message
 		// has isread equal to "N".
