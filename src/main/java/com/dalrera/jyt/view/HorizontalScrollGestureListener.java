@@ -3,10 +3,12 @@ package com.dalrera.jyt.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-	final MainADScrollView scrollView;
+import com.dalrera.jyt.adscroll.ADImgScroll;
 
-	HorizontalScrollGestureListener(MainADScrollView scrollView) {
+class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final ADImgScroll scrollView;
+
+	HorizontalScrollGestureListener(ADImgScroll scrollView) {
 		this.scrollView = scrollView;
 	}
 
