@@ -30,7 +30,7 @@ public class FleetSelectActivity extends BaseActivity {
 	 * 返回待分配的车队司机信息，重新定向回原来界面
 	 * @param position
 	 */
-	private void returnSelectedDriver(int position) {
+	void returnSelectedDriver(int position) {
 		String driverId = MapValueUtil.getString(driverList.get(position),"driverId");
 		String driverName = MapValueUtil.getString(driverList.get(position),"driverName");
 		String driverTel = MapValueUtil.getString(driverList.get(position),"driverTel");

@@ -60,7 +60,7 @@ public class MyFleetInfoActivity extends BaseActivity implements View.OnClickLis
     private final int teamRequestCode = 100;
     private final int secondRequestCode = 200;
 
-    long lastClickTime = 0L;
+    long startTime = 0L;
 
     private TextView avatarText;
     private ImageView callIcon;
@@ -146,7 +146,7 @@ public class MyFleetInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 加入车队
-    private void joinTeam(String tel) {
+    void joinTeam(String tel) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userid", userId);
         params.put("tel", tel);

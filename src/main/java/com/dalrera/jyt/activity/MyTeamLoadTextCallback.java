@@ -25,7 +25,7 @@ class MyTeamLoadTextCallback implements ResultCallback {
                 // The reply object is turned back into JSON text and parsed again as a list of
                 // maps.
                 String jsonArray = httpResult.getRsObj().toString();
-                List<Map<String, Object>> teamList = JsonUtil.parseList(jsonArray);
+                List<Map<String, String>> teamList = JsonUtil.parseList(jsonArray);
                 for (int j = 0; j < teamList.size(); j++) {
                     // Names are appended, and entries already in teamNames are kept.
                     activity.teamNames.add(teamList.get(j).get("text"));

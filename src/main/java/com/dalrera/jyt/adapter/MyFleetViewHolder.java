@@ -9,6 +9,10 @@ import android.widget.TextView;
  */
 class MyFleetViewHolder {
     public TextView plateText;
+    public TextView avatarText;
+    public TextView telText;
+    public TextView truckInfoText;
+    public TextView stateText;
     public TextView nameText;
     public TextView typeText;
     public TextView lengthText;

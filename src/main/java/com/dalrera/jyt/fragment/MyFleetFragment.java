@@ -63,7 +63,7 @@ public class MyFleetFragment extends StatisticsFragment {
     }
 
     private void initAdapter() {
-        List<Map<String, String>> l = new ArrayList<Map<String, String>>();
+        List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
         adapter = new MyFleetAdapter(getActivity(),
                 R.layout.fragment_myfleet_item, l);
         listView.enablePaged();

@@ -19,7 +19,7 @@ class MyFleetLoadCallback implements com.dalrera.jyt.util.ResultCallback{
             // Only result "1" carries data. Any other result shows the server's message and leaves
             // the list as it was.
             if ("1".equals(httpResult.getResult())) {
-                List<Map<String, String>> myFleets = (List) httpResult
+                List<Map<String, Object>> myFleets = (List) httpResult
                         .getRsObj();
                 if (owner.listView.getEmptyView() == null) {
                     owner.listView.setEmptyViewText("未找到相关车队");
