@@ -49,7 +49,7 @@ public class GSHighSearchActivity extends BaseActivity implements View.OnClickLi
 	private final int requestToCode = 200;
 	private final int requestSizeCode = 10;
 	
-	private void showErrorDialog(String msg) {
+	void showErrorDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert_title_prompt);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -19,7 +19,7 @@ class GSHighSearchAppendCallback implements ResultCallback {
     public void onResult(HttpResult result) {
         try {
             if ("1".equals(result.getResult())) {
-                activity.setTypeOptions((List<Map<String, String>>) result.getRsObj());
+                activity.setTypeOptions((List<Map<String, Object>>) result.getRsObj());
             } else {
                 activity.showErrorDialog(result.getInfo());
             }

@@ -19,7 +19,7 @@ class GSHighSearchListCallback implements ResultCallback {
     public void onResult(HttpResult result) {
         try {
             if ("1".equals(result.getResult())) {
-                activity.setNameOptions((List<Map<String, String>>) result.getRsObj());
+                activity.setNameOptions((List<Map<String, Object>>) result.getRsObj());
             } else {
                 activity.showErrorDialog(result.getInfo());
             }

@@ -57,7 +57,7 @@ public class GoodSourseInfoActivity extends BaseActivity implements View.OnClick
 	int position;
 	private boolean mine;
 	
-	private void bindDetail(Map<String, Object> rs) {
+	void bindDetail(Map<String, Object> rs) {
 		goodTypeView.setText(MapValueUtil.getString(rs, "gType") + "：");
 		sourceView.setText(MapValueUtil.getString(rs, "source"));
 		destView.setText(MapValueUtil.getString(rs, "dest"));

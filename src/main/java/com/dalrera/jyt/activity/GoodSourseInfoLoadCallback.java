@@ -18,7 +18,7 @@ class GoodSourseInfoLoadCallback implements ResultCallback {
     public void onResult(HttpResult result) {
         try {
             if ("1".equals(result.getResult())) {
-                activity.bindDetail((Map<String, String>) result.getRsObj());
+                activity.bindDetail((Map<String, Object>) result.getRsObj());
             } else {
                 activity.showErrorDialog(result.getInfo());
             }

@@ -74,7 +74,7 @@ public class PublishGoodSourseActivity extends BaseActivity implements
 	 */
 	private AlertDialog.Builder alertBuilder;
 
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		alertBuilder = new AlertDialog.Builder(PublishGoodSourseActivity.this);
 		alertBuilder.setTitle(R.string.alert_title_prompt);
 		alertBuilder.setIcon(android.R.drawable.ic_dialog_alert);

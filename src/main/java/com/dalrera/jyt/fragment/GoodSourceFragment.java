@@ -82,7 +82,7 @@ public class GoodSourceFragment extends StatisticsFragment{
     OnLineGoodAdapter adapter;
 
     private void initAdapter() {
-        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         adapter = new OnLineGoodAdapter(getActivity(),
                 R.layout.fragment_online_good_sourse_item, list);
         listView.enablePaged();

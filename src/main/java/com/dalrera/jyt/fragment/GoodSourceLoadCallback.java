@@ -22,7 +22,7 @@ class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
             } else {
                 // A null payload changes neither the items nor the paging state.
                 if (httpResult.getRsObj() != null) {
-                    List<Map<String, String>> list = (List) httpResult
+                    List<Map<String, Object>> list = (List) httpResult
                             .getRsObj();
                     // A short page means there is no more data. With pageSize 10, a reply of 7
                     // rows turns paging off, while 10 rows keeps it on.

@@ -45,7 +45,7 @@ public class OnLineGoodFragment extends StatisticsFragment {
     private BroadcastReceiver searchReceiver;
 
     private void initAdapter() {
-        adapter = new OnLineGoodAdapter(getActivity(), R.layout.fragment_online_good_sourse_item, new ArrayList<Map<String, String>>());
+        adapter = new OnLineGoodAdapter(getActivity(), R.layout.fragment_online_good_sourse_item, new ArrayList<Map<String, Object>>());
         listView.enablePaged();
         listView.setAdapter(adapter);
     }

@@ -21,7 +21,7 @@ class OnLineGoodItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // Positions count the list header, so row p holds record p - 1.
-        Map<String, String> record = fragment.adapter.getRecord(position - 1);
+        Map<String, Object> record = fragment.adapter.getRecord(position - 1);
         Intent mIntent = new Intent(fragment.getActivity(), GoodSourseInfoActivity.class);
         mIntent.putExtra("mine", false);
         // colorValue is forwarded only when the record has one, so the details screen may get no

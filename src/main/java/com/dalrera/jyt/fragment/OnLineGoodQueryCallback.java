@@ -26,7 +26,7 @@ class OnLineGoodQueryCallback implements ResultCallback {
             }
 
             if (result.getRsObj() != null) {
-                List<Map<String, String>> list = (List<Map<String, String>>) result.getRsObj();
+                List<Map<String, Object>> list = (List<Map<String, Object>>) result.getRsObj();
                 // For example, 4 rows with pageSize 10 turns off load-more, while a full page of
                 // 10 keeps it on.
                 if (list.size() < fragment.pageSize) {
