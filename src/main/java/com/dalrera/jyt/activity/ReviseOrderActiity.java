@@ -63,7 +63,7 @@ public class ReviseOrderActiity extends BaseActivity{
     TextView driverPhoneView;
     private String driverId;
 
-    private boolean isNotPastDate(String dateString) {
+    boolean isNotPastDate(String dateString) {
         String nowDate = DateUtil.formatCurrentTime("yyyy-MM-dd");
         return nowDate.compareTo(dateString) <= 0;
     }

@@ -43,7 +43,7 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
     private ImageView ivPhone;
     private ScrollInListView listView;
     private List<Map<String, String>> contacts;
-    private LinearLayout llDelete, llRevise;
+    private LinearLayout llDelete, llRevise, llStop;
     WorkOrderReceiptAdapter adapter;
     String orderId;
 
@@ -88,12 +88,13 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
         ivPhone = (ImageView) findViewById(R.id.gs_info_tv_phone);
         llDelete = (LinearLayout) findViewById(R.id.ll_order_delete);
         llRevise = (LinearLayout) findViewById(R.id.ll_order_revise);
+        llStop = (LinearLayout) findViewById(R.id.ll_order_stop);
 
         // The title-right "修改" button stays hidden until updateActionButtons sees status 0 to 3.
         tvTitleRight.setVisibility(View.GONE);
         tvTitleRight.setText("修改");
         tvTitleRight.setOnClickListener(new ReviseOrderClickListener(this));
-        adapter = new WorkOrderReceiptAdapter(this, R.layout.fragment_work_order_receipt_item, new ArrayList<Map<String, String>>());
+        adapter = new WorkOrderReceiptAdapter(this, R.layout.fragment_work_order_receipt_item, new ArrayList<Map<String, Object>>());
         listView.setAdapter(adapter);
 
         contacts = new ArrayList<Map<String, String>>();
@@ -104,6 +105,7 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
 
         llDelete.setOnClickListener(this);
         llRevise.setOnClickListener(this);
+        llStop.setOnClickListener(this);
         ivPhone.setOnClickListener(this);
 
         // Both requests are asynchronous and independent. Either response may arrive first.
@@ -156,6 +158,8 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
             llDelete.setVisibility(View.GONE);
             llRevise.setVisibility(View.GONE);
         }
+        // Terminating is offered wherever finishing is.
+        llStop.setVisibility(llRevise.getVisibility());
 
         // This only ever makes the title button visible; it is never hidden again here.
         if (0 == orderStatus || 1 == orderStatus || 2 == orderStatus || 3 == orderStatus) {
@@ -357,6 +361,9 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
 
                     this.showConfirmDialog(title, message, "finish");
                 }
+                break;
+            case R.id.ll_order_stop:
+                this.showConfirmDialog("提示", "确定终止该运单？", "stop");
                 break;
             case R.id.gs_info_tv_phone:
                 CallPopupMenu.showCallPopup(this, contacts);

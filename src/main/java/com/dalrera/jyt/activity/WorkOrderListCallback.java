@@ -24,7 +24,7 @@ class WorkOrderListCallback implements ResultCallback {
 				if(result.getRsObj() != null){
 					List<Map<String, Object>> orderList = (List<Map<String, Object>>) result
 							.getRsObj();
-					activity.adapter.setData(orderList);
+					activity.adapter.replaceItems(orderList);
 				}
 			}else {
 				// Non-success shows the server message; exceptions are printed and swallowed.

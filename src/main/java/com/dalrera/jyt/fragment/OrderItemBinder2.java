@@ -48,7 +48,7 @@ class OrderItemBinder2 implements DataBindListener {
 		// it can't be parsed, the cell is cleared.
 		Calendar calendar = DateUtil.parseDate(MapValueUtil.getString(map, "arriveDate"), "yyyy-MM-dd HH:mm:ss");
 		if (calendar != null) {
-			String date = DateUtil.formatDate(calendar, "MM-dd");
+			String date = DateUtil.format2(calendar, "MM-dd");
 			tvDate.setText(date);
 		} else {
 			tvDate.setText("");

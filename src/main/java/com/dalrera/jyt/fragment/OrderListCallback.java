@@ -27,13 +27,13 @@ class OrderListCallback implements ResultCallback {
 		try {
 			if ("1".equals(result.getResult())) {
 				@SuppressWarnings("unchecked")
-				List<Map<String, Object>> resultList = (List<Map<String, Object>>) result.getRsObj();
+				List<Map<String, String>> resultList = (List<Map<String, String>>) result.getRsObj();
 				// Empties the existing list in place instead of replacing it, so anything holding
 				// this same list sees the new contents.
 				fragment.orders.removeAll(fragment.orders);
 				// 过滤货运单状态
 				for (int i = 0; i < resultList.size(); i++) {
-					Map<String, Object> map = resultList.get(i);
+					Map<String, String> map = resultList.get(i);
 					// Only orders with status 6 are kept, and every other status in the response
 					// is dropped.
 					if (MapValueUtil.getInt(map, "status") == 6) {
