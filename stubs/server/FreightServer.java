@@ -64,6 +64,7 @@ public class FreightServer {
 		store = new Store(DIR + "seed.json");
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
+		TruckSourceCommands.register(this);
 		FleetCommands.register(this);
 	}
 
