@@ -17,6 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.R;
 
@@ -211,12 +214,15 @@ public class FleetTest {
 		PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView numbers = (ListView) call.getContentView().findViewById(R.id.call_pop_list);
 		shadowOf(numbers).populateItems();
-		assertTrue(AppDriver.texts(numbers).contains("13900139001"));
+		numbers.getChildAt(0).findViewById(R.id.call_item_iv_tel).performClick();
+		assertEquals("tel:13900139001", shadowOf(screen).getNextStartedActivity().getDataString());
 
 		screen.findViewById(R.id.myfleet_location).performClick();
 		Intent map = shadowOf(screen).getNextStartedActivity();
-		assertEquals("MapActivity 23.1291 113.3845 1", map.getComponent().getShortClassName().substring(10) + " "
-				+ map.getStringExtra("lat") + " " + map.getStringExtra("lng") + " " + map.getStringExtra("type"));
+		MapView mapView = (MapView) launch(MapActivity.class, map).findViewById(R.id.bmapsView);
+		LatLng position = ((Marker) mapView.getMap().getOverlays().get(0)).getPosition();
+		assertEquals(23.1291, position.latitude, 0.02);
+		assertEquals(113.3845, position.longitude, 0.02);
 		screen.findViewById(R.id.myfleet_ll_task).performClick();
 		Intent orders = shadowOf(screen).getNextStartedActivity();
 		assertEquals("WorkOrderActivity 2001", orders.getComponent().getShortClassName().substring(10) + " " + orders.getStringExtra("driverId"));
