@@ -100,7 +100,7 @@ public class OSHighSearchActivity extends BaseActivity implements View.OnClickLi
         HttpUtil.sendAsync(OSHighSearchActivity.this, "dict.getTruckType", map, new OSHighSearchResultCallback(OSHighSearchActivity.this));
     }
 
-    private void populateCarTypes(List<Map<String, Object>> maps)
+    void populateCarTypes(List<Map<String, Object>> maps)
     {
         // "全部" is inserted at index 0, so spinner positions are one higher than the server list's
         // indices. collectFilters turns this entry into an empty car type.

@@ -88,7 +88,7 @@ public class OnLineParkInfoActivity extends BaseActivity implements
     }
 
     @SuppressWarnings("unchecked")
-    private void showTruckInfo(Map<String, Object> map) {
+    void showTruckInfo(Map<String, Object> map) {
         if (!AppUtil.isEmpty(MapValueUtil.getString(map, "placeInfo")))
             destView.setText(MapValueUtil.getString(map, "placeInfo").toString());
         else

@@ -59,7 +59,7 @@ public class CollectParkFragment2 extends StatisticsFragment {
 	public CollectParkFragment2() {
 	}
 	
-	private void showErrorDialog(String message){
+	void showErrorDialog(String message){
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.error_info);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

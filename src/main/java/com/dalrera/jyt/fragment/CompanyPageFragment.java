@@ -68,7 +68,7 @@ public class CompanyPageFragment extends StatisticsFragment {
 	}
 
 	// 调用加载企业接口
-	private void loadCompanies(ResultCallback result) {
+	void loadCompanies(ResultCallback result) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 		params.put("companyName", companyName);

@@ -22,8 +22,8 @@ class GoodSourseLoadMoreCallback implements ResultCallback {
 	@Override
 	public void onResult(HttpResult httpResponse) {
 		if ("1".equals(httpResponse.getResult())) {
-			List<Map<String, Object>> data = new ArrayList<Map<String,Object>>();
-			data = (List<Map<String, Object>>) httpResponse.getRsObj();
+			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
+			data = (List<Map<String, String>>) httpResponse.getRsObj();
 			// An empty page means there are no more results, so paging is turned off instead of
 			// adding rows.
 			if (data.size() == 0) {

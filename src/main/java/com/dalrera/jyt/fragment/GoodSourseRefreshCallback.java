@@ -23,7 +23,7 @@ class GoodSourseRefreshCallback implements ResultCallback {
 		if ("1".equals(httpResponse.getResult())) {
 			// Refresh replaces the whole list with the returned rows, then rebuilds the list view
 			// around them.
-			fragment.items = (List<Map<String, Object>>) httpResponse.getRsObj();
+			fragment.items = (List<Map<String, String>>) httpResponse.getRsObj();
 			fragment.initListView();
 		} else {
 			AppUtil.showToast(fragment.getActivity(), httpResponse.getInfo());

@@ -34,7 +34,7 @@ class ListResultCallback implements ResultCallback {
 				if (fragment.pageNum == 1) {
 					fragment.adapter.clear();
 				}
-				fragment.adapter.addItems(list);
+				fragment.adapter.appendItems(list);
 			}
 			if (fragment.listView.getState() == 2) {
 				fragment.listView.onRefreshComplete();

@@ -51,7 +51,7 @@ public class OnLineParkFragment extends StatisticsFragment {
     private BroadcastReceiver searchReceiver;
 
     private void initAdapter() {
-        adapter = new OnLineParkAdapter(getActivity(), R.layout.fragment_online_park_sourse_item, new ArrayList<Map<String, String>>());
+        adapter = new OnLineParkAdapter(getActivity(), R.layout.fragment_online_park_sourse_item, new ArrayList<Map<String, Object>>());
         listView.enablePaged();
         listView.setAdapter(adapter);
     }

@@ -24,7 +24,7 @@ class OnLineParkQueryCallback implements ResultCallback {
         try {
             if ("1".equals(result.getResult())) {
                 if (result.getRsObj() != null) {
-                    List<Map<String, String>> list = (List<Map<String, String>>) result.getRsObj();
+                    List<Map<String, Object>> list = (List<Map<String, Object>>) result.getRsObj();
                     // A short page means no more data. For example, 7 rows with pageSize 10 turns
                     // off load-more, while a full 10 keeps it on.
                     if (list.size() < fragment.pageSize) {
