@@ -155,12 +155,13 @@ class OnLineParkCommands {
 		Map<String, String> row = collection(c, kind, id);
 		if (on && row == null) {
 			row = new LinkedHashMap<String, String>();
+			row.put("collectId", c.store.newId());
 			row.put("userId", c.user().get("userId"));
 			row.put("kind", kind);
-			row.put("target", id);
-			c.store.table("collects").add(row);
+			row.put("targetId", id);
+			c.store.table("collections").add(row);
 		} else if (!on && row != null) {
-			c.store.table("collects").remove(row);
+			c.store.table("collections").remove(row);
 		}
 		return null;
 	}
@@ -168,17 +169,17 @@ class OnLineParkCommands {
 	/** The rows of table that the user collected as kind, newest first. */
 	static List<Map<String, String>> collected(Call c, String kind, String table, String key) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> row : c.store.select("collects", "userId", c.user().get("userId"))) {
+		for (Map<String, String> row : c.store.select("collections", "userId", c.user().get("userId"))) {
 			if (kind.equals(row.get("kind"))) {
-				rows.add(0, c.store.find(table, key, row.get("target")));
+				rows.add(0, c.store.find(table, key, row.get("targetId")));
 			}
 		}
 		return rows;
 	}
 
 	private static Map<String, String> collection(Call c, String kind, String id) {
-		for (Map<String, String> row : c.store.select("collects", "userId", c.user().get("userId"))) {
-			if (kind.equals(row.get("kind")) && id.equals(row.get("target"))) {
+		for (Map<String, String> row : c.store.select("collections", "userId", c.user().get("userId"))) {
+			if (kind.equals(row.get("kind")) && id.equals(row.get("targetId"))) {
 				return row;
 			}
 		}

@@ -198,7 +198,7 @@ public class OnLineParkActivityTest {
 		toggleCollect("1", "取消收藏");
 		toggleCollect("2", "取消收藏");
 		toggleCollect("1", "加入收藏");
-		assertEquals(1, server.store.table("collects").size());
+		assertEquals(1, server.store.table("collections").size());
 
 		OnLineParkActivity screen = AppDriver.launch(OnLineParkActivity.class);
 		final ListView list = list(screen, 1, R.id.lv_online_park_resource);
@@ -212,6 +212,6 @@ public class OnLineParkActivityTest {
 		popup.getContentView().findViewById(R.id.popup_rl_operate).performClick();
 		AppDriver.waitFor(() -> trucks(list).getCount() == 0);
 		assertFalse(popup.isShowing());
-		assertTrue(server.store.table("collects").isEmpty());
+		assertTrue(server.store.table("collections").isEmpty());
 	}
 }

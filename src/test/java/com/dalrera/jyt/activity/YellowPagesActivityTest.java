@@ -145,6 +145,6 @@ public class YellowPagesActivityTest {
 		company.titleCheckBox.performClick();
 		AppDriver.waitFor(() -> "该信息不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(company.titleCheckBox.isChecked());
-		assertEquals(0, server.store.table("collects").size());
+		assertEquals(0, server.store.table("collections").size());
 	}
 }

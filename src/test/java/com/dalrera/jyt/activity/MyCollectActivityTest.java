@@ -1,0 +1,100 @@
+package com.dalrera.jyt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.R;
+import com.dalrera.jyt.adapter.BackhaulCSAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.FreightServer;
+
+/** My collections: the four tabs list what the user collected, and an item opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+
+	private FreightServer server;
+	private String userId;
+
+	@Before
+	public void startServer() throws Exception {
+		server = FreightServer.start();
+		userId = AppDriver.registerAndLogin(server, "13800000023").getUserId();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private ListView tab(MyCollectActivity screen, int page, int id) {
+		((ViewPager) screen.findViewById(R.id.vPager)).setCurrentItem(page);
+		return (ListView) screen.fragments.get(page).getView().findViewById(id);
+	}
+
+	private void toggle(final android.widget.CheckBox box, final String toast) {
+		box.performClick();
+		AppDriver.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theTabsListWhatTheUserCollectedAndOpenItsDetails() {
+		AppDriver.send("freight.collectTruck", "userid", userId, "truckId", "2");
+		AppDriver.send("freight.collectTruckSource", "userid", userId, "ylid", "1");
+		final ParkInfoActivity park = AppDriver.launch(ParkInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class).putExtra("pid", "2"));
+		AppDriver.waitFor(() -> park.parkData != null);
+		toggle(park.collectCheckBox, "收藏成功");
+		final CompanyPageInfoActivity company = AppDriver.launch(CompanyPageInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CompanyPageInfoActivity.class).putExtra("cpid", "1"));
+		AppDriver.waitFor(() -> company.nameText.length() > 0);
+		toggle(company.titleCheckBox, "收藏成功");
+
+		MyCollectActivity screen = AppDriver.launch(MyCollectActivity.class);
+		final ListView trucks = tab(screen, 0, R.id.lv_online_park_resource);
+		AppDriver.waitFor(() -> trucks.getAdapter() != null && OnLineParkActivityTest.trucks(trucks).getCount() == 1);
+		assertEquals("湘A54321", OnLineParkActivityTest.plate(trucks, 0));
+		trucks.performItemClick(null, 1, 1);
+		assertEquals("2", AppDriver.waitForStarted(screen).getStringExtra("truckId"));
+
+		final ListView sources = tab(screen, 1, R.id.bh_car_sourse_lv_car);
+		AppDriver.waitFor(() -> sources.getAdapter() != null && sources.getAdapter().getCount() == 3);
+		BackhaulCSAdapter rows = (BackhaulCSAdapter) ((HeaderViewListAdapter) sources.getAdapter()).getWrappedAdapter();
+		assertEquals("李师傅", rows.getItemMap(0).get("contactName"));
+		sources.performItemClick(null, 1, 1);
+		Intent source = AppDriver.waitForStarted(screen);
+		assertEquals(CarSourseInfoActivity.class.getName(), source.getComponent().getClassName());
+		assertEquals("1", source.getStringExtra("ylId"));
+
+		final ListView parks = tab(screen, 3, R.id.list_park);
+		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").equals("南山配货中心\n广州顺达物流有限公司\n"));
+		parks.performItemClick(null, 1, 1);
+		assertEquals("2", AppDriver.waitForStarted(screen).getStringExtra("pid"));
+		parks.performItemClick(null, 2, 2);
+		Intent opened = AppDriver.waitForStarted(screen);
+		assertEquals(CompanyPageInfoActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1", opened.getStringExtra("cpid"));
+
+		parks.getOnItemLongClickListener().onItemLongClick(parks, null, 2, 2);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_rl_operate).performClick();
+		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").equals("南山配货中心\n"));
+		toggle(park.collectCheckBox, "取消收藏成功");
+		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").isEmpty());
+		assertEquals(2, server.store.table("collections").size());
+	}
+}
