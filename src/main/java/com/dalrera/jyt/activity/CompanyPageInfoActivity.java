@@ -48,7 +48,8 @@ public class CompanyPageInfoActivity extends BaseActivity{
     private String collectFlag;
 
     /**
-     * Ends in setupUi, so userId and companyId must already be set; onCreate assigns them first.
+     * Ends in the company request, whose reply runs setupUi, so userId and companyId must already be
+     * set; onCreate assigns them first.
      */
     private void initViews(){
         nameText = (TextView) findViewById(R.id.companypage_name);
@@ -77,12 +78,10 @@ public class CompanyPageInfoActivity extends BaseActivity{
 
         companyParams = new HashMap<>();
 
-        setupUi();
+        fetchCompanyInfo();
     }
 
-    private void setupUi(){
-        fetchCompanyInfo();
-
+    final void setupUi(){
         //判断是否被收藏
         collectFlag = MapValueUtil.getString(companyParams,"isCollect");
 

@@ -1,6 +1,7 @@
 package com.dalrera.jyt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,6 +89,9 @@ public class MyCollectActivityTest {
 		Intent opened = AppDriver.waitForStarted(screen);
 		assertEquals(CompanyPageInfoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1", opened.getStringExtra("cpid"));
+		final CompanyPageInfoActivity collected = AppDriver.launch(CompanyPageInfoActivity.class, opened);
+		AppDriver.waitFor(() -> collected.nameText.length() > 0);
+		assertTrue(collected.titleCheckBox.isChecked());
 
 		parks.getOnItemLongClickListener().onItemLongClick(parks, null, 2, 2);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
