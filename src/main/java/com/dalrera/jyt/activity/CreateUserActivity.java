@@ -27,7 +27,7 @@ public class CreateUserActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout saveButton;
 	private LinearLayout returnButton;
 	
-	private void showErrorDialog(String msg) {
+	void showErrorDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert_title_error);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	// 120秒倒计时
 	CountDownTimer codeTimer = new ResendCountDownTimer(this, 120000, 1000);
 
-	private void onLoginSuccess(UserInfo user) {
+	void onLoginSuccess(UserInfo user) {
 		SharedPreferences.Editor editor = accountCache.edit();
 		String account = accountInput.getText().toString();
 		editor.putString("account", account);
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/*
 	 * 显示登录异常提示信息
 	 */
-	private void showErrorDialog(String msg) {
+	void showErrorDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.alert_title_error);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

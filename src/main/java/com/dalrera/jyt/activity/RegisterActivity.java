@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void navigateToMain(UserInfo user) {
+    void navigateToMain(UserInfo user) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("user", user);
         Intent intent = new Intent();

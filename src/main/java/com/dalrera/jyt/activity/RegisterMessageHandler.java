@@ -16,7 +16,7 @@ class RegisterMessageHandler extends Handler {
 		String body = (String)msg.obj;
 		switch (msg.what) {
 		case 1:
-			activity.verifyCodeEdit.setText(body);
+			activity.verifyCode.setText(body);
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ class RegisterSendCodeResultCallback implements ResultCallback {
 					"发送失败，" + result.getInfo(), Toast.LENGTH_SHORT).show();
 			// On failure the button is re-enabled and the phone field cleared for a new attempt.
 			activity.verifyButton.setEnabled(true);
-			activity.phoneEdit.setText("");
+			activity.phoneNum.setText("");
 		}
 	}
 }

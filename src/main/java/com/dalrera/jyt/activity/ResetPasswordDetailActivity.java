@@ -24,7 +24,7 @@ public class ResetPasswordDetailActivity extends BaseActivity implements View.On
     private String newPassword, confirmPassword;
     private String phone;
 
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.alert_title_error);
         builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -20,7 +20,7 @@ class ResetPasswordHandler extends Handler {
         // Only what == 1 fills the verify-code field. Other codes are ignored.
         switch (msg.what) {
             case 1:
-                this.resetPasswordActivity.verifyCodeEdit.setText(data2);
+                this.resetPasswordActivity.verifyCode.setText(data2);
                 return;
             default:
                 return;
