@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FreightServer;
 
-/** The personal centre's own screens: sub-users, coarse location. */
+/** The personal centre's sub-users and coarse location. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
