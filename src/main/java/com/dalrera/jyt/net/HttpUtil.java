@@ -211,7 +211,7 @@ public class HttpUtil {
     private static void dispatchAsync(Context context, String cmd, Map<String, String> params, ResultCallback callback, boolean showProgress) {
         HttpRequestTask httpRequestTask = new HttpRequestTask(context, params, null, callback);
         httpRequestTask.setShowProgress(showProgress);
-        httpRequestTask.execute(new String[] {cmd});
+        httpRequestTask.execute(cmd);
     }
 
     /**
@@ -228,7 +228,7 @@ public class HttpUtil {
     public static void sendAsyncWithFiles(Context context, String cmd, Map<String, String> params, Map<String, byte[]> files, ResultCallback callback) {
         HttpRequestTask httpRequestTask = new HttpRequestTask(context, params, files, callback);
         httpRequestTask.setShowProgress(false);
-        httpRequestTask.execute(new String[] {cmd});
+        httpRequestTask.execute(cmd);
     }
 
     /**
@@ -259,7 +259,7 @@ public class HttpUtil {
     public static void sendAsyncWithFilesSilent(Context context, String cmd, Map<String, String> params, Map<String, byte[]> files, ResultCallback callback) {
         HttpRequestTask httpRequestTask = new HttpRequestTask(context, params, files, callback);
         httpRequestTask.setShowProgress(true);
-        httpRequestTask.execute(new String[] {cmd});
+        httpRequestTask.execute(cmd);
     }
 
 }
