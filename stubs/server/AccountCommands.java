@@ -78,6 +78,7 @@ class AccountCommands {
 		Map<String, String> user = newUser(c, phone, userName, pwd);
 		user.put("deviceMark", c.get("mark"));
 		user.put("channel", c.get("channel"));
+		user.put("isPrivate", "Y");
 		return profile(user);
 	}
 
@@ -144,6 +145,7 @@ class AccountCommands {
 		String userName = c.need("userName", "姓名不能为空");
 		Map<String, String> user = newUser(c, phone, userName, md5(c.server.sendCode(phone, "pwd")));
 		user.put("phoneVerify", "Y");
+		user.put("isPrivate", "N");
 		user.put("createdBy", creator);
 		return null;
 	}

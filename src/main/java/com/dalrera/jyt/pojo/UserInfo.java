@@ -329,11 +329,11 @@ public class UserInfo implements Parcelable {
 	}
 
 	public String getUserFlag() {
-		return get("userFlag");
+		return get("isPrivate");
 	}
 
 	public void setStatusFlag(String value) {
-		values.put("userFlag", value);
+		values.put("isPrivate", value);
 	}
 
 	public String getToken() {
