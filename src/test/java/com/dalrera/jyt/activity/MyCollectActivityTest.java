@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.FreightServer;
 
@@ -47,9 +46,10 @@ public class MyCollectActivityTest {
 		return (ListView) screen.fragments.get(page).getView().findViewById(id);
 	}
 
-	private void toggle(final android.widget.CheckBox box, final String toast) {
+	/** Clicks a collect box and waits until the server holds count collections. */
+	private void toggle(android.widget.CheckBox box, final int count) {
 		box.performClick();
-		AppDriver.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.waitFor(() -> server.store.table("collections").size() == count);
 	}
 
 	@Test
@@ -59,11 +59,11 @@ public class MyCollectActivityTest {
 		final ParkInfoActivity park = AppDriver.launch(ParkInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class).putExtra("pid", "2"));
 		AppDriver.waitFor(() -> park.parkData != null);
-		toggle(park.collectCheckBox, "收藏成功");
+		toggle(park.collectCheckBox, 3);
 		final CompanyPageInfoActivity company = AppDriver.launch(CompanyPageInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CompanyPageInfoActivity.class).putExtra("cpid", "1"));
 		AppDriver.waitFor(() -> company.nameText.length() > 0);
-		toggle(company.titleCheckBox, "收藏成功");
+		toggle(company.titleCheckBox, 4);
 
 		MyCollectActivity screen = AppDriver.launch(MyCollectActivity.class);
 		final ListView trucks = tab(screen, 0, R.id.lv_online_park_resource);
@@ -97,8 +97,7 @@ public class MyCollectActivityTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.popup_rl_operate).performClick();
 		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").equals("南山配货中心\n"));
-		toggle(park.collectCheckBox, "取消收藏成功");
+		toggle(park.collectCheckBox, 2);
 		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").isEmpty());
-		assertEquals(2, server.store.table("collections").size());
 	}
 }

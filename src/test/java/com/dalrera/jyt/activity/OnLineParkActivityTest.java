@@ -178,9 +178,12 @@ public class OnLineParkActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnLineParkInfoActivity.class)
 				.putExtra("truckId", "404").putExtra("mine", false);
 		AppDriver.launch(OnLineParkInfoActivity.class, intent);
-		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		assertEquals("该信息不存在或已删除", message.getText().toString());
+		AppDriver.waitFor(() -> "该信息不存在或已删除".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+	}
+
+	private static String message(android.app.AlertDialog dialog) {
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
 	}
 
 	private OnLineParkInfoActivity toggleCollect(String truckId, final String label) {
