@@ -65,6 +65,7 @@ public class FreightServer {
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */
