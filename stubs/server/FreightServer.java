@@ -65,6 +65,7 @@ public class FreightServer {
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
 		FleetCommands.register(this);
 		TransportOrderCommands.register(this);
 	}
