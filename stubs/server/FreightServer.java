@@ -66,6 +66,7 @@ public class FreightServer {
 		DictionaryCommands.register(this);
 		OnLineParkCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
 		FleetCommands.register(this);
 		TransportOrderCommands.register(this);
 	}
