@@ -56,14 +56,15 @@ public class MyCollectActivityTest {
 	public void theTabsListWhatTheUserCollectedAndOpenItsDetails() {
 		AppDriver.send("freight.collectTruck", "userid", userId, "truckId", "2");
 		AppDriver.send("freight.collectTruckSource", "userid", userId, "ylid", "1");
+		AppDriver.send("freight.collectCargoSource", "userid", userId, "gid", "2");
 		final ParkInfoActivity park = AppDriver.launch(ParkInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class).putExtra("pid", "2"));
 		AppDriver.waitFor(() -> park.parkData != null);
-		toggle(park.collectCheckBox, 3);
+		toggle(park.collectCheckBox, 4);
 		final CompanyPageInfoActivity company = AppDriver.launch(CompanyPageInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CompanyPageInfoActivity.class).putExtra("cpid", "1"));
 		AppDriver.waitFor(() -> company.nameText.length() > 0);
-		toggle(company.titleCheckBox, 4);
+		toggle(company.titleCheckBox, 5);
 
 		MyCollectActivity screen = AppDriver.launch(MyCollectActivity.class);
 		final ListView trucks = tab(screen, 0, R.id.lv_online_park_resource);
@@ -81,6 +82,13 @@ public class MyCollectActivityTest {
 		assertEquals(CarSourseInfoActivity.class.getName(), source.getComponent().getClassName());
 		assertEquals("1", source.getStringExtra("ylId"));
 
+		final ListView cargos = tab(screen, 2, R.id.lv_my_good_source);
+		AppDriver.waitFor(() -> cargos.getAdapter() != null && cargos.getAdapter().getCount() == 3);
+		cargos.performItemClick(null, 1, 1);
+		Intent cargo = AppDriver.waitForStarted(screen);
+		assertEquals(GoodSourseInfoActivity.class.getName(), cargo.getComponent().getClassName());
+		assertEquals("2", cargo.getStringExtra("gid"));
+
 		final ListView parks = tab(screen, 3, R.id.list_park);
 		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").equals("南山配货中心\n广州顺达物流有限公司\n"));
 		parks.performItemClick(null, 1, 1);
@@ -97,7 +105,7 @@ public class MyCollectActivityTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.popup_rl_operate).performClick();
 		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").equals("南山配货中心\n"));
-		toggle(park.collectCheckBox, 2);
+		toggle(park.collectCheckBox, 3);
 		AppDriver.waitFor(() -> YellowPagesActivityTest.rows(parks, "PNAME").isEmpty());
 	}
 }
