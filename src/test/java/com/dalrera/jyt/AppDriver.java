@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.FreightServer;
 
@@ -91,6 +93,16 @@ public final class AppDriver {
 		if (result == null || !"1".equals(result.getResult())) {
 			throw new AssertionError(result == null ? "no answer" : result.getInfo());
 		}
+	}
+
+	/** Waits for the app's requests still under way, then stops server: a request left over would reach the next test's server. */
+	public static void stop(FreightServer server) throws InterruptedException {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long deadline = System.currentTimeMillis() + 15000;
+		while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+		}
+		server.stop();
 	}
 
 	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {

@@ -41,8 +41,8 @@ public class AccountSettingsTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static AlertDialog latestDialog() {

@@ -51,8 +51,8 @@ public class CargoSourcesTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static void publish(String userId, String gType, String size) {

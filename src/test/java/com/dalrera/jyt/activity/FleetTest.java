@@ -51,8 +51,8 @@ public class FleetTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	@SuppressWarnings("unchecked")

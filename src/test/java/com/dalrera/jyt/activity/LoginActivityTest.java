@@ -44,8 +44,8 @@ public class LoginActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static void type(Activity screen, int id, String text) {

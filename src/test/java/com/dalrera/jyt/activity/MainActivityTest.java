@@ -49,9 +49,9 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		main.adScroll.stopTimer();
-		server.stop();
+		AppDriver.stop(server);
 	}
 
 	private String opened() {

@@ -42,8 +42,8 @@ public class MyActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private Intent open(int entry) {

@@ -52,8 +52,8 @@ public class MySettingActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static AlertDialog latestDialog() {

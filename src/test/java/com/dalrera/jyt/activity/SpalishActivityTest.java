@@ -42,8 +42,8 @@ public class SpalishActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static AlertDialog waitForDialog() {

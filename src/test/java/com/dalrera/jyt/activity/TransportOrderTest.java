@@ -58,8 +58,8 @@ public class TransportOrderTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private String order(String orderNo, String driverId, String... more) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 
+import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.JsonUtil;
@@ -35,8 +36,8 @@ public class AccountServerTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private HttpResult send(String command, String... keysAndValues) {
