@@ -66,6 +66,7 @@ public class FreightServer {
 		DictionaryCommands.register(this);
 		TruckSourceCommands.register(this);
 		FleetCommands.register(this);
+		IdentityCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */

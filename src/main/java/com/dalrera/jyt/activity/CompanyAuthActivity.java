@@ -139,7 +139,7 @@ public class CompanyAuthActivity extends BaseActivity {
      * An empty status leaves the form editable. "D" locks every input and the commit button while
      * review is pending. Any other value changes nothing.
      */
-    private void updateStatus(String status) {
+    void updateStatus(String status) {
         if (AppUtil.isEmpty(status)) {
             noticeText.setText("您的企业信息未审核，\n审核企业信息将提高您的信息可信度。");
             commitButton.setBackgroundResource(R.drawable.register_user);

@@ -93,15 +93,15 @@ final CompanyAuthActivity activity;
 			//调起系统相机
 			switch(pickType) {
 			case 1:
-				// File prefixes do not follow the field names: type 1 is buscode_, type 2
-				// license_, type 3 busnumcode_. User "42", type 2 gives license_42.jpg.
+				// The names are the ones onActivityResult reads back: type 1 is buscode_, type 2
+				// busnumcode_, type 3 license_. User "42", type 2 gives busnumcode_42.jpg.
 				photoName = String.format("buscode_%1$s.jpg", this.activity.userId);
 				break;
 			case 2:
-				photoName = String.format("license_%1$s.jpg", this.activity.userId);
+				photoName = String.format("busnumcode_%1$s.jpg", this.activity.userId);
 				break;
 			case 3:
-				photoName = String.format("busnumcode_%1$s.jpg", this.activity.userId);
+				photoName = String.format("license_%1$s.jpg", this.activity.userId);
 				break;
 			case 4:
 				photoName = String.format("shop_%1$s.jpg", this.activity.userId);

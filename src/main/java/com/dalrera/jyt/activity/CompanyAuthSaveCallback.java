@@ -22,7 +22,7 @@ final CompanyAuthActivity activity;
 	public void onResult(HttpResult result) {
 		if ("1".equals(result.getResult())) {
 			//保存成功,修改保存标识
-			this.activity.userInfo.setAuthStatus("D");
+			this.activity.userInfo.setCompanyAuthStatus("D");
 			this.activity.updateStatus("D");
 			UserInfoStore.saveUserInfo(this.activity.userInfo, this.activity);
 			Intent intent = new Intent(this.activity, MyIdentifyActivity.class);

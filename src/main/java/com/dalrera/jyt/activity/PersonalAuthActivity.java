@@ -27,8 +27,8 @@ import com.dalrera.jyt.base.ImageLoader;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
-import com.dalrera.jyt.util.ImageUtil;
 import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.BitmapUtils;
 import com.dalrera.jyt.view.AnimationView;
 
 import java.io.File;
@@ -154,7 +154,7 @@ public class PersonalAuthActivity extends BaseActivity
 	 * shows rejectReason. "D" locks every input while under review. "Y" relabels the button but
 	 * sets no enabled flags. Any other value changes nothing.
 	 */
-	private void updateAuthState(String authState) {
+	void updateAuthState(String authState) {
         //若用户认证结变量为空或认真状态为N，或者已经通过认证
         if(AppUtil.isEmpty(authState)){
             tvNotice.setText("您的身份证信息未审核，\n审核身份信息将提高您的信息可信度。");
@@ -238,7 +238,7 @@ public class PersonalAuthActivity extends BaseActivity
 		parameters.put("userid", userInfo.getUserId());
 
 		HashMap files = new HashMap();
-		String encodedImage = ImageUtil.encodeBitmap(bmp);
+		byte[] encodedImage = BitmapUtils.encodeBitmap(bmp);
 		files.put("img", encodedImage);
 
 		HttpUtil.sendAsyncWithFiles(this, "upload.uploadImage", parameters, files, new PersonalAuthUploadResultCallback(this));
@@ -253,7 +253,7 @@ public class PersonalAuthActivity extends BaseActivity
 		{
 		try 
 			{
-			bitmap = ImageUtil.decodeBitmap(getContentResolver(), uri, 400);
+			bitmap = BitmapUtils.decodeUri(getContentResolver(), uri, 400);
 			if (pendingPicType == 1) 
 				{
 				frontPicUrl = uri.toString();

@@ -108,14 +108,14 @@ class PersonalAuthImageSourceItemListener implements AdapterView.OnItemClickList
                 
                 // The directory is created first because the camera writes into it through
                 // EXTRA_OUTPUT.
-                File file = new File(activity.photoDirPath);
+                File file = new File(activity.imageDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 
                 intent.putExtra(
                         MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(activity.photoDirPath, photoName)));
+                        Uri.fromFile(new File(activity.imageDir, photoName)));
                 // Camera results come back with photoType itself as the request code.
                 activity.startActivityForResult(intent, photoType);
                 break;

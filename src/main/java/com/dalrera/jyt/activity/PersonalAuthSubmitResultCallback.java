@@ -26,7 +26,7 @@ class PersonalAuthSubmitResultCallback implements ResultCallback {
             activity.userInfo.setCardTel(activity.cardTelInput.getText().toString());
             // The same "D" state is written to userInfo and through updateAuthState, so keep the
             // two in step.
-            PersonalAuthActivity.updateAuthState(activity, "D");
+            activity.updateAuthState("D");
             // Save runs after every field is set so the stored record holds the new values.
             UserInfoStore.saveUserInfo(activity.userInfo, activity);
             Intent intent = new Intent(activity, MyIdentifyActivity.class);

@@ -48,7 +48,7 @@ class AuthResultHandler extends Handler {
                 // emptyText holds the auth status, set to match the stored user info.
                 fragment.emptyText = "N";
                 UserInfo userInfo = UserInfoStore.getUserInfo(fragment.getActivity());
-                userInfo.setAuthStatus(fragment.emptyText);
+                userInfo.setCompanyAuthStatus(fragment.emptyText);
                 fragment.noticeView.setText("审核未通过,未通过原因：" + fragment.failReason + ",\n" + "请填写真实资料，并重新申请审核。");
                 break;
             case 2:
@@ -58,7 +58,7 @@ class AuthResultHandler extends Handler {
                 fragment.commitButton.setEnabled(true);
                 fragment.emptyText = "Y";
                 userInfo = UserInfoStore.getUserInfo(fragment.getActivity());
-                userInfo.setAuthStatus(fragment.emptyText);
+                userInfo.setCompanyAuthStatus(fragment.emptyText);
                 break;
             default:
                 break;

@@ -92,6 +92,7 @@ public class CompanyAuthFragment extends StatisticsFragment {
 	String regCapital = "";
 	String emptyText = "";
 	String failReason;
+	String applyDate;
 	String taxNoPicPath;
 	String licenseNoPicPath;
 	String operateLicPath;

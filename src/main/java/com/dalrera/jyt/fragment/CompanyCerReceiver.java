@@ -35,7 +35,7 @@ class CompanyCerReceiver extends BroadcastReceiver {
             String ispass = MapValueUtil.getString(json, "ispass");
             UserInfo info2 = UserInfoStore.getUserInfo(fragment.getActivity());
             // The status is saved before dispatch, even when ispass is neither Y nor N.
-            info2.setAuthStatus(ispass);
+            info2.setCompanyAuthStatus(ispass);
             info2.setCompanyName(fragment.companyName);
             UserInfoStore.saveUserInfo(info2, fragment.getActivity());
             if ("N".equals(ispass)) {

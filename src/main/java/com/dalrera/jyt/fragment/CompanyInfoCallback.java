@@ -69,7 +69,7 @@ class CompanyInfoCallback implements ResultCallback {
                 // Status and company name are saved to the stored user info before the form is
                 // filled, so the submit check reads the server status.
                 fragment.userInfo = UserInfoStore.getUserInfo(fragment.getActivity());
-                fragment.userInfo.setAuthStatus(fragment.emptyText);
+                fragment.userInfo.setCompanyAuthStatus(fragment.emptyText);
                 fragment.userInfo.setCompanyName(fragment.companyName);
                 UserInfoStore.saveUserInfo(fragment.userInfo, fragment.getActivity());
 
@@ -206,7 +206,7 @@ class CompanyInfoCallback implements ResultCallback {
                 ImageLoader.displayImage(fragment.shopPhotoUri, fragment.shopAnimView.getRivImg());
             }
             // No server status is available here, so the stored user info supplies it.
-            fragment.showAuthStatus(UserInfoStore.getUserInfo(fragment.getActivity()).getAuthStatus());
+            fragment.showAuthStatus(UserInfoStore.getUserInfo(fragment.getActivity()).getCompanyAuthStatus());
         }
     }
 }

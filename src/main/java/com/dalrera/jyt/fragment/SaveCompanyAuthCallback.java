@@ -16,7 +16,7 @@ class SaveCompanyAuthCallback implements ResultCallback {
 		// Result "1" means accepted. Marks the status pending, locks the form and persists the
 		// user so the state survives a restart.
 		if ("1".equals(result.getResult())) {
-			owner.userInfo.setAuthStatus("D");
+			owner.userInfo.setCompanyAuthStatus("D");
 			owner.showAuthStatus("D");
 			UserInfoStore.saveUserInfo(owner.userInfo, owner.getActivity());
 		} else {

@@ -22,7 +22,7 @@ class SubmitAuthClickListener implements View.OnClickListener {
         fragment.userInfo = UserInfoStore.getUserInfo(fragment.getActivity());
         // Only a status other than Y (passed) or N (rejected) goes straight to validation. A
         // decided status first shows the re-apply dialog.
-        if (!"Y".equals(fragment.userInfo.getAuthStatus()) && !"N".equals(fragment.userInfo.getAuthStatus())) {
+        if (!"Y".equals(fragment.userInfo.getCompanyAuthStatus()) && !"N".equals(fragment.userInfo.getCompanyAuthStatus())) {
             fragment.validateAndSubmit();
         } else {
             fragment.showReauthDialog();

@@ -1,0 +1,249 @@
+package com.dalrera.jyt.activity;
+
+import static com.dalrera.jyt.AppDriver.launch;
+import static com.dalrera.jyt.AppDriver.texts;
+import static com.dalrera.jyt.AppDriver.waitFor;
+import static com.dalrera.jyt.AppDriver.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.R;
+import com.dalrera.jyt.pojo.UserInfo;
+import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.view.AnimationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import server.FreightServer;
+
+/** Identity and profile, from the "my verification" tabs: a logged-in 13812345678 edits and verifies itself. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityTest {
+
+	private FreightServer server;
+	private UserInfo user;
+
+	@Before
+	public void login() throws Exception {
+		server = FreightServer.start();
+		user = AppDriver.registerAndLogin(server, "13812345678");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static ActivityController<MyIdentifyActivity> tabs(int index) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIdentifyActivity.class);
+		return Robolectric.buildActivity(MyIdentifyActivity.class, intent.putExtra("index", index)).setup();
+	}
+
+	private static View tab(MyIdentifyActivity screen, int index) {
+		return screen.fragments.get(index).getView();
+	}
+
+	private Map<String, String> stored() {
+		return server.store.find("users", "userId", user.getUserId());
+	}
+
+	private static UserInfo local() {
+		return UserInfoStore.getUserInfo(RuntimeEnvironment.getApplication());
+	}
+
+	/** Writes a picture where the host puts one: a camera's output file or a gallery file. */
+	private static Uri picture(Uri where) throws Exception {
+		FileOutputStream out = new FileOutputStream(where.getPath());
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return where;
+	}
+
+	/** Taps the photo slot, then the menu row (0 view, 1 gallery, 2 camera). */
+	private static void menu(View slot, int row) {
+		slot.performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_popup_menu);
+		menu.performItemClick(null, row, row);
+	}
+
+	/** The screen that host started for a result. */
+	private static Intent request(Activity host) {
+		shadowOf(host).getNextStartedActivity();
+		return shadowOf(host).getNextStartedActivityForResult().intent;
+	}
+
+	/** Picks a picture from the gallery (row 1) or the camera (row 2), answered as the host would. */
+	private static void pick(Activity host, View slot, int row) throws Exception {
+		ShadowToast.reset();
+		menu(slot, row);
+		Intent request = request(host);
+		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (output != null) {
+			picture(output);
+			shadowOf(host).receiveResult(request, Activity.RESULT_OK, null);
+		} else {
+			File file = File.createTempFile("pick", ".png");
+			shadowOf(host).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture(Uri.fromFile(file))));
+		}
+	}
+
+	@Test
+	public void theProfileEditsReachTheServerAndTheStoredUser() throws Exception {
+		ActivityController<MyIdentifyActivity> tabs = tabs(0);
+		MyIdentifyActivity screen = tabs.get();
+		View basic = tab(screen, 0);
+
+		View avatar = basic.findViewById(R.id.iv_personal_pic);
+		pick(screen, avatar, 1);
+		Intent crop = request(screen);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(stored().get("picPath"), local().getPhotoUrl());
+		assertTrue(server.store.files.containsKey(local().getPhotoUrl()));
+
+		menu(avatar, 0);
+		Intent view = waitForStarted(screen);
+		assertEquals(AppUtil.buildPicUrl(local().getPhotoUrl()), view.getStringExtra("url"));
+		ImageView shown = (ImageView) launch(PhotoDisplayActivity.class, view).findViewById(R.id.iv_photo);
+		waitFor(() -> shown.getDrawable() != null);
+
+		basic.findViewById(R.id.edt_realname_layout).performClick();
+		ModifyRealNameActivity name = launch(ModifyRealNameActivity.class, waitForStarted(screen));
+		((EditText) name.findViewById(R.id.edt_realname)).setText("");
+		name.findViewById(R.id.btn_edtrealname_sure).performClick();
+		assertEquals("真实名字不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) name.findViewById(R.id.edt_realname)).setText("李四");
+		name.findViewById(R.id.btn_edtrealname_sure).performClick();
+		waitFor(name::isFinishing);
+
+		basic.findViewById(R.id.basic_info_ll_addr).performClick();
+		ModifyAddrActivity addr = launch(ModifyAddrActivity.class, waitForStarted(screen));
+		((EditText) addr.findViewById(R.id.edt_realname)).setText("北京市朝阳区建国路1号");
+		addr.findViewById(R.id.btn_edtrealname_sure).performClick();
+		waitFor(addr::isFinishing);
+
+		basic.findViewById(R.id.edt_phone_layout).performClick();
+		ModifyPhoneActivity phone = launch(ModifyPhoneActivity.class, waitForStarted(screen));
+		phone.findViewById(R.id.btn_alter_verify).performClick();
+		waitFor(() -> server.smsCode("13812345678", "msg") != null);
+		((EditText) phone.findViewById(R.id.ed_alter_verify)).setText(server.smsCode("13812345678", "msg"));
+		((EditText) phone.findViewById(R.id.ed_alter_phone)).setText("13912345678");
+		phone.findViewById(R.id.btn_alter).performClick();
+		waitFor(phone::isFinishing);
+
+		assertEquals("李四 北京市朝阳区建国路1号 13912345678", stored().get("userName") + " " + stored().get("addr") + " " + stored().get("tel"));
+		assertEquals("李四 北京市朝阳区建国路1号 13912345678", local().getRealName() + " " + local().getAddress() + " " + local().getTel());
+		tabs.pause().resume();
+		assertTrue(texts(basic), texts(basic).contains("李四\n13912345678\n"));
+	}
+
+	private static void fill(Activity screen, View form, int[] ids, String... values) {
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) form.findViewById(ids[i])).setText(values[i]);
+		}
+	}
+
+	/** Whether the requests that show a progress dialog have all been answered. */
+	private static boolean loaded() {
+		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+	}
+
+	private static final int[] PERSONAL = {R.id.edt_real_name, R.id.edt_card_number, R.id.edt_card_addr, R.id.edt_card_tel};
+
+	/** Picks the three ID pictures of form in host, by gallery or camera. */
+	private static void pickPersonal(Activity host, View form, int row) throws Exception {
+		for (int slot : new int[] {R.id.iv_front_animation, R.id.iv_back_animation, R.id.iv_personal_animation}) {
+			pick(host, ((AnimationView) form.findViewById(slot)).getRivImg(), row);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static void confirm(Activity screen) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.reset();
+	}
+
+	private void decide(String kind, String key, String status, String remark) {
+		Map<String, String> review = new HashMap<String, String>();
+		review.put("kind", kind);
+		review.put("key", key);
+		review.put("status", status);
+		review.put("remark", remark);
+		server.store.table("reviews").add(review);
+	}
+
+	@Test
+	public void personalVerificationIsPendingUntilDecidedAndARejectionReapplies() throws Exception {
+		MyIdentifyActivity screen = tabs(1).get();
+		View form = tab(screen, 1);
+		waitFor(IdentityTest::loaded);
+		form.findViewById(R.id.btn_submit).performClick();
+		assertEquals("真实名字不为空", ShadowToast.getTextOfLatestToast());
+		fill(screen, form, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路1号", "13812345678");
+		pickPersonal(screen, form, 1);
+		form.findViewById(R.id.btn_submit).performClick();
+		confirm(screen);
+		waitFor(() -> texts(form).contains("认证中"));
+		assertTrue(texts(form).contains("个人信息审核中"));
+		Map<String, String> application = server.store.find("userAuths", "idno", "430104199003074518");
+		assertEquals("张三 D", application.get("name") + " " + application.get("status"));
+		assertTrue(server.store.files.containsKey(application.get("idfrontpic")));
+
+		decide("user", "430104199003074518", "N", "照片模糊");
+		View rejected = tab(tabs(1).get(), 1);
+		waitFor(() -> texts(rejected).contains("未通过原因:照片模糊"));
+		rejected.findViewById(R.id.btn_submit).performClick();
+		confirm(screen);
+		PersonalAuthActivity reapply = launch(PersonalAuthActivity.class, waitForStarted(screen));
+		View again = reapply.getWindow().getDecorView();
+		fill(reapply, again, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路2号", "13812345678");
+		pickPersonal(reapply, again, 2);
+		again.findViewById(R.id.btn_submit).performClick();
+		confirm(reapply);
+		Intent back = waitForStarted(reapply);
+		assertEquals(1, back.getIntExtra("index", -1));
+		assertEquals("D", server.store.find("users", "userId", user.getUserId()).get("userAuthStatus"));
+
+		decide("user", "430104199003074518", "Y", "");
+		View passed = tab(launch(MyIdentifyActivity.class, back), 1);
+		waitFor(() -> texts(passed).contains("已通过审核"));
+		assertTrue(texts(passed).contains("长沙市岳麓区麓山路2号\n13812345678\n"));
+	}
+}
