@@ -5,7 +5,6 @@ import static com.dalrera.jyt.AppDriver.texts;
 import static com.dalrera.jyt.AppDriver.waitFor;
 import static com.dalrera.jyt.AppDriver.waitForStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.R;
@@ -36,14 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 import server.FreightServer;
@@ -51,6 +50,12 @@ import server.FreightServer;
 /** Identity and profile, from the "my verification" tabs: a logged-in 13812345678 edits and verifies itself. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
+
+	private static final int[] PERSONAL = {R.id.edt_real_name, R.id.edt_card_number, R.id.edt_card_addr, R.id.edt_card_tel};
+	private static final int[] PICTURES = {R.id.iv_front_animation, R.id.iv_back_animation, R.id.iv_personal_animation};
+
+	private static final int[] COMPANY = {R.id.edt_company_name, R.id.edt_bus_number, R.id.edt_org_number,
+			R.id.edt_legal_representative, R.id.edt_registered_capital};
 
 	private FreightServer server;
 	private UserInfo user;
@@ -120,6 +125,57 @@ public class IdentityTest {
 		}
 	}
 
+	private static void fill(View form, int[] ids, String... values) {
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) form.findViewById(ids[i])).setText(values[i]);
+		}
+	}
+
+	/** Whether the requests that show a progress dialog have all been answered. */
+	private static boolean loaded() {
+		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+	}
+
+	/** Picks a picture for each slot of form, from the gallery (row 1) or the camera (row 2); each is uploaded. */
+	private static void pickAll(Activity host, View form, int row, int... slots) throws Exception {
+		for (int slot : slots) {
+			pick(host, ((AnimationView) form.findViewById(slot)).getRivImg(), row);
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.reset();
+	}
+
+	/** Staff decide the application of kind that key names. */
+	private void decide(String kind, String key, String status, String remark) {
+		server.store.table("reviews").add(AppDriver.params("kind", kind, "key", key, "status", status, "remark", remark));
+	}
+
+	/** Fills the company form of host, its address through the area picker and the address screen. */
+	private static void fillCompany(Activity host, View form, int row) throws Exception {
+		fill(form, COMPANY, "长沙快运有限公司", "JY110105001", "91430104MA4L000001", "王五", "500万");
+		TextView address = (TextView) form.findViewById(R.id.edt_company_add);
+		address.performClick();
+		SiteActivity site = launch(SiteActivity.class, waitForStarted(host));
+		GridView grid = (GridView) site.findViewById(R.id.list_site);
+		for (int level = 0; level < 3; level++) {
+			waitFor(() -> grid.isEnabled() && grid.getCount() > 0);
+			grid.performItemClick(null, 0, 0);
+		}
+		CompanyAddrActivity detail = launch(CompanyAddrActivity.class, waitForStarted(site));
+		detail.findViewById(R.id.wo_depa_btn_sure).performClick();
+		assertEquals("公司详细地址不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.wo_depa_et_loadaddr)).setText("建国路1号");
+		detail.findViewById(R.id.wo_depa_btn_sure).performClick();
+		waitFor(() -> address.getText().toString().equals("北京市北京市朝阳区建国路1号"));
+		pickAll(host, form, row, R.id.iv_bus_animation, R.id.iv_orgcode_animation, R.id.iv_business_animation);
+	}
+
 	@Test
 	public void theProfileEditsReachTheServerAndTheStoredUser() throws Exception {
 		ActivityController<MyIdentifyActivity> tabs = tabs(0);
@@ -172,43 +228,6 @@ public class IdentityTest {
 		assertTrue(texts(basic), texts(basic).contains("李四\n13912345678\n"));
 	}
 
-	private static void fill(Activity screen, View form, int[] ids, String... values) {
-		for (int i = 0; i < ids.length; i++) {
-			((EditText) form.findViewById(ids[i])).setText(values[i]);
-		}
-	}
-
-	/** Whether the requests that show a progress dialog have all been answered. */
-	private static boolean loaded() {
-		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-	}
-
-	private static final int[] PERSONAL = {R.id.edt_real_name, R.id.edt_card_number, R.id.edt_card_addr, R.id.edt_card_tel};
-
-	/** Picks the three ID pictures of form in host, by gallery or camera. */
-	private static void pickPersonal(Activity host, View form, int row) throws Exception {
-		for (int slot : new int[] {R.id.iv_front_animation, R.id.iv_back_animation, R.id.iv_personal_animation}) {
-			pick(host, ((AnimationView) form.findViewById(slot)).getRivImg(), row);
-			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-		}
-	}
-
-	private static void confirm(Activity screen) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowAlertDialog.reset();
-	}
-
-	private void decide(String kind, String key, String status, String remark) {
-		Map<String, String> review = new HashMap<String, String>();
-		review.put("kind", kind);
-		review.put("key", key);
-		review.put("status", status);
-		review.put("remark", remark);
-		server.store.table("reviews").add(review);
-	}
-
 	@Test
 	public void personalVerificationIsPendingUntilDecidedAndARejectionReapplies() throws Exception {
 		MyIdentifyActivity screen = tabs(1).get();
@@ -216,10 +235,10 @@ public class IdentityTest {
 		waitFor(IdentityTest::loaded);
 		form.findViewById(R.id.btn_submit).performClick();
 		assertEquals("真实名字不为空", ShadowToast.getTextOfLatestToast());
-		fill(screen, form, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路1号", "13812345678");
-		pickPersonal(screen, form, 1);
+		fill(form, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路1号", "13812345678");
+		pickAll(screen, form, 1, PICTURES);
 		form.findViewById(R.id.btn_submit).performClick();
-		confirm(screen);
+		confirm();
 		waitFor(() -> texts(form).contains("认证中"));
 		assertTrue(texts(form).contains("个人信息审核中"));
 		Map<String, String> application = server.store.find("userAuths", "idno", "430104199003074518");
@@ -230,13 +249,13 @@ public class IdentityTest {
 		View rejected = tab(tabs(1).get(), 1);
 		waitFor(() -> texts(rejected).contains("未通过原因:照片模糊"));
 		rejected.findViewById(R.id.btn_submit).performClick();
-		confirm(screen);
+		confirm();
 		PersonalAuthActivity reapply = launch(PersonalAuthActivity.class, waitForStarted(screen));
 		View again = reapply.getWindow().getDecorView();
-		fill(reapply, again, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路2号", "13812345678");
-		pickPersonal(reapply, again, 2);
+		fill(again, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路2号", "13812345678");
+		pickAll(reapply, again, 2, PICTURES);
 		again.findViewById(R.id.btn_submit).performClick();
-		confirm(reapply);
+		confirm();
 		Intent back = waitForStarted(reapply);
 		assertEquals(1, back.getIntExtra("index", -1));
 		assertEquals("D", server.store.find("users", "userId", user.getUserId()).get("userAuthStatus"));
@@ -245,5 +264,75 @@ public class IdentityTest {
 		View passed = tab(launch(MyIdentifyActivity.class, back), 1);
 		waitFor(() -> texts(passed).contains("已通过审核"));
 		assertTrue(texts(passed).contains("长沙市岳麓区麓山路2号\n13812345678\n"));
+	}
+
+	@Test
+	public void companyVerificationIsPendingUntilDecidedAndARejectionReapplies() throws Exception {
+		MyIdentifyActivity screen = tabs(2).get();
+		View form = tab(screen, 2);
+		waitFor(IdentityTest::loaded);
+		form.findViewById(R.id.btn_commit).performClick();
+		assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
+		fillCompany(screen, form, 1);
+		form.findViewById(R.id.btn_commit).performClick();
+		confirm();
+		waitFor(() -> texts(form).contains("认证中"));
+		assertTrue(texts(form).contains("企业信息审核中"));
+		assertEquals("D ", local().getCompanyCertStatus() + " " + local().getPersonalCertStatus());
+		Map<String, String> application = server.store.find("companyAuths", "licenseNo", "JY110105001");
+		assertEquals("长沙快运有限公司 110105 北京市北京市朝阳区建国路1号 D", application.get("companyName") + " "
+				+ application.get("areaCode") + " " + application.get("fulladdr") + " " + application.get("status"));
+
+		View rejected = tab(tabs(2).get(), 2);
+		waitFor(() -> texts(rejected).contains("未通过原因:营业执照照片不清晰"));
+		rejected.findViewById(R.id.btn_commit).performClick();
+		confirm();
+		CompanyAuthActivity reapply = launch(CompanyAuthActivity.class, waitForStarted(screen));
+		View again = reapply.getWindow().getDecorView();
+		fillCompany(reapply, again, 2);
+		again.findViewById(R.id.btn_commit).performClick();
+		confirm();
+		Intent back = waitForStarted(reapply);
+		assertEquals(2, back.getIntExtra("index", -1));
+		assertEquals("D", server.store.find("users", "userId", user.getUserId()).get("companyAuthStatus"));
+
+		decide("company", "JY110105001", "Y", "");
+		View passed = tab(launch(MyIdentifyActivity.class, back), 2);
+		waitFor(() -> texts(passed).contains("已通过审核"));
+		assertTrue(texts(passed).contains("重新认证"));
+	}
+
+	@Test
+	public void aWrongIdNumberOrAFailedUploadStopsTheSubmission() throws Exception {
+		MyIdentifyActivity screen = tabs(1).get();
+		View form = tab(screen, 1);
+		waitFor(IdentityTest::loaded);
+		fill(form, PERSONAL, "张三", "430104199003074519", "长沙市岳麓区麓山路1号", "13812345678");
+		form.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入正确身份证号码", ShadowToast.getTextOfLatestToast());
+
+		((EditText) form.findViewById(R.id.edt_card_number)).setText("430104199003074518");
+		server.stop();
+		pick(screen, ((AnimationView) form.findViewById(R.id.iv_front_animation)).getRivImg(), 1);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("上传失败,请检查网络并重试", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.btn_submit).performClick();
+		assertEquals("身份证正面照片上传失败，请检查网络并重拍", ShadowToast.getTextOfLatestToast());
+		server = FreightServer.start();
+	}
+
+	@Test
+	public void aWrongSmsCodeKeepsThePhone() {
+		ModifyPhoneActivity phone = launch(ModifyPhoneActivity.class);
+		phone.findViewById(R.id.btn_alter_verify).performClick();
+		waitFor(() -> server.smsCode("13812345678", "msg") != null);
+		((EditText) phone.findViewById(R.id.ed_alter_phone)).setText("13912345678");
+		phone.findViewById(R.id.btn_alter).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		((EditText) phone.findViewById(R.id.ed_alter_verify)).setText("000000".equals(server.smsCode("13812345678", "msg")) ? "111111" : "000000");
+		phone.findViewById(R.id.btn_alter).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("修改失败"));
+		assertEquals("修改失败，验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+		assertEquals("13812345678 13812345678", stored().get("tel") + " " + local().getTel());
 	}
 }
