@@ -65,7 +65,9 @@ public class FreightServer {
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
 		FleetCommands.register(this);
+		TransportOrderCommands.register(this);
 		IdentityCommands.register(this);
 	}
 
