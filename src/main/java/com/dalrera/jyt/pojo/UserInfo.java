@@ -385,7 +385,7 @@ public class UserInfo implements Parcelable {
 	}
 
 	public String getDistrict() {
-		return get("district");
+		return get("addr");
 	}
 
 	public String getBottomImageFlag() {

@@ -67,8 +67,8 @@ public class IdentityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private static ActivityController<MyIdentifyActivity> tabs(int index) {
