@@ -183,7 +183,7 @@ public class CargoSourcesTest {
 		AppDriver.waitFor(() -> rows(list) == 2);
 		GoodSourseInfoActivity info = open(screen, list, 0);
 		assertTrue(AppDriver.texts(info.findViewById(android.R.id.content)).startsWith(
-				"周女士\n收藏\n13700137002\n上海市浦东新区\n北京市朝阳区\n食品：\n30立方米\n冷藏车\n2026-12-02 11:00\n"));
+				"周女士\n加入收藏\n13700137002\n上海市浦东新区\n北京市朝阳区\n食品：\n30立方米\n冷藏车\n2026-12-02 11:00\n"));
 		info.findViewById(R.id.good_info_ll_call).performClick();
 		View popup = popup();
 		ListView phones = (ListView) popup.findViewById(R.id.call_pop_list);
@@ -207,7 +207,7 @@ public class CargoSourcesTest {
 		info.finish();
 		assertEquals("取消收藏", ((TextView) open(screen, list, 1).findViewById(R.id.tv_good_collect)).getText().toString());
 		collect.performClick();
-		AppDriver.waitFor(() -> "收藏".contentEquals(collect.getText()));
+		AppDriver.waitFor(() -> "加入收藏".contentEquals(collect.getText()));
 		assertTrue(collected().isEmpty());
 	}
 
