@@ -11,7 +11,6 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.JsonUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -87,8 +86,8 @@ public class HttpRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] address) {
-        // execute(cmd) on the raw type hands in an Object[], so the addresses are copied to a String[].
-        return request(Arrays.copyOf(address, address.length, String[].class));
+        // The caller must pass a real String[]. A plain Object[] throws ClassCastException here.
+        return request((String[]) address);
     }
 
     @Override

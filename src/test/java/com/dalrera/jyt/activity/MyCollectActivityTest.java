@@ -37,8 +37,8 @@ public class MyCollectActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	private ListView tab(MyCollectActivity screen, int page, int id) {

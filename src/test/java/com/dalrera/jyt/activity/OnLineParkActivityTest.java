@@ -48,8 +48,8 @@ public class OnLineParkActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	/** The list of the pager's page, once its first answer is shown. */

@@ -42,8 +42,8 @@ public class YellowPagesActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		AppDriver.stop(server);
 	}
 
 	static ListView list(View page, int id) {
