@@ -65,6 +65,10 @@ public class FreightServer {
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
+		FleetCommands.register(this);
+		TransportOrderCommands.register(this);
+		IdentityCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */
