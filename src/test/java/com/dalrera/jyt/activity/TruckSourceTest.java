@@ -55,8 +55,8 @@ public class TruckSourceTest {
 	}
 
 	@After
-	public void stop() {
-		server.stop();
+	public void stopServer() throws Exception {
+		stop(server);
 	}
 
 	private void publish(String userId, String source, String dest, String type, String length) {

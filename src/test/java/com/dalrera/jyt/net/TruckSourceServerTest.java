@@ -2,6 +2,7 @@ package com.dalrera.jyt.net;
 
 import static com.dalrera.jyt.AppDriver.register;
 import static com.dalrera.jyt.AppDriver.send;
+import static com.dalrera.jyt.AppDriver.stop;
 import static org.junit.Assert.assertEquals;
 
 import com.dalrera.jyt.pojo.HttpResult;
@@ -30,8 +31,8 @@ public class TruckSourceServerTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		stop(server);
 	}
 
 	/** The ids of the list the command answers to the filters, comma-joined. */
