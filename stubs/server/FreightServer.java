@@ -64,8 +64,12 @@ public class FreightServer {
 		store = new Store(DIR + "seed.json");
 		AccountCommands.register(this);
 		DictionaryCommands.register(this);
+		OnLineParkCommands.register(this);
 		TruckSourceCommands.register(this);
+		CargoCommands.register(this);
 		FleetCommands.register(this);
+		TransportOrderCommands.register(this);
+		IdentityCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */
