@@ -8,7 +8,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dalrera.jyt.activity.MessageNotificationActivity;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.AppUtil;
 
 /**
  * 自定义接收器
@@ -54,7 +54,7 @@ public class MsgReceiver extends BroadcastReceiver {
 		Intent msgIntent = new Intent(context,MsgManageService.class);
 		String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 		//添加一些验证	
-		if(!Utils.isNull(msg)){
+		if(!AppUtil.isEmpty(msg)){
 			// The message text travels under the extra key "msgManage".
 			msgIntent.putExtra("msgManage",msg);
 			context.startService(msgIntent);
