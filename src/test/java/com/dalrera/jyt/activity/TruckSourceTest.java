@@ -223,14 +223,14 @@ public class TruckSourceTest {
 		final CarSourseInfoActivity info = launch(CarSourseInfoActivity.class,
 				new Intent().putExtra("ylId", "2").putExtra("carSourseType", "backhaul").putExtra("colorValue", "#64B5F6"));
 		final View collect = info.findViewById(R.id.cs_info_tv_collect);
-		waitFor(() -> "收藏".equals(texts(collect).trim()));
+		waitFor(() -> "加入收藏".equals(texts(collect).trim()));
 		collect.performClick();
 		waitFor(() -> "取消收藏".equals(texts(collect).trim()));
 		List<?> collected = (List<?>) send("freight.collectTruckSourceList", "userid", me).getRsObj();
 		assertEquals("2", ((Map) collected.get(0)).get("YL_ID"));
 
 		collect.performClick();
-		waitFor(() -> "收藏".equals(texts(collect).trim()));
+		waitFor(() -> "加入收藏".equals(texts(collect).trim()));
 		assertTrue(((List<?>) send("freight.collectTruckSourceList", "userid", me).getRsObj()).isEmpty());
 	}
 
