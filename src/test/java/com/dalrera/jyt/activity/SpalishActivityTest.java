@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -84,12 +85,15 @@ public class SpalishActivityTest {
 	public void withoutANetworkItOffersSettingsOrQuitAndStartsNothing() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).clearAllNetworks();
+		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
 		SpalishActivity splash = AppDriver.launch(SpalishActivity.class);
 		AlertDialog dialog = waitForDialog();
 		assertEquals(splash.getString(R.string.msg_no_open_network), message(dialog));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
 	}
 
