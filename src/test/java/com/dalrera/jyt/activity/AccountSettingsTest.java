@@ -13,36 +13,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.util.AppUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.FreightServer;
-
 /** The personal centre's sub-users and coarse location. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
+public class AccountSettingsTest extends ServerTestBase {
 
-	private FreightServer server;
 	private UserInfo user;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		user = AppDriver.registerAndLogin(server, "13800000010");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private static AlertDialog latestDialog() {

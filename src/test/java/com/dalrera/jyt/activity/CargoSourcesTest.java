@@ -20,39 +20,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import server.FreightServer;
-
 /** Cargo sources: browse, search, view and call, collect, publish, manage my own. */
-@RunWith(RobolectricTestRunner.class)
-public class CargoSourcesTest {
+public class CargoSourcesTest extends ServerTestBase {
 
-	private FreightServer server;
 	private String me;
 	private String other;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		other = AppDriver.register(server, "13800000082", "secret1");
 		me = AppDriver.registerAndLogin(server, "13800000081").getUserId();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private static void publish(String userId, String gType, String size) {

@@ -21,13 +21,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,24 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** My fleet, from its screens: the seed's driver 13900139001 agrees to an invitation, 13900139002 refuses. */
-@RunWith(RobolectricTestRunner.class)
-public class FleetTest {
+public class FleetTest extends ServerTestBase {
 
-	private FreightServer server;
 	private String userId;
 
 	@Before
 	public void login() throws Exception {
-		server = FreightServer.start();
 		userId = AppDriver.registerAndLogin(server, "13812345678").getUserId();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	@SuppressWarnings("unchecked")

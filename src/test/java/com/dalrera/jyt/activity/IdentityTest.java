@@ -23,18 +23,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.view.AnimationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,8 +46,7 @@ import java.util.Map;
 import server.FreightServer;
 
 /** Identity and profile, from the "my verification" tabs: a logged-in 13812345678 edits and verifies itself. */
-@RunWith(RobolectricTestRunner.class)
-public class IdentityTest {
+public class IdentityTest extends ServerTestBase {
 
 	private static final int[] PERSONAL = {R.id.edt_real_name, R.id.edt_card_number, R.id.edt_card_addr, R.id.edt_card_tel};
 	private static final int[] PICTURES = {R.id.iv_front_animation, R.id.iv_back_animation, R.id.iv_personal_animation};
@@ -57,18 +54,11 @@ public class IdentityTest {
 	private static final int[] COMPANY = {R.id.edt_company_name, R.id.edt_bus_number, R.id.edt_org_number,
 			R.id.edt_legal_representative, R.id.edt_registered_capital};
 
-	private FreightServer server;
 	private UserInfo user;
 
 	@Before
 	public void login() throws Exception {
-		server = FreightServer.start();
 		user = AppDriver.registerAndLogin(server, "13812345678");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private static ActivityController<MyIdentifyActivity> tabs(int index) {

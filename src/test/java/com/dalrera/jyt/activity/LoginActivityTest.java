@@ -14,39 +14,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.util.AppUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import server.FreightServer;
-
 /** Log in, confirm a new device, register, reset the password and complete the basic info. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	private FreightServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = FreightServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
-	}
+public class LoginActivityTest extends ServerTestBase {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);

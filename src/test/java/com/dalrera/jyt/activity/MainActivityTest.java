@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.MessageStore;
@@ -26,24 +27,17 @@ import com.dalrera.jyt.store.UserInfoStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.FreightServer;
-
 /** The home screen, as a login opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ServerTestBase {
 
-	private FreightServer server;
 	private UserInfo user;
 	private MainActivity main;
 
 	@Before
 	public void openHome() throws Exception {
-		server = FreightServer.start();
 		user = AppDriver.registerAndLogin(server, "13800000006");
 		main = AppDriver.launch(MainActivity.class);
 	}
@@ -51,7 +45,6 @@ public class MainActivityTest {
 	@After
 	public void stopServer() throws Exception {
 		main.adScroll.stopTimer();
-		AppDriver.stop(server);
 	}
 
 	private String opened() {

@@ -15,41 +15,29 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.store.MessageStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.FreightServer;
-
 /** My messages: the stored push messages listed newest first, opened, deleted. */
-@RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends ServerTestBase {
 
-	private FreightServer server;
 	private MessageStore store;
 	private String userId;
 
 	@Before
 	public void login() throws Exception {
 		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
-		server = FreightServer.start();
 		userId = AppDriver.registerAndLogin(server, "13812345678").getUserId();
 		store = new MessageStore(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	@Test

@@ -13,37 +13,25 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.FreightServer;
-
 /** The personal centre: what it shows of the stored user, the screens it opens, and the exit. */
-@RunWith(RobolectricTestRunner.class)
-public class MyActivityTest {
+public class MyActivityTest extends ServerTestBase {
 
-	private FreightServer server;
 	private UserInfo user;
 	private MyActivity my;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		user = AppDriver.registerAndLogin(server, "13800000030");
 		my = AppDriver.launch(MyActivity.class);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private Intent open(int entry) {

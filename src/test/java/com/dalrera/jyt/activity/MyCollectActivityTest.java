@@ -11,34 +11,22 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.BackhaulCSAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.FreightServer;
-
 /** My collections: the four tabs list what the user collected, and an item opens its details. */
-@RunWith(RobolectricTestRunner.class)
-public class MyCollectActivityTest {
+public class MyCollectActivityTest extends ServerTestBase {
 
-	private FreightServer server;
 	private String userId;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		userId = AppDriver.registerAndLogin(server, "13800000023").getUserId();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private ListView tab(MyCollectActivity screen, int page, int id) {

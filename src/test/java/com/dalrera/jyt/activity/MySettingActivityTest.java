@@ -17,15 +17,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,24 +34,14 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** Settings: notification switches per user, the update check and download, log out. */
-@RunWith(RobolectricTestRunner.class)
-public class MySettingActivityTest {
+public class MySettingActivityTest extends ServerTestBase {
 
-	private FreightServer server;
 	private UserInfo user;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		user = AppDriver.registerAndLogin(server, "13800000010");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private static AlertDialog latestDialog() {

@@ -19,37 +19,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.OnLineParkAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** Online trucks: the list and its search, the plate-area picker, a truck's details and its collection. */
-@RunWith(RobolectricTestRunner.class)
-public class OnLineParkActivityTest {
-
-	private FreightServer server;
+public class OnLineParkActivityTest extends ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		AppDriver.registerAndLogin(server, "13800000021");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	/** The list of the pager's page, once its first answer is shown. */

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,22 +20,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.FreightServer;
-
 /**
  * Recommendations, opened as a recommendation message opens them: the seed's trucks and another
  * user's truck and cargo against the logged-in user's cargo and truck source.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
+public class RecommendTest extends ServerTestBase {
 
-	private FreightServer server;
 	private String other;
 	private String me;
 
 	@Before
 	public void publish() throws Exception {
-		server = FreightServer.start();
 		other = AppDriver.registerAndLogin(server, "13900000002").getUserId();
 		truck(other, "440000", "430000", "平板车", "13");
 		cargo(other, "430104", "440304", "", "");
@@ -47,11 +40,6 @@ public class RecommendTest {
 		me = AppDriver.registerAndLogin(server, "13812345678").getUserId();
 		cargo(me, "440100", "430100", "", "");
 		truck(me, "430100", "440300", "厢式车", "9.6");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private void truck(String userId, String source, String dest, String type, String length) {

@@ -15,37 +15,19 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** The start: network check, version check, then the stored user's login or the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class SpalishActivityTest {
-
-	private FreightServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = FreightServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
-	}
+public class SpalishActivityTest extends ServerTestBase {
 
 	private static AlertDialog waitForDialog() {
 		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -23,13 +23,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,28 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import server.FreightServer;
-
 /**
  * Transport orders, from their screens. The seed's driver 2001 (李师傅) accepts an order and reports
  * its loading with two receipt pictures, so his orders stand at status 3; driver 2002 (赵师傅)
  * reports nothing, so his wait at status 0.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TransportOrderTest {
+public class TransportOrderTest extends ServerTestBase {
 
-	private FreightServer server;
 	private String userId;
 
 	@Before
 	public void login() throws Exception {
-		server = FreightServer.start();
 		userId = AppDriver.registerAndLogin(server, "13812345678").getUserId();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	private String order(String orderNo, String driverId, String... more) {

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.baidu.mapapi.map.Marker;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.BackhaulCSAdapter;
 import com.dalrera.jyt.base.BaseActivity;
@@ -28,8 +29,6 @@ import com.dalrera.jyt.base.BaseActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,18 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** The truck-source jobs from where a user starts them, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TruckSourceTest {
-	private FreightServer server;
+public class TruckSourceTest extends ServerTestBase {
 	private String other;
 	private String me;
 
 	@Before
 	public void login() throws Exception {
-		server = FreightServer.start();
 		other = register(server, "13900000001", "secret1");
 		me = registerAndLogin(server, "13812345678").getUserId();
 	}

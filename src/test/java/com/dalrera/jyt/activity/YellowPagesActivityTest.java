@@ -14,36 +14,23 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.BaseListAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import server.FreightServer;
-
 /** The yellow pages: parks by area and by name, a park and its services, companies and their details. */
-@RunWith(RobolectricTestRunner.class)
-public class YellowPagesActivityTest {
-
-	private FreightServer server;
+public class YellowPagesActivityTest extends ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		AppDriver.registerAndLogin(server, "13800000022");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	static ListView list(View page, int id) {

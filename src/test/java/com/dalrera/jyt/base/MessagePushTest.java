@@ -15,6 +15,7 @@ import android.util.Base64;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.activity.MessageNotificationActivity;
 import com.dalrera.jyt.activity.RecommendCarActivity;
 import com.dalrera.jyt.activity.RecommendGoodsActivity;
@@ -23,12 +24,9 @@ import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.MessageStore;
 import com.dalrera.jyt.store.UserInfoStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,13 +37,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
-import server.FreightServer;
-
 /** Push messages as the Baidu push service delivers them: the receiver's broadcast, then the service it starts. */
-@RunWith(RobolectricTestRunner.class)
-public class MessagePushTest {
+public class MessagePushTest extends ServerTestBase {
 
-	private FreightServer server;
 	private Application app;
 	private UserInfo user;
 	private NotificationManager notifications;
@@ -54,15 +48,9 @@ public class MessagePushTest {
 	public void login() throws Exception {
 		// DBManager keeps its database for the process; each test has a new application.
 		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
-		server = FreightServer.start();
 		app = RuntimeEnvironment.getApplication();
 		user = AppDriver.registerAndLogin(server, "13812345678");
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
 	}
 
 	/** Pushes content of type, runs the service the receiver started, and returns the notification posted (null if none). */

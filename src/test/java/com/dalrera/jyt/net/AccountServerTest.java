@@ -5,40 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-
-import com.dalrera.jyt.AppDriver;
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.JsonUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** The account rules of the server stand-in, through the app's own HttpUtil over HTTPS. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountServerTest {
+public class AccountServerTest extends ServerTestBase {
 
 	private static final String PHONE = "13812345678";
-	private FreightServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = FreightServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		AppDriver.stop(server);
-	}
 
 	private HttpResult send(String command, String... keysAndValues) {
 		return send(null, command, keysAndValues);

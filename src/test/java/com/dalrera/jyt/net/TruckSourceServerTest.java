@@ -5,28 +5,22 @@ import static com.dalrera.jyt.AppDriver.send;
 import static com.dalrera.jyt.AppDriver.stop;
 import static org.junit.Assert.assertEquals;
 
+import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.pojo.HttpResult;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
 
-import server.FreightServer;
-
 /** The truck-source rules of the server stand-in, through the app's own HttpUtil. */
-@RunWith(RobolectricTestRunner.class)
-public class TruckSourceServerTest {
-	private FreightServer server;
+public class TruckSourceServerTest extends ServerTestBase {
 	private String me;
 
 	@Before
 	public void startServer() throws Exception {
-		server = FreightServer.start();
 		me = register(server, "13812345678", "secret1");
 	}
 
