@@ -95,13 +95,15 @@ public final class AppDriver {
 		}
 	}
 
-	/** Waits for the app's requests still under way, then stops server: a request left over would reach the next test's server. */
-	public static void stop(FreightServer server) throws InterruptedException {
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long deadline = System.currentTimeMillis() + 15000;
-		while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
-			Thread.sleep(20);
-		}
+	/** Waits until the app's requests under way have finished and their answers have been handled. */
+	public static void waitForRequests() {
+		final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+	}
+
+	/** Stops server once the app's requests are done: a request left over would reach the next test's server. */
+	public static void stop(FreightServer server) {
+		waitForRequests();
 		server.stop();
 	}
 

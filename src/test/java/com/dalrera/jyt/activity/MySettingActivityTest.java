@@ -75,6 +75,7 @@ public class MySettingActivityTest extends ServerTestBase {
 		final MySettingActivity settings = AppDriver.launch(MySettingActivity.class);
 		settings.findViewById(R.id.my_msg_ll_check_version).performClick();
 		AppDriver.waitFor(() -> "已经是最新的版本".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.waitForRequests();
 		Map<String, String> version = new HashMap<String, String>(server.store.last("version"));
 		version.put("code", "2");
 		version.put("name", "2.0");
