@@ -8,23 +8,32 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.dalrera.jyt.activity.CreateUserActivity;
+import com.dalrera.jyt.pojo.UserInfo;
+import com.dalrera.jyt.store.UserInfoStore;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// base.BaseApplication builds only with the image-cache stand-in (stubs/).
+/** The title bar's back control and the exit confirmation, on a screen of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-	/** No screen of the app compiles yet, so a bare one stands for them. */
-	public static class Screen extends BaseActivity {
+	@Before
+	public void storeUser() {
+		UserInfo user = new UserInfo();
+		user.setUserId("1");
+		UserInfoStore.saveUserInfo(user, RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void backControlFinishesTheScreen() {
-		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+		CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
 		assertTrue(screen.backView.isShown());
 
 		screen.backView.performClick();
@@ -34,8 +43,8 @@ public class BaseActivityTest {
 
 	@Test
 	public void confirmedExitFinishesEveryOpenScreen() {
-		Screen first = Robolectric.buildActivity(Screen.class).setup().get();
-		Screen second = Robolectric.buildActivity(Screen.class).setup().get();
+		CreateUserActivity first = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+		CreateUserActivity second = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
 
 		second.confirmExit();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
