@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// base.BaseApplication builds only with the image-cache stand-in (stubs/).
 @RunWith(RobolectricTestRunner.class)
 public class RefreshListViewTest {
 	private RefreshListView list;
