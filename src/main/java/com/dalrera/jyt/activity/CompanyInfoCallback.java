@@ -46,7 +46,7 @@ class CompanyInfoCallback implements ResultCallback {
             activity.transportCapacityText.setText(MapValueUtil.getString(activity.companyParams, "transportCapacity"));
             activity.parkNameText.setText(MapValueUtil.getString(activity.companyParams, "parkCame"));
             activity.briefIntroText.setText(MapValueUtil.getString(activity.companyParams, "desc"));
-            activity.setupUi();
+            activity.showCollectState();
         } else {
             activity.showToast(result.getInfo());
         }

@@ -48,8 +48,7 @@ public class CompanyPageInfoActivity extends BaseActivity{
     private String collectFlag;
 
     /**
-     * Ends in the company request, whose reply runs setupUi, so userId and companyId must already be
-     * set; onCreate assigns them first.
+     * Ends in setupUi, so userId and companyId must already be set; onCreate assigns them first.
      */
     private void initViews(){
         nameText = (TextView) findViewById(R.id.companypage_name);
@@ -78,15 +77,27 @@ public class CompanyPageInfoActivity extends BaseActivity{
 
         companyParams = new HashMap<>();
 
-        fetchCompanyInfo();
+        setupUi();
     }
 
-    final void setupUi(){
-        //判断是否被收藏
-        collectFlag = MapValueUtil.getString(companyParams,"isCollect");
+    private void setupUi(){
+        fetchCompanyInfo();
 
         titleText.setText(getResources().getString(R.string.tab_yellow_company));
         titleCheckBox.setVisibility(View.VISIBLE);
+
+        telLayout.setOnClickListener(new CompanyPageInfoContactClickListener(this));
+
+        telephoneLayout.setOnClickListener(new CompanyTelClickListener(this));
+    }
+
+    /**
+     * The collect box shows the company's isCollect once the company request has answered.
+     */
+    final void showCollectState(){
+        //判断是否被收藏
+        collectFlag = MapValueUtil.getString(companyParams,"isCollect");
+
         if("Y".equals(collectFlag)){
             titleCheckBox.setChecked(true);
         }else if("N".equals(collectFlag)){
@@ -95,10 +106,6 @@ public class CompanyPageInfoActivity extends BaseActivity{
         // Set after the initial setChecked so setting the starting state does not fire a collect
         // or uncollect request.
         titleCheckBox.setOnCheckedChangeListener(new CompanyPageInfoCheckListener(this));
-
-        telLayout.setOnClickListener(new CompanyPageInfoContactClickListener(this));
-
-        telephoneLayout.setOnClickListener(new CompanyTelClickListener(this));
     }
 
     private void fetchCompanyInfo() {

@@ -138,7 +138,7 @@ public class OnLineGoodAdapter extends BaseAdapter {
 			int index = random.nextInt(provinces.size());
 			// Color lookup order: stored mapping from SimpleNameStore first, then this adapter's
 			// colorByName cache, then a random pick that is cached and saved.
-			Map<String, ?> simpleNames = SimpleNameStore.getAllSimpleNames(context);
+			Map<String, String> simpleNames = SimpleNameStore.getAllSimpleNames(context);
 			String simpleValue = "";
 			if (simpleNames != null) {
 				if (simpleNames.get(simpleName) != null) {

@@ -48,10 +48,6 @@ public class UserInfo implements Parcelable {
 		return get("userCode");
 	}
 
-	public void setAccount(String value) {
-		values.put("userCode", value);
-	}
-
 	public String getUserName() {
 		return get("userName");
 	}
@@ -158,10 +154,6 @@ public class UserInfo implements Parcelable {
 
 	public void setMobile(String value) {
 		values.put("tel", value);
-	}
-
-	public String getUserTel() {
-		return get("tel");
 	}
 
 	public String getContactTel() {
