@@ -91,25 +91,35 @@ class AccountCommands {
 		return null;
 	}
 
-	/** Checks a code of any of the phone's pending purposes; a verified phone may then reset its password once. */
+	/** Checks a code of any of the phone's pending purposes; the phone is then verified once for that purpose. */
 	static Object verifyCode(Call c) {
 		String phone = c.need("phone", "手机号码不能为空");
-		c.server.checkCode(phone, c.get("code"), "forgot", "msg", "editPhone");
 		Map<String, String> verified = new LinkedHashMap<String, String>();
 		verified.put("phone", phone);
+		verified.put("purpose", c.server.checkCode(phone, c.get("code"), "forgot", "msg", "editPhone"));
 		c.store.table("verifiedPhones").add(verified);
 		return null;
+	}
+
+	/** Spends phone's verification for purpose; refuses a phone not verified for it. */
+	private static void spendVerification(Call c, String phone, String purpose) {
+		for (Map<String, String> verified : c.store.table("verifiedPhones")) {
+			if (phone.equals(verified.get("phone")) && purpose.equals(verified.get("purpose"))) {
+				c.store.table("verifiedPhones").remove(verified);
+				return;
+			}
+		}
+		throw new Call.Refused("请先验证手机号码");
 	}
 
 	static Object resetPwd(Call c) {
 		String phone = c.need("phone", "手机号码不能为空");
 		Map<String, String> user = c.store.find("users", "tel", phone);
-		Map<String, String> verified = c.store.find("verifiedPhones", "phone", phone);
-		if (user == null || verified == null) {
+		if (user == null) {
 			throw new Call.Refused("请先验证手机号码");
 		}
+		spendVerification(c, phone, "forgot");
 		user.put("pwd", c.need("pwd", "请输入密码"));
-		c.store.table("verifiedPhones").remove(verified);
 		return null;
 	}
 

@@ -130,11 +130,11 @@ public class FreightServer {
 		return code;
 	}
 
-	/** Spends phone's code for one of the purposes when it matches code; refuses otherwise. */
-	void checkCode(String phone, String code, String... purposes) {
+	/** Spends phone's code for one of the purposes when it matches code, and answers that purpose; refuses otherwise. */
+	String checkCode(String phone, String code, String... purposes) {
 		for (String purpose : purposes) {
 			if (!code.isEmpty() && smsCodes.remove(phone + "/" + purpose, code)) {
-				return;
+				return purpose;
 			}
 		}
 		throw new Call.Refused("验证码错误或已失效");
@@ -162,6 +162,11 @@ public class FreightServer {
 			answer.put("result", "2");
 			answer.put("info", refused.getMessage());
 			answer.put("rsObj", java.util.Collections.singletonMap("resultInfo", refused.getMessage()));
+		} catch (RuntimeException e) {
+			// A request the commands can't read fails as a server error would.
+			e.printStackTrace();
+			send(exchange, 500, "text/plain", new byte[0]);
+			return;
 		}
 		System.out.println("[server] " + command + " -> " + answer.get("result") + " " + answer.get("info"));
 		send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(UTF8));

@@ -98,7 +98,11 @@ public final class AppDriver {
 	/** Waits until the app's requests under way have finished and their answers have been handled. */
 	public static void waitForRequests() {
 		final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+		Callable<Boolean> done = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+		// An answer handled in the last idle may send the next request: done must hold after it too.
+		do {
+			waitFor(done);
+		} while (!call(done));
 	}
 
 	/** Stops server once the app's requests are done: a request left over would reach the next test's server. */
@@ -145,6 +149,14 @@ public final class AppDriver {
 			}
 		});
 		return started[0];
+	}
+
+	private static boolean call(Callable<Boolean> condition) {
+		try {
+			return condition.call();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The texts that view shows, one a line. */

@@ -1,9 +1,12 @@
 package com.dalrera.jyt;
 
+import com.dalrera.jyt.db.DBManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.FreightServer;
 
@@ -16,10 +19,14 @@ public abstract class ServerTestBase {
 	@Before
 	public void startServerStandIn() throws Exception {
 		server = FreightServer.start();
+		// DBManager keeps its database for the process, while each test has a new application.
+		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
 	}
 
 	@After
 	public void stopServerStandIn() throws Exception {
-		AppDriver.stop(server);
+		if (server != null) {
+			AppDriver.stop(server);
+		}
 	}
 }

@@ -34,7 +34,7 @@ public class Start {
 			Intent next = AppDriver.waitForStarted(splash);
 			Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			AppDriver.waitFor(() -> true);
+			AppDriver.waitForRequests();
 			System.out.println("== " + screen.getClass().getName());
 			System.out.print(AppDriver.texts(screen.getWindow().getDecorView()));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -42,7 +42,7 @@ public class Start {
 				System.out.println("== dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
 			}
 		} finally {
-			server.stop();
+			AppDriver.stop(server);
 		}
 	}
 }

@@ -96,8 +96,7 @@ public class FleetTest extends ServerTestBase {
 		for (String phone : new String[] {"13900139001", "13900139003"}) {
 			tel.setText(phone);
 			screen.findViewById(R.id.layout_editok).performClick();
-			waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-			ShadowAlertDialog.reset();
+			AppDriver.waitForRequests();
 		}
 
 		fleetList(fleet, 2);

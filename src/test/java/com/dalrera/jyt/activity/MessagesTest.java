@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** My messages: the stored push messages listed newest first, opened, deleted. */
 public class MessagesTest extends ServerTestBase {
@@ -35,7 +34,6 @@ public class MessagesTest extends ServerTestBase {
 
 	@Before
 	public void login() throws Exception {
-		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
 		userId = AppDriver.registerAndLogin(server, "13812345678").getUserId();
 		store = new MessageStore(RuntimeEnvironment.getApplication());
 	}

@@ -26,7 +26,6 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.BackhaulCSAdapter;
 import com.dalrera.jyt.base.BaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,11 +45,6 @@ public class TruckSourceTest extends ServerTestBase {
 	public void login() throws Exception {
 		other = register(server, "13900000001", "secret1");
 		me = registerAndLogin(server, "13812345678").getUserId();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		stop(server);
 	}
 
 	private void publish(String userId, String source, String dest, String type, String length) {
@@ -192,7 +186,7 @@ public class TruckSourceTest extends ServerTestBase {
 		final CarSourseInfoActivity info = launch(CarSourseInfoActivity.class, waitForStarted(screen));
 		waitFor(() -> texts(info.getWindow().getDecorView()).contains("李师傅"));
 		String shown = texts(info.getWindow().getDecorView());
-		for (String field : new String[] {"广东省广州市天河区", "湖南省长沙市岳麓区", "厢式车", "9.6", "15", "2026-12-01 08:00", "13900139001", "收藏"}) {
+		for (String field : new String[] {"广东省广州市天河区", "湖南省长沙市岳麓区", "厢式车", "9.6", "15", "2026-12-01 08:00", "13900139001", "加入收藏"}) {
 			assertTrue(shown, shown.contains(field));
 		}
 

@@ -19,7 +19,6 @@ import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.activity.MessageNotificationActivity;
 import com.dalrera.jyt.activity.RecommendCarActivity;
 import com.dalrera.jyt.activity.RecommendGoodsActivity;
-import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.MessageStore;
 import com.dalrera.jyt.store.UserInfoStore;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -46,8 +44,6 @@ public class MessagePushTest extends ServerTestBase {
 
 	@Before
 	public void login() throws Exception {
-		// DBManager keeps its database for the process; each test has a new application.
-		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
 		app = RuntimeEnvironment.getApplication();
 		user = AppDriver.registerAndLogin(server, "13812345678");
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

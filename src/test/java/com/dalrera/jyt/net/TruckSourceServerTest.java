@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.pojo.HttpResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,11 +21,6 @@ public class TruckSourceServerTest extends ServerTestBase {
 	@Before
 	public void startServer() throws Exception {
 		me = register(server, "13812345678", "secret1");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		stop(server);
 	}
 
 	/** The ids of the list the command answers to the filters, comma-joined. */
