@@ -1,5 +1,6 @@
 package com.dalrera.jyt.activity;
 
+import static com.dalrera.jyt.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.ServerTestBase;
@@ -35,10 +35,6 @@ public class AccountSettingsTest extends ServerTestBase {
 
 	private static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	private CreateUserActivity createUser(String phone, String name) {

@@ -1,5 +1,6 @@
 package com.dalrera.jyt.activity;
 
+import static com.dalrera.jyt.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.ServerTestBase;
@@ -32,10 +32,6 @@ public class LoginActivityTest extends ServerTestBase {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String message(AlertDialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	private static AlertDialog waitForDialog() {

@@ -1,5 +1,6 @@
 package com.dalrera.jyt.activity;
 
+import static com.dalrera.jyt.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,11 +167,6 @@ public class OnLineParkActivityTest extends ServerTestBase {
 				.putExtra("truckId", "404").putExtra("mine", false);
 		AppDriver.launch(OnLineParkInfoActivity.class, intent);
 		AppDriver.waitFor(() -> "该信息不存在或已删除".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
-	}
-
-	private static String message(android.app.AlertDialog dialog) {
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
 	}
 
 	private OnLineParkInfoActivity toggleCollect(String truckId, final String label) {

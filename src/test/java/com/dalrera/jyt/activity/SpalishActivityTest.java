@@ -1,5 +1,6 @@
 package com.dalrera.jyt.activity;
 
+import static com.dalrera.jyt.AppDriver.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.ServerTestBase;
@@ -32,10 +32,6 @@ public class SpalishActivityTest extends ServerTestBase {
 	private static AlertDialog waitForDialog() {
 		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	@Test

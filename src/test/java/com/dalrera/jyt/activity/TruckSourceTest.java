@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -71,14 +69,6 @@ public class TruckSourceTest extends ServerTestBase {
 
 	private static void waitForRows(final ListView list, final int count) {
 		waitFor(() -> rows(list).getCount() == count);
-	}
-
-	private static void drag(ListView list, int fromY, int toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 50, toY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 50, toY, 0));
 	}
 
 	/** Taps the named areas in the picker the screen opened, then its confirm button if confirm; returns its result. */

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import java.util.Arrays;
+
+import com.dalrera.jyt.AppDriver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,18 +45,9 @@ public class RefreshListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void drag(int fromY, int toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 50, toY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 50, toY, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void pullDownReachesTheRefreshListener() {
-		drag(10, 1500);
+		AppDriver.drag(list, 10, 1500);
 
 		assertEquals(1, refreshes);
 		assertEquals(0, pages);
@@ -65,11 +56,11 @@ public class RefreshListViewTest {
 
 	@Test
 	public void scrollToTheEndReachesThePageListener() {
-		drag(400, 50);
+		AppDriver.drag(list, 400, 50);
 		assertEquals(0, pages);
 
 		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			drag(400, 50);
+			AppDriver.drag(list, 400, 50);
 		}
 
 		assertEquals(1, pages);
