@@ -43,7 +43,11 @@ public class CargoSourcesTest extends ServerTestBase {
 	}
 
 	private static void publish(String userId, String gType, String size) {
-		assertEquals("1", AppDriver.send("freight.pubCargo", "userid", userId, "source", "440106", "dest", "430104",
+		publish(userId, "440106", gType, size);
+	}
+
+	private static void publish(String userId, String source, String gType, String size) {
+		assertEquals("1", AppDriver.send("freight.pubCargo", "userid", userId, "source", source, "dest", "430104",
 				"gType", gType, "gSize", size, "contact", "王五", "contactTel", "13700000000").getResult());
 	}
 
@@ -138,9 +142,11 @@ public class CargoSourcesTest extends ServerTestBase {
 	public void theSearchListsOnlyTheCargoThatMatches() {
 		publish(other, "食品", "3件");
 		publish(other, "食品", "5吨");
+		publish(other, "建材", "3件");
+		publish(other, "310115", "食品", "3件");
 		GoodSourseActivity screen = AppDriver.launch(GoodSourseActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.lv_online_good_resource);
-		AppDriver.waitFor(() -> rows(list) == 4);
+		AppDriver.waitFor(() -> rows(list) == 6);
 		screen.rightSearchView.performClick();
 		GSHighSearchActivity search = AppDriver.launch(GSHighSearchActivity.class, AppDriver.waitForStarted(screen));
 		Spinner name = (Spinner) search.findViewById(R.id.gs_high_search_name);

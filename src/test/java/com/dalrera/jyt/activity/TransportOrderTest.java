@@ -278,14 +278,14 @@ public class TransportOrderTest extends ServerTestBase {
 		assertEquals("李师傅 粤A12345 水果 湘", published.get("driverName") + " " + published.get("truckPlate") + " "
 				+ published.get("cargoName") + " " + published.get("simple"));
 
-		Intent member = new Intent(RuntimeEnvironment.getApplication(), AddMissionActivity.class);
-		member.putExtra("myFleetInfo", "Y");
-		member.putExtra("driverId", "2002");
-		member.putExtra("truckPlate", "湘A54321");
-		member.putExtra("driverName", "赵师傅");
-		member.putExtra("driverTel", "13900139002");
-		publish = launch(AddMissionActivity.class, member);
+		String member = ((List<Map<String, String>>) send("freight.myTeams", "userid", userId).getRsObj()).get(0).get("id");
+		MyFleetInfoActivity info = launch(MyFleetInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyFleetInfoActivity.class).putExtra("id", member));
+		waitFor(() -> "同意".equals(info.status));
+		info.rightTextButton.performClick();
+		publish = launch(AddMissionActivity.class, waitForStarted(info));
 		assertEquals(View.GONE, publish.findViewById(R.id.car_mission_edit).getVisibility());
+		assertEquals("粤A12345\n李师傅\n13900139001\n", shown(publish, R.id.text_revise_car, R.id.driver_revise_mission, R.id.phone_revise_mission));
 		((EditText) publish.findViewById(R.id.re_mission_et_orderno)).setText("Y011");
 		publish.findViewById(R.id.btn_revise).performClick();
 		assertEquals("货物名称不能为空", ShadowToast.getTextOfLatestToast());

@@ -145,9 +145,16 @@ public class TruckSourceTest extends ServerTestBase {
 	@Test
 	public void searchShowsOnlyTheMatchingTruckSources() {
 		publish(other, "440300", "430100", "厢式车", "12");
+		// Each of these fails one filter alone: the area from, the area to, the type, the length, the date.
+		publish(other, "310100", "430100", "厢式车", "12");
+		publish(other, "440300", "310100", "厢式车", "12");
+		publish(other, "440300", "430100", "冷藏车", "12");
+		publish(other, "440300", "430100", "厢式车", "7.2");
+		publish(other, "440300", "430100", "厢式车", "12");
+		server.store.last("truckSources").put("pubDate", "2099-01-01 08:00");
 		CarSourseActivity screen = launch(CarSourseActivity.class);
 		ListView list = list(screen, 0);
-		waitForRows(list, 3);
+		waitForRows(list, 8);
 		screen.searchButton.performClick();
 		CSHighSearchActivity search = launch(CSHighSearchActivity.class, waitForStarted(screen));
 
