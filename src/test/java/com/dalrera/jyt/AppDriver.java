@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalrera.jyt.activity.SiteActivity;
 import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.pojo.UserInfo;
@@ -160,6 +162,32 @@ public final class AppDriver {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Clicks control, picks the names level by level in the area picker it opens, and hands its answer back. */
+	public static void pickArea(Activity caller, int control, String... names) {
+		caller.findViewById(control).performClick();
+		Intent started = waitForStarted(caller);
+		SiteActivity site = launch(SiteActivity.class, started);
+		GridView grid = (GridView) site.findViewById(R.id.list_site);
+		for (String name : names) {
+			waitFor(() -> position(grid, name) >= 0);
+			grid.performItemClick(null, position(grid, name), 0);
+			waitFor(() -> site.isFinishing() || position(grid, name) < 0);
+		}
+		if (!site.isFinishing()) {
+			site.actionText.performClick();
+		}
+		shadowOf(caller).receiveResult(started, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
+	}
+
+	private static int position(GridView grid, String name) {
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (name.equals(grid.getItemAtPosition(i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The message that dialog shows, or null. */

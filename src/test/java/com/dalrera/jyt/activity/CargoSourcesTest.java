@@ -1,6 +1,7 @@
 package com.dalrera.jyt.activity;
 
 import static com.dalrera.jyt.AppDriver.drag;
+import static com.dalrera.jyt.AppDriver.pickArea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,22 +58,6 @@ public class CargoSourcesTest extends ServerTestBase {
 				spinner.setSelection(i);
 			}
 		}
-	}
-
-	/** Clicks control, picks the names level by level in the area picker it opens, and hands its answer back. */
-	private static void pickArea(Activity caller, int control, String... names) {
-		caller.findViewById(control).performClick();
-		Intent started = AppDriver.waitForStarted(caller);
-		SiteActivity site = AppDriver.launch(SiteActivity.class, started);
-		for (String name : names) {
-			AppDriver.waitFor(() -> site.cities.contains(name));
-			site.cityGrid.performItemClick(null, site.cities.indexOf(name), 0);
-			AppDriver.waitFor(() -> site.isFinishing() || !site.cities.contains(name));
-		}
-		if (!site.isFinishing()) {
-			site.actionText.performClick();
-		}
-		shadowOf(caller).receiveResult(started, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
 	}
 
 	/** Clicks control, enters the size in the screen it opens, and hands its answer back. */

@@ -89,9 +89,17 @@ public class OnLineParkActivityTest extends ServerTestBase {
 
 	@Test
 	public void theSearchKeepsOnlyTheTrucksThatMatchItsFilters() {
+		// Truck 1 fails the type alone; each of these copies of truck 2 fails one other filter alone.
+		String[][] misses = {{"truckTon", "10"}, {"location", "广东省广州市天河区"}, {"truckPlate", "湘B54321"}};
+		for (int i = 0; i < misses.length; i++) {
+			Map<String, String> truck = new HashMap<String, String>(server.store.table("trucks").get(1));
+			truck.put("truckId", "8" + i);
+			truck.put(misses[i][0], misses[i][1]);
+			server.store.table("trucks").add(truck);
+		}
 		OnLineParkActivity screen = AppDriver.launch(OnLineParkActivity.class);
 		final ListView list = list(screen, 0, R.id.lv_online_park_resource);
-		AppDriver.waitFor(() -> list.getAdapter() != null && trucks(list).getCount() == 2);
+		AppDriver.waitFor(() -> list.getAdapter() != null && trucks(list).getCount() == 5);
 
 		screen.searchButton.performClick();
 		OSHighSearchActivity search = AppDriver.launch(OSHighSearchActivity.class, AppDriver.waitForStarted(screen));
@@ -99,10 +107,8 @@ public class OnLineParkActivityTest extends ServerTestBase {
 		AppDriver.waitFor(() -> types.getAdapter() != null);
 		types.setSelection(2);
 		((EditText) search.findViewById(R.id.edt_carweight)).setText("20");
-		search.findViewById(R.id.tv_now_position).performClick();
-		Intent site = AppDriver.waitForStarted(search);
-		assertEquals(SiteActivity.class.getName(), site.getComponent().getClassName());
-		shadowOf(search).receiveResult(site, Activity.RESULT_OK, new Intent().putExtra("city", "湖南省长沙市"));
+		AppDriver.pickArea(search, R.id.tv_now_position, "湖南省", "长沙市");
+		assertEquals("湖南省长沙市", text(search, R.id.tv_now_position));
 		search.findViewById(R.id.tv_position).performClick();
 		Intent plateArea = AppDriver.waitForStarted(search);
 		assertEquals(CarPlateAreaActivity.class.getName(), plateArea.getComponent().getClassName());
@@ -112,8 +118,9 @@ public class OnLineParkActivityTest extends ServerTestBase {
 
 		search.findViewById(R.id.os_high_search_tvsearch).performClick();
 		assertTrue(search.isFinishing());
-		AppDriver.waitFor(() -> trucks(list).getCount() == 1);
-		assertEquals("湘A54321", plate(list, 0));
+		AppDriver.waitFor(() -> trucks(list).getCount() < 5);
+		assertEquals(1, trucks(list).getCount());
+		assertEquals("2", trucks(list).getRecord(0).get("truckId"));
 	}
 
 	@Test

@@ -70,11 +70,10 @@ public class YellowPagesActivityTest extends ServerTestBase {
 		final ListView parks = list(screen.fragments.get(0).getView(), R.id.list_park);
 		AppDriver.waitFor(() -> rows(parks, "PNAME").equals("天河物流园\n南山配货中心\n"));
 
-		screen.rightView.performClick();
-		Intent site = AppDriver.waitForStarted(screen);
-		assertEquals("Y", site.getStringExtra("showArea"));
-		shadowOf(screen).receiveResult(site, Activity.RESULT_OK, new Intent().putExtra("code", "440300"));
+		AppDriver.pickArea(screen, R.id.title_bar_action, "广东省", "深圳市");
 		AppDriver.waitFor(() -> rows(parks, "PNAME").equals("南山配货中心\n"));
+		AppDriver.pickArea(screen, R.id.title_bar_action, "全国");
+		AppDriver.waitFor(() -> rows(parks, "PNAME").equals("天河物流园\n南山配货中心\n"));
 
 		screen.searchView.setQuery("天河", true);
 		AppDriver.waitFor(() -> rows(parks, "PNAME").equals("天河物流园\n"));

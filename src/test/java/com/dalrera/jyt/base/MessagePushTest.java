@@ -49,7 +49,10 @@ public class MessagePushTest extends ServerTestBase {
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** Pushes content of type, runs the service the receiver started, and returns the notification posted (null if none). */
+	/**
+	 * Pushes content of type, runs the service the receiver started, and returns the notification posted (null if
+	 * none); broadcast() then sees only what this push sent.
+	 */
 	private Notification push(String type, String content) throws Exception {
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
 		GZIPOutputStream gzip = new GZIPOutputStream(zipped);
@@ -57,6 +60,7 @@ public class MessagePushTest extends ServerTestBase {
 		gzip.close();
 		String message = "{\"type\":\"" + type + "\",\"content\":\"" + Base64.encodeToString(zipped.toByteArray(), Base64.NO_WRAP) + "\"}";
 		notifications.cancelAll();
+		shadowOf(app).clearBroadcastIntents();
 		app.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_MESSAGE, message));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
