@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,11 +23,14 @@ import com.dalrera.jyt.util.JsonUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.FreightServer;
 
@@ -38,6 +40,9 @@ import server.FreightServer;
  * app's requests to finish.
  */
 public final class AppDriver {
+
+	private static final AtomicInteger requests = new AtomicInteger();
+	private static final ExecutorService requestThread = Executors.newSingleThreadExecutor();
 
 	private AppDriver() {
 	}
@@ -100,10 +105,26 @@ public final class AppDriver {
 		}
 	}
 
+	/**
+	 * Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, on a thread that counts
+	 * them from the moment they are sent, so that waitForRequests misses none.
+	 */
+	public static void countRequests() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			requests.incrementAndGet();
+			requestThread.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					requests.decrementAndGet();
+				}
+			});
+		});
+	}
+
 	/** Waits until the app's requests under way have finished and their answers have been handled. */
 	public static void waitForRequests() {
-		final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		Callable<Boolean> done = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+		Callable<Boolean> done = () -> requests.get() == 0;
 		// An answer handled in the last idle may send the next request: done must hold after it too.
 		do {
 			waitFor(done);

@@ -19,6 +19,7 @@ public abstract class ServerTestBase {
 	@Before
 	public void startServerStandIn() throws Exception {
 		server = FreightServer.start();
+		AppDriver.countRequests();
 		// DBManager keeps its database for the process, while each test has a new application.
 		ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
 	}

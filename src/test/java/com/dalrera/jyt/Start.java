@@ -26,6 +26,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		FreightServer server = FreightServer.start();
+		AppDriver.countRequests();
 		try {
 			if (!Boolean.getBoolean("start.newInstall")) {
 				AppDriver.registerAndLogin(server, "13800000000");
