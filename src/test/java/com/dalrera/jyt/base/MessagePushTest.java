@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.baidu.android.pushservice.PushConstants;
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.ServerTestBase;
@@ -54,14 +56,22 @@ public class MessagePushTest extends ServerTestBase {
 	 * none); broadcast() then sees only what this push sent.
 	 */
 	private Notification push(String type, String content) throws Exception {
+		return deliver(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_MESSAGE, message(type, content)));
+	}
+
+	private static String message(String type, String content) throws Exception {
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
 		GZIPOutputStream gzip = new GZIPOutputStream(zipped);
 		gzip.write(content.getBytes("UTF-8"));
 		gzip.close();
-		String message = "{\"type\":\"" + type + "\",\"content\":\"" + Base64.encodeToString(zipped.toByteArray(), Base64.NO_WRAP) + "\"}";
+		return "{\"type\":\"" + type + "\",\"content\":\"" + Base64.encodeToString(zipped.toByteArray(), Base64.NO_WRAP) + "\"}";
+	}
+
+	/** Sends the push service's broadcast, then runs the service the receiver started, as push() says. */
+	private Notification deliver(Intent broadcast) throws Exception {
 		notifications.cancelAll();
 		shadowOf(app).clearBroadcastIntents();
-		app.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_MESSAGE, message));
+		app.sendBroadcast(broadcast);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(MsgManageService.class.getName(), started.getComponent().getClassName());
@@ -137,6 +147,14 @@ public class MessagePushTest extends ServerTestBase {
 
 		assertEquals(6, messages().size());
 		assertTrue(messages().contains("9:{\"info\":\"李师傅加入了您的车队\"}"));
+	}
+
+	@Test
+	public void aJPushMessageIsHandledAsTheBaiduOneIs() throws Exception {
+		Notification n = deliver(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, message("1", "您的货源已发布")));
+		assertEquals("您的货源已发布", text(n));
+		assertEquals("[1:您的货源已发布]", messages().toString());
 	}
 
 	@Test
