@@ -23,6 +23,7 @@ import com.dalrera.jyt.util.JsonUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
@@ -209,6 +210,10 @@ public final class AppDriver {
 			}
 		}
 		return -1;
+	}
+
+	public static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	/** The message that dialog shows, or null. */

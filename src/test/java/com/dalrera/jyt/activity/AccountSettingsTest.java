@@ -33,10 +33,6 @@ public class AccountSettingsTest extends ServerTestBase {
 		user = AppDriver.registerAndLogin(server, "13800000010");
 	}
 
-	private static AlertDialog latestDialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
 	private CreateUserActivity createUser(String phone, String name) {
 		CreateUserActivity screen = AppDriver.launch(CreateUserActivity.class);
 		((EditText) screen.findViewById(R.id.create_user_et_tel)).setText(phone);
@@ -48,9 +44,9 @@ public class AccountSettingsTest extends ServerTestBase {
 	@Test
 	public void subUsersAreCreatedAndLogInWithThePasswordSentToTheirPhone() {
 		createUser("", "王五");
-		assertEquals("电话不能为空", message(latestDialog()));
+		assertEquals("电话不能为空", message(AppDriver.latestDialog()));
 		createUser("1380000", "王五");
-		assertEquals("电话格式不正确", message(latestDialog()));
+		assertEquals("电话格式不正确", message(AppDriver.latestDialog()));
 		assertNull(server.store.find("users", "tel", "1380000"));
 
 		for (String phone : new String[] {"13800000011", "13800000012"}) {
@@ -62,10 +58,10 @@ public class AccountSettingsTest extends ServerTestBase {
 					AppUtil.md5(server.smsCode(phone, "pwd")), "mark", "m").getResult());
 		}
 
-		final AlertDialog before = latestDialog();
+		final AlertDialog before = AppDriver.latestDialog();
 		createUser("13800000011", "赵六");
-		AppDriver.waitFor(() -> latestDialog() != before && !(latestDialog() instanceof ProgressDialog));
-		assertEquals("该手机号码已注册", message(latestDialog()));
+		AppDriver.waitFor(() -> AppDriver.latestDialog() != before && !(AppDriver.latestDialog() instanceof ProgressDialog));
+		assertEquals("该手机号码已注册", message(AppDriver.latestDialog()));
 	}
 
 	private VagueLocationActivity coarseLocation(String phone, int button) {
@@ -83,19 +79,19 @@ public class AccountSettingsTest extends ServerTestBase {
 
 		for (String phone : new String[] {"13900000001", "13900000002"}) {
 			final VagueLocationActivity screen = coarseLocation(phone, R.id.btn_vague_on);
-			assertEquals("是否开通粗定位？", message(latestDialog()));
-			latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertEquals("是否开通粗定位？", message(AppDriver.latestDialog()));
+			AppDriver.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			AppDriver.waitFor(screen::isFinishing);
 			assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
 			assertEquals("3", server.store.find("coarsePositions", "phone", phone).get("status"));
 		}
 
 		VagueLocationActivity close = coarseLocation("13900000001", R.id.btn_vague_off);
-		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppDriver.latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.store.find("coarsePositions", "phone", "13900000001") != null);
 		close.findViewById(R.id.btn_vague_off).performClick();
-		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.waitFor(close::isFinishing);
 		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
 		assertNull(server.store.find("coarsePositions", "phone", "13900000001"));

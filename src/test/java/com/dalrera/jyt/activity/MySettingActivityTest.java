@@ -44,10 +44,6 @@ public class MySettingActivityTest extends ServerTestBase {
 		user = AppDriver.registerAndLogin(server, "13800000010");
 	}
 
-	private static AlertDialog latestDialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
 	@Test
 	public void notificationSwitchesAreKeptForEachUser() {
 		MySettingActivity settings = AppDriver.launch(MySettingActivity.class);
@@ -83,9 +79,9 @@ public class MySettingActivityTest extends ServerTestBase {
 		assertNull(ShadowAlertDialog.getLatestDialog());
 		again.findViewById(R.id.my_msg_ll_check_version).performClick();
 		AppDriver.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-		assertTrue(message(latestDialog()).contains("最新版本: 2.0"));
+		assertTrue(message(AppDriver.latestDialog()).contains("最新版本: 2.0"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = AppDriver.waitForStarted(again);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertArrayEquals("jyt-2.0.apk 2".getBytes("UTF-8"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
@@ -96,11 +92,11 @@ public class MySettingActivityTest extends ServerTestBase {
 		CreateUserActivity other = AppDriver.launch(CreateUserActivity.class);
 		MySettingActivity settings = AppDriver.launch(MySettingActivity.class);
 		settings.findViewById(R.id.my_msg_ll_exit).performClick();
-		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppDriver.latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(settings.isFinishing());
 		settings.findViewById(R.id.my_msg_ll_exit).performClick();
-		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(UserInfoStore.getUserInfo(RuntimeEnvironment.getApplication()));
 		assertTrue(other.isFinishing() && settings.isFinishing());
