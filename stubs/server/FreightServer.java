@@ -105,7 +105,7 @@ public class FreightServer {
 		server.https.createContext("/pic/", server::picture);
 		server.https.createContext("/d/f", server::download);
 		server.https.start();
-		System.setProperty("jyt.server", "127.0.0.1");
+		System.setProperty("jyt.server", "https://127.0.0.1:" + PORT);
 		return server;
 	}
 

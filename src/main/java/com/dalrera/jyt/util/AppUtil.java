@@ -229,12 +229,12 @@ public class AppUtil {
 	}
 	
 	/**
-	 * A shipped server address, or, when the system property jyt.server names a host (such as
-	 * 127.0.0.1), the same address on that host.
+	 * A shipped server address, or, when the system property jyt.server names a server (such as
+	 * https://127.0.0.1:8446), the same path on that server.
 	 */
 	public static String serverUrl(String url) {
-		String host = System.getProperty("jyt.server");
-		return isEmpty(host) ? url : url.replaceFirst("//[^/:]+", "//" + host);
+		String server = System.getProperty("jyt.server");
+		return isEmpty(server) ? url : url.replaceFirst("^\\w+://[^/]+", server);
 	}
 
 	public static List<Map<String, String>> getProvinces(Context context) {

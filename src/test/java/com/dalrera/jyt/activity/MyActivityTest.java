@@ -52,7 +52,7 @@ public class MyActivityTest extends ServerTestBase {
 		HelpWebActivity help = AppDriver.launch(HelpWebActivity.class, open(R.id.my_ll_help));
 		assertEquals("帮助", help.titleText.getText().toString());
 		String page = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(page, page.startsWith("http://127.0.0.1:8080/topic/toShowHelp"));
+		assertTrue(page, page.startsWith("https://127.0.0.1:8446/topic/toShowHelp"));
 
 		ShareActivity share = AppDriver.launch(ShareActivity.class, open(R.id.my_ll_share));
 		share.findViewById(R.id.share_sms).performClick();
