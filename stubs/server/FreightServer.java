@@ -32,9 +32,10 @@ import javax.net.ssl.SSLContext;
  * beside this file (its certificate ships as assets/client.cer). It speaks the client's protocol
  * (net/HttpUtil): POST /freight/interface, a multipart form whose "params" part holds the JSON
  * envelope {head: {command, markId, userId, time}, body: {...}} and whose other parts are files,
- * answered with {"result": "1"|"2", "info", "rsObj"}. GET /pic/&lt;path&gt; serves stored pictures and
- * GET /d/f the app package. Commands are registered by name, one class per area; SMS codes are
- * printed on the console and kept for {@link #smsCode}.
+ * answered with {"result": "1"|"2", "info", "rsObj"}. GET /pic/&lt;path&gt; serves stored pictures,
+ * GET /d/f the app package and GET /topic/toShowHelp?type= the seed's help page of that type.
+ * Commands are registered by name, one class per area; SMS codes are printed on the console and
+ * kept for {@link #smsCode}.
  */
 public class FreightServer {
 
@@ -104,6 +105,7 @@ public class FreightServer {
 		server.https.createContext("/freight/interface", server::answer);
 		server.https.createContext("/pic/", server::picture);
 		server.https.createContext("/d/f", server::download);
+		server.https.createContext("/topic/toShowHelp", server::help);
 		server.https.start();
 		System.setProperty("jyt.server", "https://127.0.0.1:" + PORT);
 		return server;
@@ -188,6 +190,18 @@ public class FreightServer {
 		String file = version.get("file");
 		exchange.getResponseHeaders().set("Content-disposition", "attachment;filename=" + file);
 		send(exchange, 200, "application/vnd.android.package-archive", (file + " " + version.get("code")).getBytes(UTF8));
+	}
+
+	/** The help page that the app's web screen shows: the "help" entry of the query's type, as HTML. */
+	private void help(HttpExchange exchange) throws IOException {
+		Matcher type = Pattern.compile("(?:^|&)type=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+		Map<String, String> help = store.find("help", "type", type.find() ? type.group(1) : "");
+		if (help == null) {
+			send(exchange, 404, "text/plain", new byte[0]);
+		} else {
+			send(exchange, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + help.get("title")
+					+ "</title></head><body><p>" + help.get("content") + "</p></body></html>").getBytes(UTF8));
+		}
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {

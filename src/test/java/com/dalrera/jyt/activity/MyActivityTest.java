@@ -18,9 +18,18 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.UserInfoStore;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 
 /** The personal centre: what it shows of the stored user, the screens it opens, and the exit. */
 public class MyActivityTest extends ServerTestBase {
@@ -39,8 +48,18 @@ public class MyActivityTest extends ServerTestBase {
 		return shadowOf(my).getNextStartedActivity();
 	}
 
+	/** The page at url, fetched as the app's client does, trusting the server's certificate in assets/client.cer. */
+	private String fetch(String url) throws Exception {
+		KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+		trusted.load(null, null);
+		trusted.setCertificateEntry("server", CertificateFactory.getInstance("X.509").generateCertificate(my.getAssets().open("client.cer")));
+		HttpClient client = new DefaultHttpClient();
+		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new SSLSocketFactory(trusted), 8446));
+		return EntityUtils.toString(client.execute(new HttpGet(url)).getEntity(), "UTF-8");
+	}
+
 	@Test
-	public void itShowsTheStoredUserAndOpensHelpShareAndSettings() {
+	public void itShowsTheStoredUserAndOpensHelpShareAndSettings() throws Exception {
 		String texts = AppDriver.texts(my.findViewById(android.R.id.content));
 		assertTrue(texts, texts.contains("张三\n张三\n您尚未填写企业信息\n个人认证\n未认证\n企业认证\n未认证\n"));
 		my.sendBroadcast(new Intent("com.dalrera.jyt.fragment.PersonalCertificateFragment.change_status")
@@ -52,7 +71,8 @@ public class MyActivityTest extends ServerTestBase {
 		HelpWebActivity help = AppDriver.launch(HelpWebActivity.class, open(R.id.my_ll_help));
 		assertEquals("帮助", help.titleText.getText().toString());
 		String page = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(page, page.startsWith("https://127.0.0.1:8446/topic/toShowHelp"));
+		assertEquals("https://127.0.0.1:8446/topic/toShowHelp?type=1", page);
+		assertTrue(fetch(page).contains("<body><p>发布货源：在首页点击“发布货源”，填写出发地、目的地和货物信息后发布。"));
 
 		ShareActivity share = AppDriver.launch(ShareActivity.class, open(R.id.my_ll_share));
 		share.findViewById(R.id.share_sms).performClick();
