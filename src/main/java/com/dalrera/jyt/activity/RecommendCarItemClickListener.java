@@ -27,6 +27,9 @@ class RecommendCarItemClickListener implements AdapterView.OnItemClickListener {
 		        MapValueUtil.getString(activity.truckAdapter.getItemMap(pos), "COLLECTID"));
 		// Every entry opened from this list is tagged "backhaul".
 		intent.putExtra("carSourseType", "backhaul");
+		if (activity.truckAdapter.getItemMap(pos).get("colorValue") != null) {
+			intent.putExtra("colorValue", activity.truckAdapter.getItemMap(pos).get("colorValue").toString());
+		}
 		activity.startActivity(intent);
 	}
 }

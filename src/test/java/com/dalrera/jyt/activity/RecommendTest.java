@@ -2,9 +2,12 @@ package com.dalrera.jyt.activity;
 
 import static com.dalrera.jyt.AppDriver.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalrera.jyt.AppDriver;
@@ -79,6 +82,10 @@ public class RecommendTest extends ServerTestBase {
 		Intent detail = AppDriver.waitForStarted((Activity) list.getContext());
 		assertEquals(CarSourseInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(mine("freight.getMyTruckSourceList", other, "YL_ID").get(0), detail.getStringExtra("ylId"));
+		CarSourseInfoActivity info = AppDriver.launch(CarSourseInfoActivity.class, detail);
+		AppDriver.waitFor(() -> AppDriver.texts(info.getWindow().getDecorView()).contains("王师傅\n13700000000\n"));
+		assertTrue(AppDriver.texts(info.getWindow().getDecorView()).startsWith("广东省\n湖南省\n加入收藏\n平板车\n13\n"));
+		assertNotNull(((ImageView) info.findViewById(R.id.cs_info_user_img)).getDrawable());
 	}
 
 	@Test
