@@ -63,13 +63,17 @@ class CargoCommands {
 		return rows.subList(from, Math.min(rows.size(), from + size));
 	}
 
-	/** The search: areas within each other, the cargo name and size, the truck's type and length, a word anywhere. */
+	/**
+	 * The search: areas within each other, the cargo name and size (a size without a unit in any
+	 * unit), the truck's type and length, a word anywhere.
+	 */
 	static boolean matches(Call c, Map<String, String> cargo) {
 		String key = c.get("searchKey");
 		return TruckSourceCommands.overlaps(cargo.get("source"), c.get("source"))
 				&& TruckSourceCommands.overlaps(cargo.get("dest"), c.get("dest"))
 				&& (c.get("gType").isEmpty() || c.get("gType").equals(cargo.get("gType")))
-				&& (c.get("gSize").isEmpty() || c.get("gSize").equals(cargo.get("gSize") + cargo.get("gSizeType")))
+				&& (c.get("gSize").isEmpty() || c.get("gSize").equals(cargo.get("gSize"))
+						|| c.get("gSize").equals(cargo.get("gSize") + cargo.get("gSizeType")))
 				&& (c.get("truckType").isEmpty() || c.get("truckType").equals(cargo.get("truckType")))
 				&& (c.get("truckLength").isEmpty() || TruckSourceCommands.atLeast(cargo.get("truckLength"), c.get("truckLength"))
 						&& TruckSourceCommands.atLeast(c.get("truckLength"), cargo.get("truckLength")))

@@ -129,9 +129,10 @@ public class CargoSourcesTest extends ServerTestBase {
 		publish(other, "食品", "5吨");
 		publish(other, "建材", "3件");
 		publish(other, "310115", "食品", "3件");
+		publish(other, "食品", "3吨");
 		GoodSourseActivity screen = AppDriver.launch(GoodSourseActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.lv_online_good_resource);
-		AppDriver.waitFor(() -> rows(list) == 6);
+		AppDriver.waitFor(() -> rows(list) == 7);
 		screen.rightSearchView.performClick();
 		GSHighSearchActivity search = AppDriver.launch(GSHighSearchActivity.class, AppDriver.waitForStarted(screen));
 		Spinner name = (Spinner) search.findViewById(R.id.gs_high_search_name);
@@ -143,6 +144,14 @@ public class CargoSourcesTest extends ServerTestBase {
 		assertTrue(search.isFinishing());
 		AppDriver.waitFor(() -> rows(list) == 1);
 		assertEquals("广东省广州市天河区 → 湖南省长沙市岳麓区\n食品3件\n", AppDriver.texts(list.getChildAt(1)).replaceAll("\\d\\d:\\d\\d\n", ""));
+
+		screen.rightSearchView.performClick();
+		GSHighSearchActivity anyUnit = AppDriver.launch(GSHighSearchActivity.class, AppDriver.waitForStarted(screen));
+		enterSize(anyUnit, R.id.gs_high_search_size, "3", "请选择");
+		anyUnit.findViewById(R.id.gs_high_search_tvsearch).performClick();
+		AppDriver.waitFor(() -> rows(list) == 4);
+		String shown = AppDriver.texts(list);
+		assertTrue(shown, shown.contains("\n食品3吨\n") && shown.contains("\n建材3件\n") && !shown.contains("5吨"));
 	}
 
 	@Test
