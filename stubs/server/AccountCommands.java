@@ -128,14 +128,11 @@ class AccountCommands {
 		return null;
 	}
 
-	/** Changes only the fields sent; an account named by the old phone follows the new one. */
+	/** Changes only the fields sent; the account (userCode) stays, as the app stores it. */
 	static Object editUser(Call c) {
 		Map<String, String> user = c.user();
 		if (c.has("tel")) {
 			String tel = unused(c, c.need("tel", "手机号码不能为空"), user);
-			if (user.get("userCode").equals(user.get("tel"))) {
-				user.put("userCode", tel);
-			}
 			user.put("tel", tel);
 			user.put("phoneVerify", "N");
 		}

@@ -167,7 +167,7 @@ public class IdentityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void theProfileEditsReachTheServerAndTheStoredUser() throws Exception {
+	public void theProfileEditsReachTheServerAndTheStoredUserAndTheStartStillLogsIn() throws Exception {
 		ActivityController<MyIdentifyActivity> tabs = tabs(0);
 		MyIdentifyActivity screen = tabs.get();
 		View basic = tab(screen, 0);
@@ -216,6 +216,9 @@ public class IdentityTest extends ServerTestBase {
 		assertEquals("李四 北京市朝阳区建国路1号 13912345678", local().getRealName() + " " + local().getAddress() + " " + local().getTel());
 		tabs.pause().resume();
 		assertTrue(texts(basic), texts(basic).contains("李四\n13912345678\n"));
+
+		SpalishActivity start = launch(SpalishActivity.class);
+		assertEquals(MainActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
 	}
 
 	@Test
