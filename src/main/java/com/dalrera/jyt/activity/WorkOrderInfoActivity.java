@@ -228,6 +228,7 @@ public class WorkOrderInfoActivity extends BaseActivity implements View.OnClickL
         this.tvRemark.setText(MapValueUtil.getString(infoMap, "remark"));
 
         // Entries for the call popup opened from ivPhone. The first label uses driverTel.
+        contacts.clear();
         Map<String, String> driver = new HashMap<String, String>();
         driver.put("name", "发布人电话");
         driver.put("tel", MapValueUtil.getString(infoMap, "driverTel"));

@@ -217,7 +217,7 @@ public class TransportOrderTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aRevisedOrderShowsItsNewDriverAddressesDateAndFee() {
+	public void aRevisedOrderShowsItsNewDriverAddressesDateFeeAndPhones() {
 		send("freight.joinTeam", "userid", userId, "tel", "13900139001");
 		WorkOrderInfoActivity info = detail(order("Y001", "2002"));
 		info.tvTitleRight.performClick();
@@ -249,6 +249,14 @@ public class TransportOrderTest extends ServerTestBase {
 		assertEquals("粤A12345  李师傅  13900139001\n湖南省长沙市岳麓区麓山路9号\n广东省深圳市南山区西丽路8号\n2099-02-20\n", shown(info,
 				R.id.order_info_truckplate, R.id.order_info_loadingAddr, R.id.order_info_receiveAddr, R.id.order_info_date));
 		assertEquals("3", stored("Y001").get("status"));
+
+		info.findViewById(R.id.gs_info_tv_phone).performClick();
+		ListView calls = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.call_pop_list);
+		StringBuilder listed = new StringBuilder();
+		for (int i = 0; i < calls.getAdapter().getCount(); i++) {
+			listed.append(texts(calls.getAdapter().getView(i, null, calls)));
+		}
+		assertEquals("发布人电话\n13900139001\n发货人电话\n13800000001\n收货人电话\n13800000002\n", listed.toString());
 	}
 
 	@Test
