@@ -16,7 +16,7 @@ import com.dalrera.jyt.fragment.AllCarFragment;
 import com.dalrera.jyt.fragment.CarFragment;
 import com.dalrera.jyt.fragment.CarTeamFragment;
 import com.dalrera.jyt.pojo.UserInfo;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class CarYardActivity extends BaseActivity implements RadioGroup.OnChecke
 	 * uses searchImage and viewPager.
 	 */
 	private void initData(){
-		userInfo = UserManager.getUserInfo(this);
+		userInfo = UserInfoStore.getUserInfo(this);
 		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new CarYardPagerAdapter(this, fragmentManager);
 		allCarFragment = new AllCarFragment();

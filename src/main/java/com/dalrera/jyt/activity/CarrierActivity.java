@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.CircleImageView;
 import com.dalrera.jyt.view.RoundProgressBar;
 
@@ -75,7 +75,7 @@ public class CarrierActivity extends BaseActivity {
 	
 	private void loadDriverDetail(){
 		HashMap<String, String> params = new HashMap<>();
-		params.put("USERID", UserManager.getUserInfo(this).getUserId());
+		params.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		// driverId is null when the "driverId" extra is missing, and is sent that way.
 		params.put("DRIVERID", driverId);
 		ApiRequest.request(this,"hzService.driverDetailInfo", params, new CarrierDetailCallback(this));

@@ -17,7 +17,7 @@ import com.dalrera.jyt.adapter.DefaultListAdapter;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.pojo.UserInfo;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class CarrierListActivity extends BaseActivity {
 	}
 	
 	private void initViews(){
-		userInfo = UserManager.getUserInfo(this);
+		userInfo = UserInfoStore.getUserInfo(this);
 		searchEditText = (EditText)findViewById(R.id.carrierlist_et_search);
 		searchImage = (ImageView)findViewById(R.id.carrierlist_iv_search);
 		emptyLayout = (LinearLayout) findViewById(R.id.carrierlist_ll_empty);
@@ -121,7 +121,7 @@ public class CarrierListActivity extends BaseActivity {
 	 */
 	final void loadDriverList(){
 		HashMap<String, String> params = new HashMap<>();
-		params.put("USERID", UserManager.getUserInfo(this).getUserId());
+		params.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		params.put("KEY", searchEditText.getText().toString());
 		params.put("DRIVERTYPE", "");
 		params.put("PAGENUM", String.valueOf(10));

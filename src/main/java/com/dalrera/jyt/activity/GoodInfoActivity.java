@@ -18,8 +18,8 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.DefaultListAdapter;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.util.DateUtils;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.util.DateUtil;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class GoodInfoActivity extends BaseActivity {
 
 	private void generateOrder(String driverId) {
 	    HashMap<String ,String> params = new HashMap<>();
-	    params.put("USERID", UserManager.getUserInfo(this).getUserId());
+	    params.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 	    params.put("ORDERID", orderId);
 	    params.put("DRIVERID", driverId);
 		ApiRequest.request(this, "hzService.generateOrder", params, new GenerateOrderCallback(this));
@@ -134,7 +134,7 @@ public class GoodInfoActivity extends BaseActivity {
 	
 	private void loadCargoDetail(){
 		HashMap<String, String> params = new HashMap<>();
-		params.put("USERID", UserManager.getUserInfo(this).getUserId());
+		params.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		params.put("CARGOID", cargoId);
 		ApiRequest.request(this, "hzService.detailCargo", params, new CargoDetailCallback(this));
 	}
@@ -145,7 +145,7 @@ public class GoodInfoActivity extends BaseActivity {
 	 */
 	private void checkExpired(){
 		Calendar calendar = Calendar.getInstance();
-		Calendar endCalendar = DateUtils.parseCalendar(endTime,"yyyy-MM-dd HH:mm:ss");
+		Calendar endCalendar = DateUtil.parseDate(endTime,"yyyy-MM-dd HH:mm:ss");
 		if(endCalendar != null){
 			// leftTime is in milliseconds: 0 or less means the end time has passed, and 90000
 			// means 90 seconds remain.
@@ -154,9 +154,9 @@ public class GoodInfoActivity extends BaseActivity {
 				scanImage.setEnabled(false);
 				expired = true;
 			}else{
-				// A positive remainder is also treated as expired when DateUtils.formatDuration
+				// A positive remainder is also treated as expired when DateUtil.formatDuration
 				// returns an empty string for it.
-				if("".equals(DateUtils.formatDuration(leftTime))){
+				if("".equals(DateUtil.formatDuration(leftTime))){
 					scanImage.setEnabled(false);
 					expired = true;
 				}

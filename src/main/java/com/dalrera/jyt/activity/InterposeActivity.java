@@ -17,7 +17,7 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.pojo.UserInfo;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class InterposeActivity extends BaseActivity {
 		setContentView(R.layout.activity_interpose);
 		// Read once at creation. A later change to the stored user is not picked up while this
 		// screen stays open.
-		userInfo = UserManager.getUserInfo(this);
+		userInfo = UserInfoStore.getUserInfo(this);
 		initView();
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.DefaultListAdapter;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.service.MessageService;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.MessageStore;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class MsgListActivity extends BaseActivity {
 
 	/**
-	 * Message list screen. It reloads from MessageService on every resume.
+	 * Message list screen. It reloads from MessageStore on every resume.
 	 */
 	private RefreshListView listView;
 	/** 推送消息列表 **/
@@ -31,7 +31,7 @@ public class MsgListActivity extends BaseActivity {
 	/** 适配器 **/
 	DefaultListAdapter adapter;
 	/** 消息推送的操作类 **/
-	private MessageService messageService;
+	private MessageStore messageService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class MsgListActivity extends BaseActivity {
 		// The adapter keeps this same list object, so later loads must change its contents and
 		// never replace it.
 		messages = new ArrayList<Map<String, String>>();
-		messageService = new MessageService(this);
+		messageService = new MessageStore(this);
 		initList();
 	}
 
@@ -91,8 +91,8 @@ public class MsgListActivity extends BaseActivity {
 			// the reload.
 			listView.onRefreshComplete();
 		}
-		List messagesList = messageService.getMessages(
-				UserManager.getUserInfo(this).getUserId());
+		List messagesList = messageService.queryMessages(
+				UserInfoStore.getUserInfo(this).getUserId());
 		Log.d("info", "消息列表***"+messagesList);
 		// A null result leaves the previous items in place and only sets the empty text. An empty
 		// result clears the list.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class MyAuthActivity extends BaseActivity {
 	 *************************************************************************/
 	private void loadAuthInfo() {
 		Map<String, String> p = new HashMap<String, String>();
-		p.put("USERID", UserManager.getUserInfo(this).getUserId());
+		p.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		// Sends only the stored user id. MyAuthInfoCallback receives the result.
 		ApiRequest.request(this, "hzService.login", p, new MyAuthInfoCallback(this));
 

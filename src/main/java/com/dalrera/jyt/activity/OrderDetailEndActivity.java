@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class OrderDetailEndActivity extends BaseActivity {
 		// Same endpoint and parameters as OrderDetailFinishActivity. Only the callback that
 		// renders the reply differs.
 		Map<String, String> p = new HashMap<String, String>();
-		p.put("USERID", UserManager.getUserInfo(this).getUserId());
+		p.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		p.put("ORDERID", orderId);
 		ApiRequest.request(this, "hzService.detailWayBill", p,
 				new OrderDetailEndCallback(this));

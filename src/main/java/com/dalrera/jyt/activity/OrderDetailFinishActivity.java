@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.service.UserManager;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class OrderDetailFinishActivity extends BaseActivity {
         bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
         Map<String, String> p = new HashMap<String, String>();
         bottomLayout.setVisibility(View.VISIBLE);
-        p.put("USERID", UserManager.getUserInfo(this).getUserId());
+        p.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
         p.put("ORDERID", orderId);
         // Same endpoint as the ended-order page. FinishDetailCallback renders the reply into this
         // screen's views.

@@ -41,10 +41,10 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiClient;
-import com.dalrera.jyt.service.UserSession;
-import com.dalrera.jyt.util.MapUtil;
+import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.util.QrCodeUtil;
-import com.dalrera.jyt.util.StringUtil;
+import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.view.CallDialog;
 import com.dalrera.jyt.view.CircleImageView;
 
@@ -162,7 +162,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		try {
 			// Encodes orderId, which is null when the extra is missing, into a 400 x 400 pixel
 			// code. On IOException qrBitmap stays null and the enlarged popup shows no image.
-			qrBitmap = QrCodeUtil.createQrCode(StringUtil.encode(orderId), 400, 400, null, null);
+			qrBitmap = QrCodeUtil.createQrCode(AppUtil.gzipBase64(orderId), 400, 400, null, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		case R.id.btn_contact_driver:
 			// With no driver phone number the button does nothing. Otherwise the dialog gets a
 			// single name and number entry.
-			if (!StringUtil.isEmpty(driverTel)) {
+			if (!AppUtil.isEmpty(driverTel)) {
 				List<Map<String, String>> list = new ArrayList<>();
 				Map<String, String> map = new HashMap<>();
 				map.put("name", "张三");
@@ -245,8 +245,8 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		// LNG and LAT are stored as decimal strings, and a non-numeric value throws
 		// NumberFormatException. LatLng takes latitude first, the reverse of the order they are
 		// read in.
-		double lng = Double.valueOf(MapUtil.getString(orderPoints.get(index), "LNG"));
-		double lat = Double.valueOf(MapUtil.getString(orderPoints.get(index), "LAT"));
+		double lng = Double.valueOf(MapValueUtil.getString(orderPoints.get(index), "LNG"));
+		double lat = Double.valueOf(MapValueUtil.getString(orderPoints.get(index), "LAT"));
 		PlanNode node = PlanNode.withLocation(new LatLng(lat, lng));
 		return node;
 	}
@@ -257,7 +257,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 	 */
 	final void loadOrderDetail() {
 		HashMap<String, String> param = new HashMap<>();
-		param.put("USERID", UserSession.getInstance(this).getUserId());
+		param.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		param.put("ORDERID", orderId);
 		ApiClient.request(this, "hzService.detailWayBill", param, new OrderDetailCallback(this));
 	}
@@ -272,8 +272,8 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		List<PlanNode> stNodes = new ArrayList<>();
 		// 只有起点
 		if (orderPoints.size() == 1) {
-			Double lat = Double.valueOf(MapUtil.getString(orderPoints.get(0), "LAT"));
-			Double lng = Double.valueOf(MapUtil.getString(orderPoints.get(0), "LNG"));
+			Double lat = Double.valueOf(MapValueUtil.getString(orderPoints.get(0), "LAT"));
+			Double lng = Double.valueOf(MapValueUtil.getString(orderPoints.get(0), "LNG"));
 			MapStatus mapStatus = new MapStatus.Builder().target(new LatLng(lat, lng)).zoom(12).build();
 			baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
 			LatLng point = new LatLng(lat, lng);

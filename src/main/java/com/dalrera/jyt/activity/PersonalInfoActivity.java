@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiClient;
-import com.dalrera.jyt.service.UserSession;
-import com.dalrera.jyt.util.ImageUtil;
+import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.base.BaseImageCache;
 import com.dalrera.jyt.util.JsonUtil;
 import com.dalrera.jyt.util.QrCodeUtil;
-import com.dalrera.jyt.util.StringUtil;
+import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.io.IOException;
@@ -78,11 +78,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		// 400 pixels. It is built before initData() so the popup has an image; on IOException
 		// qrBitmap stays null.
 		Map<String, String> map = new HashMap<>();
-		map.put("userid", UserSession.getInstance(this).getUserId());
+		map.put("userid", UserInfoStore.getUserInfo(this).getUserId());
 		map.put("type", "GZ");
 		String content = JsonUtil.toJson(map);
 		try {
-			qrBitmap = QrCodeUtil.createQrCode(StringUtil.encode(content), 400, 400, null, null);
+			qrBitmap = QrCodeUtil.createQrCode(AppUtil.gzipBase64(content), 400, 400, null, null);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -104,7 +104,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		// opens no popup until it is enabled again.
 		layoutName.setEnabled(false);
 		HashMap<String, String> param = new HashMap<>();
-		param.put("USERID", UserSession.getInstance(this).getUserId());
+		param.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		ApiClient.request(this, "hzService.creditAuth", param, new CreditAuthCallback(this));
 	}
 	
@@ -122,7 +122,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 		two.setVisibility(View.VISIBLE);
 
-		ImageUtil.loadImage(this, headImg, getResources().getDrawable(R.drawable.default_head_img), headUrl);
+		headImg.setImageDrawable(getResources().getDrawable(R.drawable.default_head_img));
+		BaseImageCache.loadImage(headUrl, headImg);
 
 		headPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiClient;
-import com.dalrera.jyt.service.UserSession;
+import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.view.CircleImageView;
 import com.dalrera.jyt.view.RoundProgressBar;
 
@@ -76,7 +76,7 @@ public class TeamActivity extends BaseActivity {
 	
 	private void loadDriverDetail() {
 		HashMap<String, String> param = new HashMap<>();
-		param.put("USERID", UserSession.getInstance(this).getUserId());
+		param.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		// driverId is null when the extra is missing, and it is sent as is.
 		param.put("DRIVERID", driverId);
 		ApiClient.request(this, "hzService.driverDetailInfo", param, new DriverDetailCallback(this));

@@ -27,9 +27,9 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.util.CommonUtils;
-import com.dalrera.jyt.util.JsonUtils;
-import com.dalrera.jyt.util.MapUtils;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.JsonUtil;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class TransportTrackActivity extends BaseActivity implements OnGetRoutePl
 
 		// LatLng takes latitude first, so the LAT value goes in the first argument and LNG in the
 		// second.
-		double xposition = Double.valueOf(MapUtils.getString(points.get(index), "LNG"));
-		double yposition = Double.valueOf(MapUtils.getString(points.get(index), "LAT"));
+		double xposition = Double.valueOf(MapValueUtil.getString(points.get(index), "LNG"));
+		double yposition = Double.valueOf(MapValueUtil.getString(points.get(index), "LAT"));
 		PlanNode tonode = PlanNode.withLocation(new LatLng(yposition, xposition));
 		return tonode;
 	}
@@ -81,14 +81,14 @@ public class TransportTrackActivity extends BaseActivity implements OnGetRoutePl
 		departure = getIntent().getStringExtra("depa");
 		destination = getIntent().getStringExtra("dest");
 		pointsJson = getIntent().getStringExtra("listPoint");
-		points = JsonUtils.toList(pointsJson);
+		points = JsonUtil.parseList(pointsJson);
 
 		// Only a null list is caught here. An empty list reaches drawRoute and matches neither
 		// branch, so nothing is drawn.
 		if (points != null) {
 			drawRoute();
 		} else {
-			CommonUtils.showToast(this, "出发地或目的地为空，无法查看运输轨迹");
+			AppUtil.showToast(this, "出发地或目的地为空，无法查看运输轨迹");
 		}
 		backButton.setVisibility(View.VISIBLE);
 	}
@@ -104,8 +104,8 @@ public class TransportTrackActivity extends BaseActivity implements OnGetRoutePl
 		if (points.size() == 1) {// 只有一个点不用获取路线只需经纬度生成marker并移动中心点
 			// 设置中心点
 
-			Double lat = Double.valueOf(MapUtils.getString(points.get(0), "LAT"));
-			Double lng = Double.valueOf(MapUtils.getString(points.get(0), "LNG"));
+			Double lat = Double.valueOf(MapValueUtil.getString(points.get(0), "LAT"));
+			Double lng = Double.valueOf(MapValueUtil.getString(points.get(0), "LNG"));
 
 			MapStatus mMapStatus = new MapStatus.Builder().target(new LatLng(lat, lng)).zoom(12).build();
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);

@@ -8,10 +8,10 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.net.OnApiRequestListener;
-import com.dalrera.jyt.service.UserManager;
-import com.dalrera.jyt.util.CommonUtils;
-import com.dalrera.jyt.util.JsonUtils;
-import com.dalrera.jyt.util.MapUtils;
+import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.JsonUtil;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,28 +43,28 @@ public class TwoOpen extends BaseActivity {
 		try {
 			// On an IOException the activity toasts and finishes. finish() does not stop this
 			// method, so the null check below still runs.
-			qrData = JsonUtils.toMap(CommonUtils.decode(qrText));
+			qrData = JsonUtil.parseMap(AppUtil.gunzipBase64(qrText));
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			CommonUtils.showToast(this, "无效的二维码");
+			AppUtil.showToast(this, "无效的二维码");
 			finish();
 		}
 
 		if (qrData == null) {
-			CommonUtils.showToast(this, "无效的二维码");
+			AppUtil.showToast(this, "无效的二维码");
 			finish();
 		} else {
 
-			orderId = MapUtils.getString(qrData, "orderid");
-			userId = MapUtils.getString(qrData, "userid");
+			orderId = MapValueUtil.getString(qrData, "orderid");
+			userId = MapValueUtil.getString(qrData, "userid");
 			// DGZ binds a service code and Dorder generates a waybill. "order" and "GZ" get a
 			// version warning instead.
-			if (MapUtils.getString(qrData, "type").equals("DGZ")) {// 扫描服务码二维码
+			if (MapValueUtil.getString(qrData, "type").equals("DGZ")) {// 扫描服务码二维码
 				Map<String, String> input = new HashMap<String, String>(); // 服务码的参数
 				// The current user is the shipper and the QR's userid is the driver.
-				input.put("SHIPPERID", UserManager.getInstance(this).getUserId());
-				input.put("DRIVERID", MapUtils.getString(qrData, "userid"));
+				input.put("SHIPPERID", UserInfoStore.getUserInfo(this).getUserId());
+				input.put("DRIVERID", MapValueUtil.getString(qrData, "userid"));
 
 				ApiRequest.request(this, "driver.joinShipperService", input, new OnApiRequestListener() {
 
@@ -75,7 +75,7 @@ public class TwoOpen extends BaseActivity {
 						// Result code 1000 tells the caller the operation succeeded.
 						setResult(1000, intent);
 						finish();
-						CommonUtils.showToast(getApplicationContext(), "服务码绑定成功！");
+						AppUtil.showToast(getApplicationContext(), "服务码绑定成功！");
 					}
 
 					@Override
@@ -86,7 +86,7 @@ public class TwoOpen extends BaseActivity {
 						// leave the activity open.
 						case 99996:
 						case 99999:// 该服务码已绑定
-							CommonUtils.showToast(TwoOpen.this, msg);
+							AppUtil.showToast(TwoOpen.this, msg);
 							finish();
 							break;
 						default:
@@ -100,21 +100,21 @@ public class TwoOpen extends BaseActivity {
 
 					}
 				});
-			} else if (MapUtils.getString(qrData, "type").equals("Dorder")) {// 生成运单二维码
+			} else if (MapValueUtil.getString(qrData, "type").equals("Dorder")) {// 生成运单二维码
 				// A waybill cannot be generated when the scanner is the same account that made the
 				// code.
-				if (userId.equals(UserManager.getInstance(this).getUserId())) {// 同一个账号扫描二维码
+				if (userId.equals(UserInfoStore.getUserInfo(this).getUserId())) {// 同一个账号扫描二维码
 
 					progressDialog.dismiss();
-					CommonUtils.showToast(this, "同一个账号无法生成运单");
+					AppUtil.showToast(this, "同一个账号无法生成运单");
 					finish();
 				} else {
 					generateOrder();
 				}
 
-			} else if (MapUtils.getString(qrData, "type").equals("order") || MapUtils.getString(qrData, "type").equals("GZ")) {
+			} else if (MapValueUtil.getString(qrData, "type").equals("order") || MapValueUtil.getString(qrData, "type").equals("GZ")) {
 				progressDialog.dismiss();
-				CommonUtils.showToast(this, "你的扫描有问题，请检查版本");
+				AppUtil.showToast(this, "你的扫描有问题，请检查版本");
 				finish();
 			}
 		}
@@ -123,7 +123,7 @@ public class TwoOpen extends BaseActivity {
 
 	private void generateOrder() {
 		Map<String, String> generate = new HashMap<String, String>();
-		generate.put("USERID", UserManager.getInstance(this).getUserId());
+		generate.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		generate.put("DRIVERID", userId);
 		generate.put("ORDERID", orderId);
 
@@ -131,7 +131,7 @@ public class TwoOpen extends BaseActivity {
 
 			@Override
 			public void onSuccess(String data) {
-				CommonUtils.showToast(TwoOpen.this, "生成货主运单成功");
+				AppUtil.showToast(TwoOpen.this, "生成货主运单成功");
 				progressDialog.dismiss();
 
 				Intent intent = new Intent();
@@ -147,7 +147,7 @@ public class TwoOpen extends BaseActivity {
 				// Only 99996 shows the server message, and the activity stays open on every
 				// failure.
 				case 99996:// 代表该货主运单已生成承运人运单
-					CommonUtils.showToast(TwoOpen.this, msg);
+					AppUtil.showToast(TwoOpen.this, msg);
 
 					break;
 

@@ -24,11 +24,11 @@ import com.dalrera.jyt.adapter.DefaultListAdapter.InternalListener;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiRequest;
 import com.dalrera.jyt.net.OnApiRequestListener;
-import com.dalrera.jyt.service.UserManager;
-import com.dalrera.jyt.util.CommonUtils;
-import com.dalrera.jyt.util.JsonUtils;
-import com.dalrera.jyt.util.MapUtils;
-import com.dalrera.jyt.util.QrCodeUtils;
+import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.JsonUtil;
+import com.dalrera.jyt.util.MapValueUtil;
+import com.dalrera.jyt.util.QrCodeUtil;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 	private void generateOrder(String driverId) {
 		// The server's message is shown as is on failure. The activity closes only on success.
 		Map<String, String> generate = new HashMap<String, String>();
-		generate.put("USERID", UserManager.getInstance(this).getUserId());
+		generate.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		generate.put("ORDERID", orderId);// 代表货主订单号
 		generate.put("DRIVERID", driverId);// 代表承运人ID
 
@@ -76,13 +76,13 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String data) {
-				CommonUtils.showToast(UnconfirmedOrderInfoActivity.this, "代载确认成功");
+				AppUtil.showToast(UnconfirmedOrderInfoActivity.this, "代载确认成功");
 				finish();
 			}
 
 			@Override
 			public void onFailure(int error, String msg) {
-				CommonUtils.showToast(UnconfirmedOrderInfoActivity.this, msg);
+				AppUtil.showToast(UnconfirmedOrderInfoActivity.this, msg);
 			}
 
 			@Override
@@ -163,15 +163,15 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 		// with a version warning rather than generating a waybill.
 		Map<String, String> qrMap = new HashMap<String, String>();
 
-		qrMap.put("userid", UserManager.getInstance(this).getUserId());
+		qrMap.put("userid", UserInfoStore.getUserInfo(this).getUserId());
 		qrMap.put("orderid", orderId);
 		qrMap.put("type", "order");
-		String qrString = JsonUtils.toJson(qrMap);
+		String qrString = JsonUtil.toJson(qrMap);
 
 		try {
 			// The encoded text is drawn at 400x400. If encoding throws, qrBitmap stays null and
 			// the image view gets null.
-			qrBitmap = QrCodeUtils.createQrCode(CommonUtils.encode(qrString), 400, 400, null, null);
+			qrBitmap = QrCodeUtil.createQrCode(AppUtil.gzipBase64(qrString), 400, 400, null, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -190,7 +190,7 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 	 */
 	private void loadDetail() {
 		Map<String, String> detail = new HashMap<String, String>();
-		detail.put("USERID", UserManager.getInstance(this).getUserId());
+		detail.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 		detail.put("ORDERID", orderId);
 
 		ApiRequest.request(this, "hzService.detailWayBill", detail, new OnApiRequestListener() {
@@ -201,37 +201,37 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 				// The list is cleared before the single entry is added, so it always holds exactly
 				// one order after a successful load.
 				orders.clear();
-				Map<String, String> orderMap = JsonUtils.toMap(data);
+				Map<String, String> orderMap = JsonUtil.parseMap(data);
 				// fixinfos, groups, source, target and requirement arrive as nested JSON strings
 				// and are parsed again here.
-				List<Map<String, String>> fixinfos = JsonUtils.toList(MapUtils.getString(orderMap, "fixinfos"));// 固定条件单位
-				List<Map<String, String>> carmaps = JsonUtils.toList(MapUtils.getString(orderMap, "groups"));// 车辆model
-				Map<String, String> source = JsonUtils.toMap(MapUtils.getString(orderMap, "source"));
-				Map<String, String> target = JsonUtils.toMap(MapUtils.getString(orderMap, "target"));
-				Map<String, String> requirement = JsonUtils.toMap(MapUtils.getString(orderMap, "requirement"));
+				List<Map<String, String>> fixinfos = JsonUtil.parseList(MapValueUtil.getString(orderMap, "fixinfos"));// 固定条件单位
+				List<Map<String, String>> carmaps = JsonUtil.parseList(MapValueUtil.getString(orderMap, "groups"));// 车辆model
+				Map<String, String> source = JsonUtil.parseMap(MapValueUtil.getString(orderMap, "source"));
+				Map<String, String> target = JsonUtil.parseMap(MapValueUtil.getString(orderMap, "target"));
+				Map<String, String> requirement = JsonUtil.parseMap(MapValueUtil.getString(orderMap, "requirement"));
 
 				Map<String, String> orderInfo = new HashMap<String, String>();
-				orderInfo.put("MARKID", MapUtils.getString(orderMap, "ordername"));// 订单号
-				orderInfo.put("TIME", MapUtils.getString(orderMap, "time"));// 时间
-				orderInfo.put("STYLE", MapUtils.getString(orderMap, "title"));// 货物类型,整车或者零担
-				orderInfo.put("STYLEMARK", MapUtils.getString(orderMap, "weightinfo"));// 货物型号 重量和单位
-				orderInfo.put("CARS", MapUtils.getString(orderMap, "carinfo"));// 车辆描述信息
-				orderInfo.put("SWITCH", MapUtils.getString(orderMap, "goodtypeinfo"));// 点击内容
+				orderInfo.put("MARKID", MapValueUtil.getString(orderMap, "ordername"));// 订单号
+				orderInfo.put("TIME", MapValueUtil.getString(orderMap, "time"));// 时间
+				orderInfo.put("STYLE", MapValueUtil.getString(orderMap, "title"));// 货物类型,整车或者零担
+				orderInfo.put("STYLEMARK", MapValueUtil.getString(orderMap, "weightinfo"));// 货物型号 重量和单位
+				orderInfo.put("CARS", MapValueUtil.getString(orderMap, "carinfo"));// 车辆描述信息
+				orderInfo.put("SWITCH", MapValueUtil.getString(orderMap, "goodtypeinfo"));// 点击内容
 				// CARSMARK and CARS are both filled from carinfo.
-				orderInfo.put("CARSMARK", MapUtils.getString(orderMap, "carinfo"));// 车辆车数信息
-				orderInfo.put("STYLECOM", MapUtils.getString(orderMap, "carlengthinfo"));// 车辆型号信息
-				orderInfo.put("RECEIVE", MapUtils.getString(source, "TEL") + ", " + MapUtils.getString(source, "NAME"));// 发方
-				orderInfo.put("RECRESS", MapUtils.getString(source, "CITY"));// 发方地址
-				orderInfo.put("FORGET", MapUtils.getString(target, "touserinfo"));// 收方
-				orderInfo.put("FORS", MapUtils.getString(target, "CITY"));// 收方地址
-				orderInfo.put("DISTANCE", MapUtils.getString(requirement, "distanceinfo"));
+				orderInfo.put("CARSMARK", MapValueUtil.getString(orderMap, "carinfo"));// 车辆车数信息
+				orderInfo.put("STYLECOM", MapValueUtil.getString(orderMap, "carlengthinfo"));// 车辆型号信息
+				orderInfo.put("RECEIVE", MapValueUtil.getString(source, "TEL") + ", " + MapValueUtil.getString(source, "NAME"));// 发方
+				orderInfo.put("RECRESS", MapValueUtil.getString(source, "CITY"));// 发方地址
+				orderInfo.put("FORGET", MapValueUtil.getString(target, "touserinfo"));// 收方
+				orderInfo.put("FORS", MapValueUtil.getString(target, "CITY"));// 收方地址
+				orderInfo.put("DISTANCE", MapValueUtil.getString(requirement, "distanceinfo"));
 
 				// The raw requirement JSON string is passed to the row as well as the parsed
 				// distance.
-				orderInfo.put("requirement", MapUtils.getString(orderMap, "requirement"));
+				orderInfo.put("requirement", MapValueUtil.getString(orderMap, "requirement"));
 				// 有固定条件时取第一个单位
 				if (fixinfos != null && fixinfos.size() > 0) {
-					orderInfo.put("COMPANY", MapUtils.getString(fixinfos.get(0), "info"));
+					orderInfo.put("COMPANY", MapValueUtil.getString(fixinfos.get(0), "info"));
 				}
 
 				// 有车辆信息时取自己公司图片

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public class AppUtil {
 
@@ -216,6 +217,20 @@ public class AppUtil {
 		}
 		return out.toString("utf-8");
 
+	}
+
+	/**
+	 * The reverse of gunzipBase64: the text gzipped, in Base64.
+	 */
+	public static String gzipBase64(String str) throws IOException {
+		if (str == null || str.length() == 0) {
+			return str;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GZIPOutputStream gzip = new GZIPOutputStream(out);
+		gzip.write(str.getBytes("utf-8"));
+		gzip.close();
+		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 	}
 
 	public static String buildPicUrl(String picUrl) {

@@ -44,4 +44,22 @@ public class DateUtil {
             return null;
         }
     }
+
+    /**
+     * 剩余时长，如"1天2小时3分钟"；不足一分钟为空串
+     */
+    public static String formatDuration(long millis) {
+        long minutes = millis / 60000;
+        StringBuilder sb = new StringBuilder();
+        if (minutes / 1440 > 0) {
+            sb.append(minutes / 1440).append("天");
+        }
+        if (minutes % 1440 / 60 > 0) {
+            sb.append(minutes % 1440 / 60).append("小时");
+        }
+        if (minutes % 60 > 0) {
+            sb.append(minutes % 60).append("分钟");
+        }
+        return sb.toString();
+    }
 }
