@@ -9,10 +9,18 @@ import java.util.TreeMap;
  */
 public class Call {
 
-	/** A refusal: answered with result "2" and the message as info. */
+	/** A refusal: answered with result "2" (or its own code) and the message as info. */
 	public static class Refused extends RuntimeException {
+		public final String result;
+
 		public Refused(String info) {
+			this("2", info);
+		}
+
+		/** A refusal answered with its own result code, as the waybill client reads some. */
+		public Refused(String result, String info) {
 			super(info);
+			this.result = result;
 		}
 	}
 

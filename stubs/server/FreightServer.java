@@ -71,6 +71,7 @@ public class FreightServer {
 		TransportOrderCommands.register(this);
 		IdentityCommands.register(this);
 		RecommendCommands.register(this);
+		WaybillCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */
@@ -159,7 +160,7 @@ public class FreightServer {
 			answer.put("info", "操作成功");
 			answer.put("rsObj", rsObj);
 		} catch (Call.Refused refused) {
-			answer.put("result", "2");
+			answer.put("result", refused.result);
 			answer.put("info", refused.getMessage());
 			answer.put("rsObj", java.util.Collections.singletonMap("resultInfo", refused.getMessage()));
 		} catch (RuntimeException e) {

@@ -60,7 +60,7 @@ public class GoodInfoActivity extends BaseActivity {
 	 */
 	Boolean expired = false;
 
-	private void generateOrder(String driverId) {
+	void generateOrder(String driverId) {
 	    HashMap<String ,String> params = new HashMap<>();
 	    params.put("USERID", UserInfoStore.getUserInfo(this).getUserId());
 	    params.put("ORDERID", orderId);
@@ -71,7 +71,7 @@ public class GoodInfoActivity extends BaseActivity {
 	/**
 	 * The driver id passed as driide goes only to the sure-click listener.
 	 */
-	private void showConfirmPopup(String title_text, final String driide) {
+	void showConfirmPopup(String title_text, final String driide) {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.base_popupwindow, null, true);
 		// 取消和确定事件

@@ -80,7 +80,7 @@ public class OrderDetailFinishActivity extends BaseActivity {
      * @ Parameters: String content
      * @ Returns: void
      *************************************************************************/
-    private void showPopup(String content) {
+    void showPopup(String content) {
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
         View view = mLayoutInflater.inflate(R.layout.base_popupwindow, null, true);
 

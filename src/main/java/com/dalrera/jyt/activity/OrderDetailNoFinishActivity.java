@@ -45,7 +45,7 @@ import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.util.QrCodeUtil;
 import com.dalrera.jyt.util.AppUtil;
-import com.dalrera.jyt.view.CallDialog;
+import com.dalrera.jyt.view.CallPopupMenu;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 	TextView tvCarrier;
 	private TextView tvTransportTrack;
 	private ImageView ivQrCode;
-	private LinearLayout layoutQrCode;
+	LinearLayout layoutQrCode;
 	private Button btnContactDriver;
 	Button btnFinished;
 	private Bitmap qrBitmap;
@@ -188,7 +188,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 				map.put("name", "张三");
 				map.put("tel", driverTel);
 				list.add(map);
-				CallDialog.show(this, list);
+				CallPopupMenu.showCallPopup(this, list);
 			}
 			break;
 		// 查看二维码

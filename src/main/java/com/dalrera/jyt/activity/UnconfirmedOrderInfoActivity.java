@@ -225,6 +225,8 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 				orderInfo.put("FORGET", MapValueUtil.getString(target, "touserinfo"));// 收方
 				orderInfo.put("FORS", MapValueUtil.getString(target, "CITY"));// 收方地址
 				orderInfo.put("DISTANCE", MapValueUtil.getString(requirement, "distanceinfo"));
+				orderInfo.put("USERID", MapValueUtil.getString(orderMap, "userid"));// 货主
+				orderInfo.put("DRIVERID", MapValueUtil.getString(orderMap, "driverid"));// 承运人
 
 				// The raw requirement JSON string is passed to the row as well as the parsed
 				// distance.
@@ -273,6 +275,9 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 
 					Intent intent = new Intent(UnconfirmedOrderInfoActivity.this, Enterprise_Information_Activity.class);
 					intent.putExtra("userid", unDetail.get("USERID"));
+					intent.putExtra("company", unDetail.get("COMPANY"));
+					intent.putExtra("contact", unDetail.get("RECEIVE"));
+					intent.putExtra("city", unDetail.get("RECRESS"));
 					startActivity(intent);
 					break;
 				case R.id.include_item_confirm:// 确认
