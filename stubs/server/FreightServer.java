@@ -71,6 +71,7 @@ public class FreightServer {
 		TransportOrderCommands.register(this);
 		IdentityCommands.register(this);
 		RecommendCommands.register(this);
+		WalletCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */

@@ -67,17 +67,15 @@ public class TransactionRecordDetailActivity extends BaseActivity {
         //显示申请提现或者奖励信息
         if (tvTitle.getText().toString().equals("奖励")) {
             // Only a title of exactly "奖励" shows the reward block. Any other title, including a
-            // missing extra that leaves the title empty, shows the withdrawal timeline and
-            // requests the list.
+            // missing extra that leaves the title empty, shows the withdrawal timeline.
             ll_withdraw_record.setVisibility(View.GONE);
             ll_event_reward.setVisibility(View.VISIBLE);
         } else {
             ll_withdraw_record.setVisibility(View.VISIBLE);
             ll_event_reward.setVisibility(View.GONE);
-
-            //获取详情信息
-            getTransactionRecord();
         }
+        //获取详情信息
+        getTransactionRecord();
 
         // The request callback writes to the views below, so they must be assigned before the
         // callback runs.
