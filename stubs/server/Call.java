@@ -56,4 +56,13 @@ public class Call {
 		}
 		return user;
 	}
+
+	/** The stored user whom the body's token names: the shipper screens' form of the user id. */
+	public Map<String, String> shipper() {
+		Map<String, String> user = store.find("users", "userId", get("token"));
+		if (user == null) {
+			throw new Refused("请重新登录");
+		}
+		return user;
+	}
 }

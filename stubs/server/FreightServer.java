@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.security.Provider;
@@ -33,7 +34,9 @@ import javax.net.ssl.SSLContext;
  * (net/HttpUtil): POST /freight/interface, a multipart form whose "params" part holds the JSON
  * envelope {head: {command, markId, userId, time}, body: {...}} and whose other parts are files,
  * answered with {"result": "1"|"2", "info", "rsObj"}. GET /pic/&lt;path&gt; serves stored pictures and
- * GET /d/f the app package. Commands are registered by name, one class per area; SMS codes are
+ * GET /d/f the app package. The shipper screens' client (http/DefaultHttpUtils) posts form fields,
+ * the command in "method", to /v3/shipper/android, and pictures as base64 to /image/upload/base64;
+ * it reads the same answers. Commands are registered by name, one class per area; SMS codes are
  * printed on the console and kept for {@link #smsCode}.
  */
 public class FreightServer {
@@ -71,6 +74,7 @@ public class FreightServer {
 		TransportOrderCommands.register(this);
 		IdentityCommands.register(this);
 		RecommendCommands.register(this);
+		ShipperCommands.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1:8446 and points the client's addresses at it (jyt.server). */
@@ -104,6 +108,8 @@ public class FreightServer {
 		server.https.createContext("/freight/interface", server::answer);
 		server.https.createContext("/pic/", server::picture);
 		server.https.createContext("/d/f", server::download);
+		server.https.createContext("/v3/shipper/android", server::answerForm);
+		server.https.createContext("/image/upload/base64", server::answerForm);
 		server.https.start();
 		System.setProperty("jyt.server", "https://127.0.0.1:" + PORT);
 		return server;
@@ -145,6 +151,23 @@ public class FreightServer {
 		byte[] params = parts.remove("params");
 		Envelope envelope = params == null ? null : GSON.fromJson(new String(params, UTF8), Envelope.class);
 		String command = envelope == null || envelope.head == null ? "" : envelope.head.get("command");
+		answer(exchange, command, envelope == null ? null : envelope.body, parts);
+	}
+
+	/** A form post of the shipper screens: its fields are the body, "method" names the command. */
+	private void answerForm(HttpExchange exchange) throws IOException {
+		Map<String, String> fields = new HashMap<String, String>();
+		for (String field : new String(read(exchange.getRequestBody()), UTF8).split("&")) {
+			String[] pair = field.split("=", 2);
+			if (pair.length == 2) {
+				fields.put(URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
+			}
+		}
+		answer(exchange, fields.containsKey("method") ? fields.get("method") : "", fields, new HashMap<String, byte[]>());
+	}
+
+	private void answer(HttpExchange exchange, String command, Map<String, String> body, Map<String, byte[]> parts)
+			throws IOException {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		try {
 			Command handler = commands.get(command);
@@ -153,7 +176,7 @@ public class FreightServer {
 			}
 			Object rsObj;
 			synchronized (this) {
-				rsObj = handler.run(new Call(this, envelope.body, parts));
+				rsObj = handler.run(new Call(this, body, parts));
 			}
 			answer.put("result", "1");
 			answer.put("info", "操作成功");

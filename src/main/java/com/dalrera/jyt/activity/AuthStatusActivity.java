@@ -16,11 +16,11 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.CallPopupView;
 
 import java.util.ArrayList;
@@ -131,14 +131,14 @@ public class AuthStatusActivity extends BaseActivity implements OnClickListener{
                             if ("1".equals(result.getResult())) {
                                 Map<String, String> resultMap = (Map<String, String>) result.getRsObj();
                                 if (resultMap != null) {
-                                    authStatus = MapUtils.getString(resultMap, "shipper_status");
-                                    reason = MapUtils.getString(resultMap, "auth_remark");
-                                    isFirstAuth = MapUtils.getString(resultMap, "first_auth");
+                                    authStatus = MapValueUtil.getString(resultMap, "shipper_status");
+                                    reason = MapValueUtil.getString(resultMap, "auth_remark");
+                                    isFirstAuth = MapValueUtil.getString(resultMap, "first_auth");
                                     authStatus();
                                 }
                             }
                         } else {
-                        	Utils.toast(AuthStatusActivity.this, "连接异常");
+                        	AppUtil.showToast(AuthStatusActivity.this, "连接异常");
                         }
 
                     }

@@ -39,12 +39,13 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.DBAreaService;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.DateUtil;
+import com.dalrera.jyt.util.DateUtil;
 import com.dalrera.jyt.utils.ImageUtil;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.utils.Verfy;
 import com.dalrera.jyt.view.BasePopupView;
@@ -131,7 +132,7 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
                             companyAreaText.setText(showPop.getStringValueToolsToBroadText());
                             // Takes CODE from the first row matching the displayed text. That
                             // value is what Reqest submits and what saveAuthInfo persists.
-                            addrCode = MapUtils.getString(DBAreaService.selectCode(CompanyAuthenActivity.this, companyAreaText.getText().toString()).get(0), "CODE");
+                            addrCode = MapValueUtil.getString(DBAreaService.selectCode(CompanyAuthenActivity.this, companyAreaText.getText().toString()).get(0), "CODE");
                         }
                     }
                 });
@@ -304,7 +305,7 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         if (data != null) uri = data.getData();
         // For a camera result the known output file replaces any Uri in data. A gallery pick keeps
         // data.getData(), usually a content Uri.
-        if (!Utils.isNull(mFile)) uri = Uri.fromFile(new File(mFileDir, mFile));
+        if (!AppUtil.isEmpty(mFile)) uri = Uri.fromFile(new File(mFileDir, mFile));
         if (uri != null) {
             int degree = ImageUtil.getBitmapDegree(getFileFromMediaUri(this, uri).getAbsolutePath());
             if (0 != degree) {
@@ -360,14 +361,14 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
 
             // A timestamp name to the second keeps each compressed copy separate from the per-user
             // capture file.
-            String imgPath = mFileDir + "/" + DateUtil.getCurrDateStr("yyyyMMddHHmmss") + ".jpg";
+            String imgPath = mFileDir + "/" + DateUtil.formatCurrentTime("yyyyMMddHHmmss") + ".jpg";
             ImageUtil.saveFile(imgPath, bm);
             String path = uri.toString();
             // If saving fails, the original Uri string is uploaded as the path.
             if (ImageUtil.saveFile(imgPath, bm)) {
                 path = imgPath;
             }
-            Utils.toast(this, "正在上传营业执照，请稍后");
+            AppUtil.showToast(this, "正在上传营业执照，请稍后");
             uploadBusinessImage(path);
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,16 +397,16 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
                         // server rejection leaves the previous flag and business value as they
                         // were.
                         businessFail = "N";
-                        Utils.toast(CompanyAuthenActivity.this, "上传成功");
+                        AppUtil.showToast(CompanyAuthenActivity.this, "上传成功");
                     } else {
-                        Utils.toast(CompanyAuthenActivity.this, result.getInfo());
+                        AppUtil.showToast(CompanyAuthenActivity.this, result.getInfo());
                     }
                 }
                 else {
                     // startApply refuses to submit while this is "Y". Only a later successful
                     // upload resets it.
                     businessFail="Y";
-                    Utils.toast(CompanyAuthenActivity.this,"上传失败,请检查网络并重试");
+                    AppUtil.showToast(CompanyAuthenActivity.this,"上传失败,请检查网络并重试");
                 }
             }
         });
@@ -416,13 +417,13 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         String companyName = companyNameEdit.getText().toString();
         companyName.replace("/n","");
         // The checks run in on-screen order, and only the first failing one is shown.
-        if (Utils.isNull(companyName)) {
+        if (AppUtil.isEmpty(companyName)) {
             Toast.makeText(this, "企业名称不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Utils.isNull(companyAreaText.getText().toString())) {
+        } else if (AppUtil.isEmpty(companyAreaText.getText().toString())) {
             Toast.makeText(this, "企业地址不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Utils.isNull(companyAddr)) {
+        } else if (AppUtil.isEmpty(companyAddr)) {
             Toast.makeText(this, "企业详细地址不能为空", Toast.LENGTH_SHORT).show();
-        } else if (Utils.isNull(business)) {
+        } else if (AppUtil.isEmpty(business)) {
             Toast.makeText(this, "营业执照或名片不能为空", Toast.LENGTH_SHORT).show();
         }
         else if ("Y".equals(businessFail)){
@@ -466,10 +467,10 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
                             startActivity(intent);
                             finish();
                         } else {
-                            Utils.toast(CompanyAuthenActivity.this, result.getInfo());
+                            AppUtil.showToast(CompanyAuthenActivity.this, result.getInfo());
                         }
                     } else
-                        Utils.toast(CompanyAuthenActivity.this, "连接异常");
+                        AppUtil.showToast(CompanyAuthenActivity.this, "连接异常");
                 }
             });
         } catch (Exception ex) {
@@ -570,9 +571,9 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         companyAreaText.setText(sp.getString("addr", ""));
         addrCode = sp.getString("addrCode", "");
         // An upload result already held in memory is not replaced by the stored one.
-        if (Utils.isNull(business)) {
+        if (AppUtil.isEmpty(business)) {
             business = sp.getString("business", "");
-            if (!Utils.isNull(business))
+            if (!AppUtil.isEmpty(business))
                 bitmapUtils.display(businessLicense, business);
         }
     }

@@ -11,10 +11,10 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.utils.WXUtil;
 
 import java.util.HashMap;
@@ -149,14 +149,14 @@ public class ManageCashAccountActivity extends BaseActivity implements View.OnCl
 					if ("1".equals(result.getResult())) {
 						Map<String, String> resultMap = (Map<String, String>) result.getRsObj();
 						// An empty wx_acc keeps whatever text is already shown.
-						if (!MapUtils.getString(resultMap, "wx_acc").equals("")) {
-							recommend_wechat.setText(MapUtils.getString(resultMap, "wx_acc"));
+						if (!MapValueUtil.getString(resultMap, "wx_acc").equals("")) {
+							recommend_wechat.setText(MapValueUtil.getString(resultMap, "wx_acc"));
 						}
 					} else {
-						Utils.toast(ManageCashAccountActivity.this, result.getInfo());
+						AppUtil.showToast(ManageCashAccountActivity.this, result.getInfo());
 					}
 				} else {
-					Utils.toast(ManageCashAccountActivity.this, "连接异常");
+					AppUtil.showToast(ManageCashAccountActivity.this, "连接异常");
 				}
 			}
 		});

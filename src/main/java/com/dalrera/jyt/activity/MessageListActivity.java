@@ -17,7 +17,7 @@ import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.DateUtil;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.RefreshListView;
 import com.dalrera.jyt.view.OnRefreshListener;
@@ -121,7 +121,7 @@ public class MessageListActivity extends BaseActivity {
 								.getInstance(MessageListActivity.this).query("select receive_date from msg_info where userid=? ORDER BY receive_date DESC", new String[]{UserService.getUser(MessageListActivity.this).getUserId()});
 
 						DBManager.getInstance(MessageListActivity.this).delete("delete from msg_info where receive_date=?", new Object[]{
-								MapUtils.getString(list_date.get(position - 1), "receive_date")});
+								MapValueUtil.getString(list_date.get(position - 1), "receive_date")});
 
 						// Also removes the row from the adapter, so the list updates without a
 						// reload.
@@ -142,8 +142,8 @@ public class MessageListActivity extends BaseActivity {
 				Intent intent = new Intent(MessageListActivity.this, MessageListDetailActivity.class);
 				// List positions count one leading row ahead of the adapter items, hence position
 				// - 1. For example, position 1 maps to item 0.
-				intent.putExtra("resultContent", MapUtils.getString(adapter.getItem(position - 1), "resultContent"));
-				intent.putExtra("receive_date", DateUtil.showDateString(MapUtils.getString(adapter.getItem(position - 1), "receive_date")));
+				intent.putExtra("resultContent", MapValueUtil.getString(adapter.getItem(position - 1), "resultContent"));
+				intent.putExtra("receive_date", DateUtil.showDateString(MapValueUtil.getString(adapter.getItem(position - 1), "receive_date")));
 				startActivity(intent);
 
 			}

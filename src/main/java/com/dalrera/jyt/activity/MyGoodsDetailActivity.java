@@ -9,10 +9,10 @@ import com.dalrera.jyt.adapter.MyGoodsDetailAdapter;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RefreshListView;
 
 import java.util.ArrayList;
@@ -84,38 +84,38 @@ public class MyGoodsDetailActivity extends BaseActivity {
 						// carrier_list.
 						list = (List<Map<String, String>>) listMap.get("carrier_list");
 
-						String car_type_str = MapUtils.getString(listMap, "vehicle_type");
+						String car_type_str = MapValueUtil.getString(listMap, "vehicle_type");
 						// For each optional field, an empty value hides its view rather than
 						// showing a blank.
 						car_type_detail.setText(car_type_str.equals("") ? "" : car_type_str);
 						car_type_detail.setVisibility(car_type_str.equals("") ? View.GONE : View.VISIBLE);
 
-						String car_length_str = MapUtils.getString(listMap, "vehicle_length");
+						String car_length_str = MapValueUtil.getString(listMap, "vehicle_length");
 						// "不限" is shown as it is; any other value gets 米 appended, e.g. "9.6"
 						// becomes "9.6米".
 						car_length_detail.setText(car_length_str.equals("") ? "" : (car_length_str.equals("不限") ? car_length_str : (car_length_str + "米")));
 						car_length_detail.setVisibility(car_length_str.equals("") ? View.GONE : View.VISIBLE);
 
-						String goods_type_str = MapUtils.getString(listMap, "cargo_type");
+						String goods_type_str = MapValueUtil.getString(listMap, "cargo_type");
 						goods_type_detail.setText(goods_type_str.equals("") ? "" : goods_type_str);
 						goods_type_detail.setVisibility(goods_type_str.equals("") ? View.GONE : View.VISIBLE);
 
-						String goods_weight_str = MapUtils.getString(listMap, "cargo_size");
+						String goods_weight_str = MapValueUtil.getString(listMap, "cargo_size");
 						// Size and cargo_unit are joined directly, e.g. "20" and "吨" give "20吨".
-						goods_weight_detail.setText(goods_weight_str.equals("") ? "" : (goods_weight_str + MapUtils.getString(listMap, "cargo_unit")));
+						goods_weight_detail.setText(goods_weight_str.equals("") ? "" : (goods_weight_str + MapValueUtil.getString(listMap, "cargo_unit")));
 						goods_weight_detail.setVisibility(goods_weight_str.equals("") ? View.GONE : View.VISIBLE);
 
 						// Load time is always shown, even when empty.
-						date_detail.setText(MapUtils.getString(listMap, "load_time"));
+						date_detail.setText(MapValueUtil.getString(listMap, "load_time"));
 
 						adapter = new MyGoodsDetailAdapter(MyGoodsDetailActivity.this, list);
 						listView.setAdapter(adapter);
 
 					} else {
-						Utils.toast(MyGoodsDetailActivity.this, result.getInfo());
+						AppUtil.showToast(MyGoodsDetailActivity.this, result.getInfo());
 					}
 				} else {
-					Utils.toast(MyGoodsDetailActivity.this, "连接异常");
+					AppUtil.showToast(MyGoodsDetailActivity.this, "连接异常");
 				}
 			}
 		});

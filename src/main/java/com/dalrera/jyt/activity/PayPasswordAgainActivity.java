@@ -13,7 +13,8 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.Utils;
 
@@ -118,7 +119,7 @@ public class PayPasswordAgainActivity extends BaseActivity {
                     } else {
                         // On a mismatch this screen closes and the flow starts over from its first
                         // step, so both entries must be typed again.
-                        Utils.toast(PayPasswordAgainActivity.this, "两次输入的密码不一致，请重新输入");
+                        AppUtil.showToast(PayPasswordAgainActivity.this, "两次输入的密码不一致，请重新输入");
                         Intent intent = null;
                         // "reset" goes back to the old-password screen. Any type other than
                         // "reset" or "set" gets the new-password wording.
@@ -168,9 +169,9 @@ public class PayPasswordAgainActivity extends BaseActivity {
                     } else {
                         intent.putExtra("result", "设置失败");
                     }
-                    Utils.toast(PayPasswordAgainActivity.this, result.getInfo());
+                    AppUtil.showToast(PayPasswordAgainActivity.this, result.getInfo());
                 } else {
-                    Utils.toast(PayPasswordAgainActivity.this, "连接异常");
+                    AppUtil.showToast(PayPasswordAgainActivity.this, "连接异常");
                     intent.putExtra("result", "设置失败");
                 }
                 intent.putExtra("type", "set");
@@ -197,9 +198,9 @@ public class PayPasswordAgainActivity extends BaseActivity {
                     } else {
                         intent.putExtra("result", "设置失败");
                     }
-                    Utils.toast(PayPasswordAgainActivity.this, result.getInfo());
+                    AppUtil.showToast(PayPasswordAgainActivity.this, result.getInfo());
                 } else {
-                    Utils.toast(PayPasswordAgainActivity.this, "连接异常");
+                    AppUtil.showToast(PayPasswordAgainActivity.this, "连接异常");
                     intent.putExtra("result", "设置失败");
                 }
                 intent.putExtra("type", "reset");
@@ -230,9 +231,9 @@ public class PayPasswordAgainActivity extends BaseActivity {
                     } else {
                         intent.putExtra("result", "设置失败");
                     }
-                    Utils.toast(PayPasswordAgainActivity.this, result.getInfo());
+                    AppUtil.showToast(PayPasswordAgainActivity.this, result.getInfo());
                 } else {
-                    Utils.toast(PayPasswordAgainActivity.this, "连接异常");
+                    AppUtil.showToast(PayPasswordAgainActivity.this, "连接异常");
                     intent.putExtra("result", "设置失败");
                 }
                 intent.putExtra("type", "forget");

@@ -12,7 +12,8 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.Utils;
 
@@ -145,7 +146,7 @@ public class PayPasswordChangeActivity extends BaseActivity {
                         intent.putExtra("hint", "为了您的资金安全，请设置支付密码");
                         startActivity(intent);
                         finish();
-                        Utils.toast(PayPasswordChangeActivity.this, result.getInfo());
+                        AppUtil.showToast(PayPasswordChangeActivity.this, result.getInfo());
                     } else {
                         // On rejection, the field and all six boxes are cleared after 200 ms so
                         // the user can retype, and the server's message is shown.
@@ -159,12 +160,12 @@ public class PayPasswordChangeActivity extends BaseActivity {
                                 }
                             }
                         },200);
-                        Utils.toast(PayPasswordChangeActivity.this, result.getInfo());
+                        AppUtil.showToast(PayPasswordChangeActivity.this, result.getInfo());
                     }
                 } else {
                     // After a connection failure, the six digits stay in the field and are not
                     // resent.
-                    Utils.toast(PayPasswordChangeActivity.this, "连接异常");
+                    AppUtil.showToast(PayPasswordChangeActivity.this, "连接异常");
                 }
             }
         });

@@ -25,9 +25,10 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.utils.Utils;
 import com.dalrera.jyt.utils.WXUtil;
 import com.dalrera.jyt.view.BasePopupView;
@@ -224,13 +225,13 @@ public class RapidWithdrawalActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rapid_withdrawal_sure:
                 if (setWithdrawalmoney.getText().toString().isEmpty()) {
-                    Utils.toast(this, "请输入提现金额");
+                    AppUtil.showToast(this, "请输入提现金额");
                 } else if (Double.valueOf(setWithdrawalmoney.getText().toString()) > Double.valueOf(countBalance.getText().toString())) {
-                    Utils.toast(this, "提现金额超过钱包余额");
+                    AppUtil.showToast(this, "提现金额超过钱包余额");
                 } else if (Double.valueOf(setWithdrawalmoney.getText().toString()) < 100) {
-                    Utils.toast(this, "提现金额不符合要求");
+                    AppUtil.showToast(this, "提现金额不符合要求");
                 } else if (clickCurrentTextView == null) {
-                    Utils.toast(this, "请选择支付方式");
+                    AppUtil.showToast(this, "请选择支付方式");
                 } else if (clickCurrentTextView.getText().toString().equals("立即绑定")) {
                     //弹出框提示去绑定所选的账号
                     showPopup();
@@ -298,7 +299,7 @@ public class RapidWithdrawalActivity extends BaseActivity implements View.OnClic
                         intent.putExtra("result", "您提现申请已提交");
                         intent.putExtra("type", "withdraw");
                         startActivity(intent);
-                        Utils.toast(RapidWithdrawalActivity.this, result.getInfo());
+                        AppUtil.showToast(RapidWithdrawalActivity.this, result.getInfo());
                     } else {
                         // A failure whose info mentions "密码" opens the retry popup. Any other
                         // failure only shows a toast.
@@ -306,13 +307,13 @@ public class RapidWithdrawalActivity extends BaseActivity implements View.OnClic
                             //弹原生弹出框，提现失败passwordwrong
                             showPopupWindow();
                         } else {
-                            Utils.toast(RapidWithdrawalActivity.this, result.getInfo());
+                            AppUtil.showToast(RapidWithdrawalActivity.this, result.getInfo());
                         }
                     }
                 } else {
                     // A null result counts as a failed withdrawal. The result page opens with a
                     // failure message.
-                    Utils.toast(RapidWithdrawalActivity.this, "连接异常");
+                    AppUtil.showToast(RapidWithdrawalActivity.this, "连接异常");
                     Intent intent = new Intent(RapidWithdrawalActivity.this, RapidWithdrawalResultActivity.class);
                     intent.putExtra("result", "提现失败");
                     intent.putExtra("type", "withdraw");
@@ -378,23 +379,23 @@ public class RapidWithdrawalActivity extends BaseActivity implements View.OnClic
                     if ("1".equals(result.getResult())) {
                         Map<String, String> map = (Map<String, String>) result.getRsObj();
                         // An empty balance keeps the old text. "0.0" or empty is shown as "0.00".
-                        if (!MapUtils.getString(map, "balance").isEmpty()) {
-                            countBalance.setText(MapUtils.getString(map, "balance"));
+                        if (!MapValueUtil.getString(map, "balance").isEmpty()) {
+                            countBalance.setText(MapValueUtil.getString(map, "balance"));
                         }
-                        if (MapUtils.getString(map, "balance").equals("0.0") || MapUtils.getString(map, "balance").equals("")) {
+                        if (MapValueUtil.getString(map, "balance").equals("0.0") || MapValueUtil.getString(map, "balance").equals("")) {
                             countBalance.setText("0.00");
                         }
                         // Only a non-empty WeChat account replaces the label. An empty one leaves
                         // the unbound label as it is.
-                        if (!MapUtils.getString(map, "wx_acc").equals("")) {
-                            weixinCountBinding.setText(MapUtils.getString(map, "wx_acc"));
+                        if (!MapValueUtil.getString(map, "wx_acc").equals("")) {
+                            weixinCountBinding.setText(MapValueUtil.getString(map, "wx_acc"));
                             changeColors(weixinCountBinding);
                         }
                     } else {
-                        Utils.toast(RapidWithdrawalActivity.this, result.getInfo());
+                        AppUtil.showToast(RapidWithdrawalActivity.this, result.getInfo());
                     }
                 } else {
-                    Utils.toast(RapidWithdrawalActivity.this, "连接异常");
+                    AppUtil.showToast(RapidWithdrawalActivity.this, "连接异常");
                 }
             }
         });

@@ -14,10 +14,10 @@ import com.dalrera.jyt.adapter.TransactionRecordAdapter;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RefreshListView;
 import com.dalrera.jyt.view.OnRefreshListener;
 import com.dalrera.jyt.view.OnQueryPageListener;
@@ -91,7 +91,7 @@ public class TransactionRecordActivity extends BaseActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                isNetCanUse = Utils.isNetworkAvailable(TransactionRecordActivity.this);
+                isNetCanUse = AppUtil.isNetworkConnected(TransactionRecordActivity.this);
                 Message message = new Message();
                 if (isNetCanUse) {
                     message.what = 0;
@@ -186,7 +186,7 @@ public class TransactionRecordActivity extends BaseActivity {
                         for (Map<String, String> map : listmap) {
                             // The check compares text, so only an amount of exactly "0" is
                             // dropped. For example, "0.00" is kept.
-                            if (!MapUtils.getString(map, "amount").equals("0")) {
+                            if (!MapValueUtil.getString(map, "amount").equals("0")) {
                                 listmap_effective.add(map);
                             }
                         }
@@ -202,10 +202,10 @@ public class TransactionRecordActivity extends BaseActivity {
                         // only of zero amounts can still leave the empty view showing.
                         ll_empty.setVisibility(listmap_effective.size() == 0 ? View.VISIBLE : View.GONE);
                     } else {
-                        Utils.toast(TransactionRecordActivity.this, result.getInfo());
+                        AppUtil.showToast(TransactionRecordActivity.this, result.getInfo());
                     }
                 } else {
-                    Utils.toast(TransactionRecordActivity.this, "连接异常");
+                    AppUtil.showToast(TransactionRecordActivity.this, "连接异常");
                 }
             }
         });

@@ -10,10 +10,10 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,50 +127,50 @@ public class TransactionRecordDetailActivity extends BaseActivity {
 
                         if (tvTitle.getText().toString().equals("奖励")) {
 
-                            tv_event_name.setText(MapUtils.getString(transactionRecordMap, "trade_remark"));
-                            tv_event_date.setText(MapUtils.getString(transactionRecordMap, "create_date"));
-                            tv_event_income.setText(MapUtils.getString(transactionRecordMap, "amount") + "元");
+                            tv_event_name.setText(MapValueUtil.getString(transactionRecordMap, "trade_remark"));
+                            tv_event_date.setText(MapValueUtil.getString(transactionRecordMap, "create_date"));
+                            tv_event_income.setText(MapValueUtil.getString(transactionRecordMap, "amount") + "元");
                         } else {
-                            withdraw_num.setText(MapUtils.getString(transactionRecordMap, "amount"));
-                            tv_apply_date.setText(MapUtils.getString(transactionRecordMap, "create_date"));
+                            withdraw_num.setText(MapValueUtil.getString(transactionRecordMap, "amount"));
+                            tv_apply_date.setText(MapValueUtil.getString(transactionRecordMap, "create_date"));
                             // Any payment_type other than "wx" is labelled as Alipay.
-                            tv_handle_type.setText(MapUtils.getString(transactionRecordMap, "payment_type").equals("wx") ? "微信资金处理" : "支付宝资金处理");
+                            tv_handle_type.setText(MapValueUtil.getString(transactionRecordMap, "payment_type").equals("wx") ? "微信资金处理" : "支付宝资金处理");
                             // For is_finish, "D" means in progress and "Y" means finished. Any
                             // other value, including an empty one, counts as failed.
-                            tv_handle_result.setText(MapUtils.getString(transactionRecordMap, "is_finish").equals("D") ? "处理中" : (MapUtils.getString(transactionRecordMap, "is_finish").equals("Y") ? "处理完成" : "处理失败"));
+                            tv_handle_result.setText(MapValueUtil.getString(transactionRecordMap, "is_finish").equals("D") ? "处理中" : (MapValueUtil.getString(transactionRecordMap, "is_finish").equals("Y") ? "处理完成" : "处理失败"));
                             // The failed state is detected from the displayed label, so rewording
                             // that label means changing this check too.
                             if (tv_handle_result.getText().toString().equals("处理失败")) {
                                 tv_handle_result.setTextColor(getResources().getColor(R.color.red_ed6a64));
                             }
-                            tv_handle_date.setText(MapUtils.getString(transactionRecordMap, "payment_time"));
-                            tv_handle_detail.setText(MapUtils.getString(transactionRecordMap, "invalid_msg"));
+                            tv_handle_date.setText(MapValueUtil.getString(transactionRecordMap, "payment_time"));
+                            tv_handle_detail.setText(MapValueUtil.getString(transactionRecordMap, "invalid_msg"));
 
                             // The bank stage is filled only after processing has finished with
                             // "Y". Otherwise its fields keep their layout defaults.
-                            if (MapUtils.getString(transactionRecordMap, "is_finish").equals("Y")) {
+                            if (MapValueUtil.getString(transactionRecordMap, "is_finish").equals("Y")) {
                                 img_handle.setBackgroundResource(R.mipmap.me_icon_bluedot);
 
                                 // is_success_third maps the same way: "D" is pending, "Y" is
                                 // success, and anything else is a failure shown in red.
-                                tv_bank_result.setText(MapUtils.getString(transactionRecordMap, "is_success_third").equals("D") ? "处理中" : (MapUtils.getString(transactionRecordMap, "is_success_third").equals("Y") ? "提现成功" : "提现失败"));
+                                tv_bank_result.setText(MapValueUtil.getString(transactionRecordMap, "is_success_third").equals("D") ? "处理中" : (MapValueUtil.getString(transactionRecordMap, "is_success_third").equals("Y") ? "提现成功" : "提现失败"));
                                 if (tv_bank_result.getText().toString().equals("提现失败")) {
                                     tv_bank_result.setTextColor(getResources().getColor(R.color.red_ed6a64));
                                 }
-                                tv_bank_date.setText(MapUtils.getString(transactionRecordMap, "success_date_third"));
-                                tv_bank_detail.setText(MapUtils.getString(transactionRecordMap, "message_third"));
+                                tv_bank_date.setText(MapValueUtil.getString(transactionRecordMap, "success_date_third"));
+                                tv_bank_detail.setText(MapValueUtil.getString(transactionRecordMap, "message_third"));
                             }
                             // The bank dot depends only on is_success_third, not on is_finish.
-                            if (MapUtils.getString(transactionRecordMap, "is_success_third").equals("Y")) {
+                            if (MapValueUtil.getString(transactionRecordMap, "is_success_third").equals("Y")) {
                                 img_bank.setBackgroundResource(R.mipmap.me_icon_bluedot);
                             }
                         }
 
                     } else {
-                        Utils.toast(TransactionRecordDetailActivity.this, httpResult.getInfo());
+                        AppUtil.showToast(TransactionRecordDetailActivity.this, httpResult.getInfo());
                     }
                 } else {
-                    Utils.toast(TransactionRecordDetailActivity.this, "连接异常");
+                    AppUtil.showToast(TransactionRecordDetailActivity.this, "连接异常");
                 }
             }
         });

@@ -12,9 +12,9 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.Utils;
 
 import java.util.HashMap;
 
@@ -106,10 +106,10 @@ public class WeChatOrAliPayBindingActivity extends BaseActivity {
 
                         finish();
                     } else {
-                        Utils.toast(WeChatOrAliPayBindingActivity.this, httpResult.getInfo());
+                        AppUtil.showToast(WeChatOrAliPayBindingActivity.this, httpResult.getInfo());
                     }
                 } else {
-                    Utils.toast(WeChatOrAliPayBindingActivity.this, "连接异常");
+                    AppUtil.showToast(WeChatOrAliPayBindingActivity.this, "连接异常");
                 }
             }
         });

@@ -12,10 +12,10 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 
 import java.util.HashMap;
@@ -144,31 +144,31 @@ public class YBWalletActivity extends BaseActivity implements View.OnClickListen
                         // rsObj is cast unchecked to a map of strings.
                         Map<String, String> userMap = (Map<String, String>) httpResult.getRsObj();
                         //更新运吧钱包用户信息
-                        if (!MapUtils.getString(userMap, "balance").isEmpty()) {
+                        if (!MapValueUtil.getString(userMap, "balance").isEmpty()) {
                             // The balance is shown as received. The check below then replaces an
                             // empty value or exactly "0.0" with "0.00". Other zero forms such as
                             // "0" are shown as sent.
-                            countBalance.setText(MapUtils.getString(userMap, "balance"));
+                            countBalance.setText(MapValueUtil.getString(userMap, "balance"));
                         }
                         //余额为空或0.0时显示0.00
-                        if (MapUtils.getString(userMap, "balance").equals("0.0") || MapUtils.getString(userMap, "balance").equals("")) {
+                        if (MapValueUtil.getString(userMap, "balance").equals("0.0") || MapValueUtil.getString(userMap, "balance").equals("")) {
                             countBalance.setText("0.00");
                         }
 
                         //获取账号、绑定状态信息
-                        isSetPayPassword = MapUtils.getString(userMap, "is_passwd_set");
+                        isSetPayPassword = MapValueUtil.getString(userMap, "is_passwd_set");
                         // These are reassigned on every successful fetch, so the next click uses
                         // the latest binding state.
-                        alipay_acc = MapUtils.getString(userMap, "alipay_acc");
-                        wx_acc = MapUtils.getString(userMap, "wx_acc");
-                        is_wx_bind = MapUtils.getString(userMap, "is_wx_bind");
-                        is_ali_bind = MapUtils.getString(userMap, "is_ali_bind");
+                        alipay_acc = MapValueUtil.getString(userMap, "alipay_acc");
+                        wx_acc = MapValueUtil.getString(userMap, "wx_acc");
+                        is_wx_bind = MapValueUtil.getString(userMap, "is_wx_bind");
+                        is_ali_bind = MapValueUtil.getString(userMap, "is_ali_bind");
 
                     } else {
-                        Utils.toast(YBWalletActivity.this, httpResult.getInfo());
+                        AppUtil.showToast(YBWalletActivity.this, httpResult.getInfo());
                     }
                 } else {
-                    Utils.toast(YBWalletActivity.this, "连接异常");
+                    AppUtil.showToast(YBWalletActivity.this, "连接异常");
                 }
             }
         });

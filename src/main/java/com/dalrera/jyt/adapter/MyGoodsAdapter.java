@@ -16,11 +16,11 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.MyGoodsDetailActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.DateUtil;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 
 import java.util.HashMap;
@@ -103,28 +103,28 @@ public class MyGoodsAdapter extends BaseAdapter {
 
         // Every field is set on every bind, because a recycled row still carries the previous
         // row's values.
-        holder.begin_name.setText(MapUtils.getString(map,"from_place"));
-        holder.end_name.setText(MapUtils.getString(map,"to_place"));
-        holder.distance_between_begin_end.setText(MapUtils.getString(map,"estimated_distance"));
-        String car_type_str = MapUtils.getString(map,"vehicle_type");
+        holder.begin_name.setText(MapValueUtil.getString(map,"from_place"));
+        holder.end_name.setText(MapValueUtil.getString(map,"to_place"));
+        holder.distance_between_begin_end.setText(MapValueUtil.getString(map,"estimated_distance"));
+        String car_type_str = MapValueUtil.getString(map,"vehicle_type");
         holder.car_type.setText(car_type_str.equals("")?"":car_type_str);
         // An empty field hides its tag instead of showing a blank one.
         holder.car_type.setVisibility(car_type_str.equals("")?View.GONE:View.VISIBLE);
-        String car_length_str = MapUtils.getString(map,"vehicle_length");
+        String car_length_str = MapValueUtil.getString(map,"vehicle_length");
         // Lengths get a "米" suffix, e.g. "9.6" shows "9.6米". The literal "不限" is shown as it is.
         holder.car_length.setText(car_length_str.equals("")?"":car_length_str.equals("不限")?car_length_str:(car_length_str+"米"));
         holder.car_length.setVisibility(car_length_str.equals("")?View.GONE:View.VISIBLE);
-        String goods_type_str = MapUtils.getString(map,"cargo_type");
+        String goods_type_str = MapValueUtil.getString(map,"cargo_type");
         holder.goods_type.setText(goods_type_str.equals("")?"":goods_type_str);
         holder.goods_type.setVisibility(goods_type_str.equals("")?View.GONE:View.VISIBLE);
-        String goods_weight_str = MapUtils.getString(map,"cargo_size");
+        String goods_weight_str = MapValueUtil.getString(map,"cargo_size");
         // Weight is cargo_size followed directly by cargo_unit, e.g. "20" and "t" show "20t".
-        holder.goods_weight.setText(goods_weight_str.equals("")?"":goods_weight_str+MapUtils.getString(map,"cargo_unit"));
+        holder.goods_weight.setText(goods_weight_str.equals("")?"":goods_weight_str+MapValueUtil.getString(map,"cargo_unit"));
         holder.goods_weight.setVisibility(goods_weight_str.equals("")?View.GONE:View.VISIBLE);
-        String date_str = MapUtils.getString(map,"post_time");
+        String date_str = MapValueUtil.getString(map,"post_time");
         // The date view is never hidden; an empty post_time just leaves it blank.
         holder.date.setText(date_str.equals("")?"":DateUtil.showDateString(date_str));
-        String read_count_str = MapUtils.getString(map,"viewed_num");
+        String read_count_str = MapValueUtil.getString(map,"viewed_num");
         // Shows viewed_num without its last two characters, e.g. "1500" shows "15".
         holder.read_count.setText(read_count_str.equals("")?"":read_count_str.substring(0,read_count_str.length()-2));
         // 条目上的功能
@@ -134,7 +134,7 @@ public class MyGoodsAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, MyGoodsDetailActivity.class);
                 // cargo_id comes from the row map, but the place and distance extras are the texts
                 // as displayed.
-                intent.putExtra("cargo_id",MapUtils.getString(getItem(position),"cargo_id"));
+                intent.putExtra("cargo_id",MapValueUtil.getString(getItem(position),"cargo_id"));
                 // getText returns a CharSequence, so these are stored as CharSequence extras.
                 intent.putExtra("from_place",holder.begin_name.getText());
                 intent.putExtra("to_place",holder.end_name.getText());
@@ -219,7 +219,7 @@ public class MyGoodsAdapter extends BaseAdapter {
         // The request carries the user's token and this row's cargo_id.
         HashMap<String, String> map = new HashMap<>();
         map.put("token", UserService.getUser(mContext).getToken());
-        map.put("cargo_id", MapUtils.getString(getItem(position), "cargo_id"));
+        map.put("cargo_id", MapValueUtil.getString(getItem(position), "cargo_id"));
         DefaultHttpUtils.executePostByStream(mContext, "yunba.shipper.v1.cargo.delelete", map,
                 new ICallBack() {
                     @Override
@@ -231,12 +231,12 @@ public class MyGoodsAdapter extends BaseAdapter {
                                 // The row is dropped locally only after the server confirms, and
                                 // remove refreshes the list.
                                 remove(position);
-                                Utils.toast(mContext,result.getInfo());
+                                AppUtil.showToast(mContext,result.getInfo());
                             } else {
-                                Utils.toast(mContext, result.getInfo());
+                                AppUtil.showToast(mContext, result.getInfo());
                             }
                         } else {
-                            Utils.toast(mContext, "连接异常");
+                            AppUtil.showToast(mContext, "连接异常");
                         }
                     }
                 });
@@ -245,22 +245,22 @@ public class MyGoodsAdapter extends BaseAdapter {
     private void resendSingleGood( final int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", UserService.getUser(mContext).getToken());
-        map.put("cargo_id", MapUtils.getString(getItem(position), "cargo_id"));
+        map.put("cargo_id", MapValueUtil.getString(getItem(position), "cargo_id"));
         DefaultHttpUtils.executePostByStream(mContext, "yunba.shipper.v1.cargo.stick.update", map,
                 new ICallBack() {
                     @Override
                     public void execute(HttpResult result) {
                         if (result != null) {
                             if ("1".equals(result.getResult())) {
-                                Utils.toast(mContext,result.getInfo());
+                                AppUtil.showToast(mContext,result.getInfo());
                                 // After a resend the row stays in the list and the list is only
                                 // redrawn; no local data changes.
                                 reset();
                             } else {
-                                Utils.toast(mContext, result.getInfo());
+                                AppUtil.showToast(mContext, result.getInfo());
                             }
                         } else {
-                            Utils.toast(mContext, "连接异常");
+                            AppUtil.showToast(mContext, "连接异常");
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrera.jyt.R;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class MyGoodsDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String head_img_str = MapUtils.getString(map,"carrier_avatar");
+        final String head_img_str = MapValueUtil.getString(map,"carrier_avatar");
         if (!head_img_str.equals("")){
             if (head_img_str.contains("http://")){
                 x.image().bind(holder.head_img,head_img_str);
@@ -88,26 +88,26 @@ public class MyGoodsDetailAdapter extends BaseAdapter {
                 x.image().bind(holder.head_img,"http://static01.cargo-app.example/"+head_img_str);
             }
         }
-        String certification_img_str = MapUtils.getString(map,"carrier_status");
+        String certification_img_str = MapValueUtil.getString(map,"carrier_status");
         // Only "Y" gets the certification01 background. Any other or missing value gets
         // certification02.
         holder.certification_img.setBackgroundResource(certification_img_str.equals("Y")?R.mipmap.certification01:R.mipmap.certification02);
-        String user_name_str = MapUtils.getString(map,"carrier_name");
+        String user_name_str = MapValueUtil.getString(map,"carrier_name");
         // Name and plate stay visible even when empty, unlike the tags below.
         holder.user_name.setText(user_name_str.equals("")?"":user_name_str);
-        String location_str = MapUtils.getString(map,"last_loc_addr");
+        String location_str = MapValueUtil.getString(map,"last_loc_addr");
         holder.location.setText(location_str.equals("")?"":location_str);
         holder.location.setVisibility(location_str.equals("")?View.GONE:View.VISIBLE);
-        String car_number_str = MapUtils.getString(map,"truck_plate");
+        String car_number_str = MapValueUtil.getString(map,"truck_plate");
         holder.car_number.setText(car_number_str.equals("")?"":car_number_str);
-        String car_type_str = MapUtils.getString(map,"truck_type");
+        String car_type_str = MapValueUtil.getString(map,"truck_type");
         holder.car_type.setText(car_type_str.equals("")?"":car_type_str);
         holder.car_type.setVisibility(car_type_str.equals("")?View.GONE:View.VISIBLE);
-        String car_length_str = MapUtils.getString(map,"truck_length");
+        String car_length_str = MapValueUtil.getString(map,"truck_length");
         // Same length rule as the cargo list, e.g. "13" shows "13米", and "不限" is shown as it is.
         holder.car_length.setText(car_length_str.equals("")?"":car_length_str.equals("不限")?car_length_str:(car_length_str+"米"));
         holder.car_length.setVisibility(car_length_str.equals("")?View.GONE:View.VISIBLE);
-        final String call_phone_str = MapUtils.getString(map,"carrier_phone");
+        final String call_phone_str = MapValueUtil.getString(map,"carrier_phone");
         if (!call_phone_str.equals("")){
             //打电话
             holder.call_phone.setOnClickListener(new View.OnClickListener() {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.RealNameAuthActivity;
 import com.dalrera.jyt.service.DBAreaService;
-import com.dalrera.jyt.utils.DateUtil;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.DateUtil;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.CircleImageView;
 
@@ -105,17 +105,17 @@ public class SupplyHallAdapter extends BaseAdapter {
 		}
 		// The text is set only when an area matches the code. With no match, a recycled view keeps
 		// the place name from its previous row.
-		if (DBAreaService.selectAreaByCode(mContext, MapUtils.getString(map, "place_from_code")).size()>0) {
-			holder.begin_name.setText(MapUtils.getString(DBAreaService.selectAreaByCode(mContext,MapUtils.getString(map, "place_from_code")).get(0), "FULL_TEXT"));
+		if (DBAreaService.selectAreaByCode(mContext, MapValueUtil.getString(map, "place_from_code")).size()>0) {
+			holder.begin_name.setText(MapValueUtil.getString(DBAreaService.selectAreaByCode(mContext,MapValueUtil.getString(map, "place_from_code")).get(0), "FULL_TEXT"));
 		}
-		if (DBAreaService.selectAreaByCode(mContext, MapUtils.getString(map, "place_to_code")).size()>0) {
-			holder.end_name.setText(MapUtils.getString(DBAreaService.selectAreaByCode(mContext,MapUtils.getString(map, "place_to_code")).get(0), "FULL_TEXT"));
+		if (DBAreaService.selectAreaByCode(mContext, MapValueUtil.getString(map, "place_to_code")).size()>0) {
+			holder.end_name.setText(MapValueUtil.getString(DBAreaService.selectAreaByCode(mContext,MapValueUtil.getString(map, "place_to_code")).get(0), "FULL_TEXT"));
 		}
 
-		holder.distance_between_begin_end.setText(MapUtils.getString(map,
+		holder.distance_between_begin_end.setText(MapValueUtil.getString(map,
 				"estimated_distance"));
 
-		String car_type_str = MapUtils.getString(map, "vehicle_type");
+		String car_type_str = MapValueUtil.getString(map, "vehicle_type");
 		// An empty type hides the view. "保温冷藏车" is shown as the shorter "冷藏车".
 		holder.car_type
 				.setText(car_type_str.equals("") ? "" : car_type_str.equals("保温冷藏车") ? "冷藏车"
@@ -123,43 +123,43 @@ public class SupplyHallAdapter extends BaseAdapter {
 		holder.car_type.setVisibility(car_type_str.equals("") ? View.GONE
 				: View.VISIBLE);
 
-		String car_length_str = MapUtils.getString(map, "vehicle_length");
+		String car_length_str = MapValueUtil.getString(map, "vehicle_length");
 		// "不限" is shown as is; other lengths get "米" appended, e.g. "9.6" becomes "9.6米".
 		holder.car_length.setText(car_length_str.equals("") ? "" : car_length_str.equals("不限") ? car_length_str : car_length_str + "米" );
 		holder.car_length.setVisibility(car_length_str.equals("") ? View.GONE
 				: View.VISIBLE);
 
-		String goods_type_str = MapUtils.getString(map, "cargo_type");
+		String goods_type_str = MapValueUtil.getString(map, "cargo_type");
 		holder.goods_type.setText(goods_type_str.equals("") ? ""
 				: goods_type_str);
 		holder.goods_type.setVisibility(goods_type_str.equals("") ? View.GONE
 				: View.VISIBLE);
 
-		String goods_weight_str = MapUtils.getString(map, "cargo_size");
+		String goods_weight_str = MapValueUtil.getString(map, "cargo_size");
 		// Size and unit are joined with no space, e.g. "20" and "吨" give "20吨".
 		holder.goods_weight
 				.setText(goods_weight_str.equals("") ? "" : goods_weight_str
-						+ MapUtils.getString(map, "cargo_unit"));
+						+ MapValueUtil.getString(map, "cargo_unit"));
 		holder.goods_weight.setVisibility(goods_weight_str.equals("") ? View.GONE
 				: View.VISIBLE);
 
-		String date_str = MapUtils.getString(map, "post_time");
+		String date_str = MapValueUtil.getString(map, "post_time");
 		holder.date.setText(date_str.equals("") ? "" : DateUtil
 				.showDateString(date_str));
 
-		String user_name_str = MapUtils.getString(map, "receiver_name");
+		String user_name_str = MapValueUtil.getString(map, "receiver_name");
 		holder.user_name
 				.setText(user_name_str.equals("") ? "" : user_name_str);
 
-		String head_img_str = MapUtils.getString(map, "avatar");
+		String head_img_str = MapValueUtil.getString(map, "avatar");
 		// An empty avatar leaves the image alone, so a recycled view keeps the previous row's
 		// picture.
 		if (!head_img_str.equals("")) {
 			x.image().bind(holder.head_img, head_img_str);
 		}
 		// Only "Y" gets certification01; null and every other value get certification02.
-		if (MapUtils.getString(map, "shipper_status") != null) {
-			if (MapUtils.getString(map, "shipper_status").equals("Y")) {
+		if (MapValueUtil.getString(map, "shipper_status") != null) {
+			if (MapValueUtil.getString(map, "shipper_status").equals("Y")) {
 				holder.certification_img
 						.setBackgroundResource(R.mipmap.certification01);
 			} else {
@@ -179,14 +179,14 @@ public class SupplyHallAdapter extends BaseAdapter {
 
 					// Status is read when the button is clicked. Null becomes "" so the equals
 					// checks below cannot throw.
-					if (MapUtils.getString(getItem(thisPosition),
+					if (MapValueUtil.getString(getItem(thisPosition),
 							"shipper_status")!=null) {
-						shippers_states = MapUtils.getString(
+						shippers_states = MapValueUtil.getString(
 								getItem(thisPosition), "shipper_status");
 					} else {
 						shippers_states = "";
 					}
-					final String call_phone_str = MapUtils.getString(
+					final String call_phone_str = MapValueUtil.getString(
 							getItem(thisPosition), "receiver_phone");
 
 					// Unverified shippers get a warning before dialing

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.TransactionRecordDetailActivity;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -74,27 +74,27 @@ public class TransactionRecordAdapter extends BaseAdapter {
         }
         // "1" is reward and "2" is withdrawal. Anything else, including an empty value, is
         // labelled as a red packet.
-        if (MapUtils.getString(map, "trade_method").equals("1")){
+        if (MapValueUtil.getString(map, "trade_method").equals("1")){
             holder.tradeMethod .setText("奖励");
-        } else if(MapUtils.getString(map,"trade_method").equals("2")){
+        } else if(MapValueUtil.getString(map,"trade_method").equals("2")){
             holder.tradeMethod .setText("提现");
         }else{
             holder.tradeMethod .setText("红包");
         }
         // is_finish "D" is processing (orange) and "N" is failed (red). Any other value counts as
         // complete (grey).
-        holder.tradeRemark.setText(MapUtils.getString(map, "is_finish").equals("D")?"(处理中)":(MapUtils.getString(map, "is_finish").equals("N")?"(失败)":"(完成)"));
-        holder.tradeRemark.setTextColor(mContext.getResources().getColor(MapUtils.getString(map, "is_finish").equals("D")?R.color.orange_f6a623:(MapUtils.getString(map, "is_finish").equals("N")?R.color.red_ff4141:R.color.Text_grey)));
-        holder.createDate.setText(MapUtils.getString(map, "create_date"));
+        holder.tradeRemark.setText(MapValueUtil.getString(map, "is_finish").equals("D")?"(处理中)":(MapValueUtil.getString(map, "is_finish").equals("N")?"(失败)":"(完成)"));
+        holder.tradeRemark.setTextColor(mContext.getResources().getColor(MapValueUtil.getString(map, "is_finish").equals("D")?R.color.orange_f6a623:(MapValueUtil.getString(map, "is_finish").equals("N")?R.color.red_ff4141:R.color.Text_grey)));
+        holder.createDate.setText(MapValueUtil.getString(map, "create_date"));
         // Failed records show the amount with no sign, in black.
-        if (MapUtils.getString(map, "is_finish").equals("N")){
-            holder.tradeTypeAmount .setText(MapUtils.getString(map, "amount") + "元");
+        if (MapValueUtil.getString(map, "is_finish").equals("N")){
+            holder.tradeTypeAmount .setText(MapValueUtil.getString(map, "amount") + "元");
             holder.tradeTypeAmount.setTextColor(mContext.getResources().getColor(R.color.black_34373b));
         }else{
              // trade_type "0" adds "+" and shows red; any other value adds "-" and shows orange.
              // For example, "0" with amount "5.00" gives "+5.00元".
-             unit = MapUtils.getString(map, "trade_type").equals("0")?"+":"-";
-            holder.tradeTypeAmount .setText(unit+ MapUtils.getString(map, "amount") + "元");
+             unit = MapValueUtil.getString(map, "trade_type").equals("0")?"+":"-";
+            holder.tradeTypeAmount .setText(unit+ MapValueUtil.getString(map, "amount") + "元");
             holder.tradeTypeAmount.setTextColor(mContext.getResources().getColor(unit.equals("+") ? R.color.red_ff4141 : R.color.orange_f6a623));
         }
 

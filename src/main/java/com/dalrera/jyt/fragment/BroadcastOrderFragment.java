@@ -20,7 +20,9 @@ import com.dalrera.jyt.activity.RealNameAuthActivity;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.MapValueUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.DBAreaService;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.Utils;
@@ -113,10 +115,10 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                     if ("1".equals(result.getResult())) {
                         Map rsultObj = (Map) result.getRsObj();
 
-                        if(MapUtils.getString(rsultObj,"shipper_status")!=null){
+                        if(MapValueUtil.getString(rsultObj,"shipper_status")!=null){
                             // A missing shipper_status becomes "", so the equals calls at 120
                             // never run on null.
-                            shippers_states = MapUtils.getString(rsultObj,"shipper_status")==""?"": MapUtils.getString(rsultObj,"shipper_status");
+                            shippers_states = MapValueUtil.getString(rsultObj,"shipper_status")==""?"": MapValueUtil.getString(rsultObj,"shipper_status");
                         } else {
                             shippers_states = "";
                         }
@@ -140,10 +142,10 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         }
 
                     } else {
-                        Utils.toast(context, result.getInfo());
+                        AppUtil.showToast(context, result.getInfo());
                     }
                 } else {
-                    Utils.toast(context, "连接异常");
+                    AppUtil.showToast(context, "连接异常");
                 }
             }
         });
@@ -174,20 +176,20 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                 if ("Y".equals(shippers_states) || "D".equals(shippers_states)) {
 
                     if (Utils.compareColors(choose_begin)) {
-                        Utils.toast(getActivity(), "请选择出发地");
+                        AppUtil.showToast(getActivity(), "请选择出发地");
                     } else if (Utils.compareColors(choose_end)) {
-                        Utils.toast(getActivity(), "请选择目的地");
+                        AppUtil.showToast(getActivity(), "请选择目的地");
                     } else if (Utils.compareColors(choose_weight)) {
-                        Utils.toast(getActivity(), "请选择重量/体积");
+                        AppUtil.showToast(getActivity(), "请选择重量/体积");
                     } else if (Utils.compareColors(choose_car_type)) {
-                        Utils.toast(getActivity(), "请选择车型");
+                        AppUtil.showToast(getActivity(), "请选择车型");
                     } else if (Utils.compareColors(choose_car_length)) {
-                        Utils.toast(getActivity(), "请选择车长");
+                        AppUtil.showToast(getActivity(), "请选择车长");
                     } else {
                         onekeyDeliverGood();
                     }
                 } else {
-                    Utils.toast(getActivity(), "认证后开启发货功能");
+                    AppUtil.showToast(getActivity(), "认证后开启发货功能");
 
                 }
                 break;
@@ -239,14 +241,14 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                     // Only the first row of the coordinate lookup is used, so the place name must
                     // match at least one row. Picking the start sets lat1/Lng1, and picking the
                     // destination sets lat2/Lng2.
-                    lat1 = Double.valueOf(MapUtils.getString(map.get(0), "LAT"));
-                    Lng1 = Double.valueOf(MapUtils.getString(map.get(0), "LON"));
+                    lat1 = Double.valueOf(MapValueUtil.getString(map.get(0), "LAT"));
+                    Lng1 = Double.valueOf(MapValueUtil.getString(map.get(0), "LON"));
 
                 } else {
                     String endLocation = showPop.getStringValueToolsToBroadText();//得到 结束地址
                     List<Map<String, String>> map = DBAreaService.selectLatLon(getContext(), endLocation);//数据库查询获取经纬度
-                    lat2 = Double.valueOf(MapUtils.getString(map.get(0), "LAT"));
-                    Lng2 = Double.valueOf(MapUtils.getString(map.get(0), "LON"));
+                    lat2 = Double.valueOf(MapValueUtil.getString(map.get(0), "LAT"));
+                    Lng2 = Double.valueOf(MapValueUtil.getString(map.get(0), "LON"));
                 }
 
                 // The distance appears only once both ends are known, in whichever order they were
@@ -279,8 +281,8 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
         HashMap<String, String> map = new HashMap<>();
         // The area code comes from the first row matching the displayed place name, so the name
         // must exist in the area table.
-        map.put("place_from_code", MapUtils.getString(DBAreaService.selectCode(getActivity(), choose_begin.getText().toString()).get(0), "CODE"));
-        map.put("place_to_code", MapUtils.getString(DBAreaService.selectCode(getActivity(), choose_end.getText().toString()).get(0), "CODE"));
+        map.put("place_from_code", MapValueUtil.getString(DBAreaService.selectCode(getActivity(), choose_begin.getText().toString()).get(0), "CODE"));
+        map.put("place_to_code", MapValueUtil.getString(DBAreaService.selectCode(getActivity(), choose_end.getText().toString()).get(0), "CODE"));
 
         map.put("from_place", choose_begin.getText().toString());
         map.put("to_place", choose_end.getText().toString());
@@ -314,19 +316,19 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
         // If no stored longitude exists, the default of "0.0000000" is sent. It is overwritten
         // only when a non-empty value is present.
         map.put("lng", "0.0000000");
-        if (MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude") != null
-                && !"".equals(MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude"))) {
+        if (MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude") != null
+                && !"".equals(MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude"))) {
             // This reads the "Longitude" entry even though the local variable names say Lat. The
             // result goes into "lng".
-            String LatString = MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude");
+            String LatString = MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude");
             Double Lat = Double.valueOf(LatString);
             map.put("lng", String.valueOf(df.format(Lat)));
         }
 
         map.put("lat", "0.0000000");
-        if (MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude") != null
-                && !"".equals(MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude"))) {
-            String LatString = MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude");
+        if (MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude") != null
+                && !"".equals(MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude"))) {
+            String LatString = MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude");
             Double Lat = Double.valueOf(LatString);
             map.put("lat", String.valueOf(df.format(Lat)));
 
@@ -365,13 +367,13 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         lat2 = null;
                         Lng2 = null;
 
-                        Utils.toast(getActivity(), "发货成功，请在我的货源页查看该货源");
+                        AppUtil.showToast(getActivity(), "发货成功，请在我的货源页查看该货源");
 
                     } else {
-                        Utils.toast(getActivity(), result.getInfo());
+                        AppUtil.showToast(getActivity(), result.getInfo());
                     }
                 } else {
-                    Utils.toast(getActivity(), "连接异常");
+                    AppUtil.showToast(getActivity(), "连接异常");
                 }
             }
         });
@@ -450,11 +452,11 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
 
                 // Any decimal point is rejected on confirm, so only whole numbers are accepted.
                 if (size_edittext.getText().toString().contains(".")) {
-                    Utils.toast(getActivity(), "不符合输入规则");
+                    AppUtil.showToast(getActivity(), "不符合输入规则");
 
                 } else if (size_edittext.getText().toString().equals("")) {
 
-                    Utils.toast(getActivity(), "输入不能为空");
+                    AppUtil.showToast(getActivity(), "输入不能为空");
 
                 } else {
                     // After Utils.ignoreInsideZore, the amount must be at least 1. The stored text
@@ -466,7 +468,7 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         popupWindow.dismiss();
 
                     } else {
-                        Utils.toast(getActivity(), "不符合输入规则");
+                        AppUtil.showToast(getActivity(), "不符合输入规则");
                     }
                 }
             }

@@ -24,10 +24,10 @@ import com.dalrera.jyt.activity.YBWalletActivity;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.CircleImageView;
 
 import java.util.HashMap;
@@ -118,18 +118,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     // and a null result is reported as a connection error.
                     if ("1".equals(result.getResult())) {
                         Map<String, String> resultMap = (Map<String, String>) result.getRsObj();
-                        user_name.setText(MapUtils.getString(resultMap, "shipper_name")); // 用户名
-                        x.image().bind(head_img, MapUtils.getString(resultMap, "avatar")); // 头像
+                        user_name.setText(MapValueUtil.getString(resultMap, "shipper_name")); // 用户名
+                        x.image().bind(head_img, MapValueUtil.getString(resultMap, "avatar")); // 头像
                         // A non-empty balance is shown as sent. The next check rewrites "0.0" as
                         // "0.00": "12.5" stays "12.5", but "0.0" becomes "0.00".
-                        if (!MapUtils.getString(resultMap, "balance").isEmpty())
-                            count_money.setText(MapUtils.getString(resultMap, "balance"));// 钱包余额
-                        if (MapUtils.getString(resultMap, "balance").equals("0.0") || MapUtils.getString(resultMap, "balance") == null || MapUtils.getString(resultMap, "balance").equals(""))
+                        if (!MapValueUtil.getString(resultMap, "balance").isEmpty())
+                            count_money.setText(MapValueUtil.getString(resultMap, "balance"));// 钱包余额
+                        if (MapValueUtil.getString(resultMap, "balance").equals("0.0") || MapValueUtil.getString(resultMap, "balance") == null || MapValueUtil.getString(resultMap, "balance").equals(""))
                             count_money.setText("0.00"); // 钱包余额
                         // shippers_states drives both this layout and onClick. Only "Y" shows the
                         // wallet entry and hides the go-to-auth icon; every other value hides the
                         // wallet.
-                        shippers_states = MapUtils.getString(resultMap, "shipper_status") == "" ? "" : MapUtils.getString(resultMap, "shipper_status");
+                        shippers_states = MapValueUtil.getString(resultMap, "shipper_status") == "" ? "" : MapValueUtil.getString(resultMap, "shipper_status");
                         if (shippers_states.equals("Y")) {
                             goToAuth.setVisibility(View.GONE);
                             YB_wallet.setVisibility(View.VISIBLE);
@@ -139,10 +139,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             rightAuthPic.setBackgroundResource(R.mipmap.me_me_badge_generalcertification2);
                         }
                     } else {
-                        Utils.toast(getActivity(), result.getInfo());
+                        AppUtil.showToast(getActivity(), result.getInfo());
                     }
                 } else {
-                    Utils.toast(getActivity(), "连接异常");
+                    AppUtil.showToast(getActivity(), "连接异常");
                 }
             }
         });

@@ -19,10 +19,10 @@ import com.dalrera.jyt.adapter.MyGoodsAdapter;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RefreshListView;
 import com.dalrera.jyt.view.OnRefreshListener;
 import com.dalrera.jyt.view.OnQueryPageListener;
@@ -80,7 +80,7 @@ public class MyGoodsFragment extends BaseFragment{
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                isNetCanUse = Utils.isNetworkAvailable(getActivity());
+                isNetCanUse = AppUtil.isNetworkConnected(getActivity());
                 Message message = new Message();
                 if (isNetCanUse)
                     message.what = 0;
@@ -201,7 +201,7 @@ public class MyGoodsFragment extends BaseFragment{
                                 // Posts whose is_over is not "N" are dropped, so a page can add
                                 // fewer than ten rows: 10 returned with 3 over adds 7.
                                 for (Map<String, String> map : list) {
-                                    if (MapUtils.getString(map,"is_over").equals("N"))
+                                    if (MapValueUtil.getString(map,"is_over").equals("N"))
                                         list_effective.add(map);
                                 }
                                 if (list_effective.size() == 0)
@@ -211,12 +211,12 @@ public class MyGoodsFragment extends BaseFragment{
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                Utils.toast(
+                                AppUtil.showToast(
                                         MyGoodsFragment.super.getActivity(),
                                         result.getInfo());
                             }
                         } else {
-                            Utils.toast(MyGoodsFragment.super.getActivity(), "连接异常");
+                            AppUtil.showToast(MyGoodsFragment.super.getActivity(), "连接异常");
                         }
                     }
                 });

@@ -20,11 +20,11 @@ import com.dalrera.jyt.adapter.SupplyHallAdapter;
 import com.dalrera.jyt.base.BaseFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.DBAreaService;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.RefreshListView;
 import com.dalrera.jyt.view.OnRefreshListener;
 import com.dalrera.jyt.view.OnQueryPageListener;
@@ -307,13 +307,13 @@ public class SupplyHallFragment extends BaseFragment {
 		// side, and the four branches cover every empty/non-empty combination of s_code and
 		// t_code.
 		if(beginCodeMap.isEmpty() && !endCodeMap.isEmpty()){
-			supplyHallHttp("", MapUtils.getString(endCodeMap.get(0),"CODE"),topType,topLength);
+			supplyHallHttp("", MapValueUtil.getString(endCodeMap.get(0),"CODE"),topType,topLength);
 		}else if(endCodeMap.isEmpty() && !beginCodeMap.isEmpty()){
-			supplyHallHttp(MapUtils.getString(beginCodeMap.get(0),"CODE"), "", topType, topLength);
+			supplyHallHttp(MapValueUtil.getString(beginCodeMap.get(0),"CODE"), "", topType, topLength);
 		}else if(beginCodeMap.isEmpty() && endCodeMap.isEmpty()){
 			supplyHallHttp("", "",topType,topLength);
 		}else{
-			supplyHallHttp(MapUtils.getString(beginCodeMap.get(0),"CODE"), MapUtils.getString(endCodeMap.get(0),"CODE"),topType,topLength);
+			supplyHallHttp(MapValueUtil.getString(beginCodeMap.get(0),"CODE"), MapValueUtil.getString(endCodeMap.get(0),"CODE"),topType,topLength);
 		}
 	}
 
@@ -354,17 +354,17 @@ public class SupplyHallFragment extends BaseFragment {
 								// the whole list. A page can therefore add fewer than 10 visible
 								// rows.
 								while (iterator.hasNext()) {
-									if ("N".equals(MapUtils.getString(iterator.next(),"shipper_status"))) {
+									if ("N".equals(MapValueUtil.getString(iterator.next(),"shipper_status"))) {
 										iterator.remove();
 									}
 								}
 								ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
 								adapter.notifyDataSetChanged();
 							} else {
-								Utils.toast(getActivity(), result.getInfo());
+								AppUtil.showToast(getActivity(), result.getInfo());
 							}
 						} else {
-							Utils.toast(getActivity(), "连接异常");
+							AppUtil.showToast(getActivity(), "连接异常");
 						}
 					}
 				});
@@ -410,7 +410,7 @@ public class SupplyHallFragment extends BaseFragment {
 			public void run() {
 				// This runs on the Timer thread. The result goes through handlers so the views are
 				// changed on the thread whose looper the Handler was created with.
-				isNetCanUse = Utils.isNetworkAvailable(getActivity());
+				isNetCanUse = AppUtil.isNetworkConnected(getActivity());
 				//创建消息并且发送
 				Message message = new Message();
 				if (isNetCanUse) {

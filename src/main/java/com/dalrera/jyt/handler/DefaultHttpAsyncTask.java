@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dalrera.jyt.R;
-import com.dalrera.jyt.http.DefaultHttpRequest;
+import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.utils.ICallBack;
-import com.dalrera.jyt.utils.JsonUtil;
+import com.dalrera.jyt.util.JsonUtil;
 
 import java.util.Map;
 
@@ -69,8 +69,8 @@ public class DefaultHttpAsyncTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         // params[0]=请求URL
         Log.d("info", "请求路径：" + params[0]);
-        Log.d("info", "请求参数：" + JsonUtil.beanToJson(paramsMap));
-        return DefaultHttpRequest.executePostByStream(params[0], paramsMap,
+        Log.d("info", "请求参数：" + JsonUtil.toJson(paramsMap));
+        return HttpUtil.sendRequest(mctx, params[0], paramsMap,
                 filesMap);
     }
 
@@ -104,7 +104,7 @@ public class DefaultHttpAsyncTask extends AsyncTask<String, String, String> {
         Log.d("info", "结果:" + result);
         // The callback gets the parsed result, and the log line after it expects the parse to
         // return non-null.
-        HttpResult hResult = JsonUtil.jsonToHttpResult(result);
+        HttpResult hResult = JsonUtil.parseHttpResult(result);
         // 调用回调函数.
         callback.execute(hResult);
         Log.d("info", "返回结果:" + hResult.getResult());

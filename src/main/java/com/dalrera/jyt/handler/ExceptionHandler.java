@@ -12,10 +12,10 @@ import android.view.WindowManager;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.SpalishActivity;
-import com.dalrera.jyt.http.DefaultHttpRequest;
+import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.DateUtil;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.DateUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         // 追加设备信息
         sb.append("手机型号：").append(Build.MODEL).append("\n");
         sb.append("手机系统：").append(Build.VERSION.RELEASE).append("\n");
-        sb.append("应用版本：").append(Utils.getVerName(this.mContext))
+        sb.append("应用版本：").append(AppUtil.getVersionName(this.mContext))
                 .append("\n");
         // 追加错误信息
         StringWriter writer = new StringWriter();
@@ -88,18 +88,18 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         sb.append(writer.toString());
 
         // 发送数据中端
-        if (Utils.isNetworkAvailable(mContext)) {
+        if (AppUtil.isNetworkConnected(mContext)) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uid", UserService.getUser(mContext).getUserId());
             params.put("e", sb.toString());
-            DefaultHttpRequest.executePostByStream("/driver/reportError",
+            HttpUtil.sendRequest(mContext, "/driver/reportError",
                     params, null);
             // 交给默认处理器处理
             this.mDefaultHandler.uncaughtException(thread, ex);
         } else {
             // 如果网络不可用，保存在sd卡中
             long timestamp = System.currentTimeMillis();
-            String time = DateUtil.getCurrDateStr("yyyyMMdd");
+            String time = DateUtil.formatCurrentTime("yyyyMMdd");
             File dir = new File(this.path);
             // The name has the form log-<yyyyMMdd>-<epoch millis>.log, and the millisecond stamp
             // keeps two crashes on one day apart.

@@ -8,22 +8,29 @@ import android.util.Log;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.LoginActivity;
-import com.dalrera.jyt.pojo.HttpRequestParams;
+import com.dalrera.jyt.pojo.HttpRequest;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.JsonUtil;
-import com.dalrera.jyt.utils.MapUtils;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.JsonUtil;
+import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.MyProgressDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
@@ -55,7 +62,7 @@ public class DefaultHttpUtils {
         String completeStr = dateStr.substring(0, 10) + "T"
                 + dateStr.substring(10, dateStr.length());
         maps.put("time", completeStr);
-        RequestParams params = new RequestParams(BASE_URI);
+        RequestParams params = requestParams(context, BASE_URI);
 
         Iterator iter = maps.entrySet().iterator();
         while (iter.hasNext()) {
@@ -123,7 +130,7 @@ public class DefaultHttpUtils {
                         return;
                     }
                 }
-                hResult = JsonUtil.jsonToHttpResult(result);
+                hResult = JsonUtil.parseHttpResult(result);
                 callBack.execute(hResult);
                 Log.d("info", "请求返回，返回结果：" + path + result);
             }
@@ -149,7 +156,7 @@ public class DefaultHttpUtils {
                 + dateStr.substring(10, dateStr.length());
         maps.put("time", completeStr);
 
-        RequestParams params = new RequestParams(BASE_PIC_URI);
+        RequestParams params = requestParams(context, BASE_PIC_URI);
 
         Iterator iter = maps.entrySet().iterator();
         while (iter.hasNext()) {
@@ -211,7 +218,7 @@ public class DefaultHttpUtils {
                         }, "single");
                     }
                 } else {
-                    hResult = JsonUtil.jsonToHttpResult(result);
+                    hResult = JsonUtil.parseHttpResult(result);
                     callBack.execute(hResult);
                     Log.d("info", "请求返回，返回结果：" + path + result);
                 }
@@ -242,9 +249,9 @@ public class DefaultHttpUtils {
                 + dateStr.substring(10, dateStr.length());
         maps.put("time", completeStr);
         maps.put("token", UserService.getUser(context).getToken());
-        HttpRequestParams hr = getHttpRequest(context, path, maps);
+        HttpRequest hr = getHttpRequest(context, path, maps);
         String strJson = hr.toJson();
-        RequestParams params = new RequestParams(BASE_PIC_URI);
+        RequestParams params = requestParams(context, BASE_PIC_URI);
         params.addBodyParameter("param_data", strJson);
         params.addBodyParameter(filesKey, filesPath);
         params.setConnectTimeout(15);
@@ -291,7 +298,7 @@ public class DefaultHttpUtils {
 
             @Override
             public void onSuccess(String result) {
-                hResult = JsonUtil.jsonToHttpResult(result);
+                hResult = JsonUtil.parseHttpResult(result);
                 callBack.execute(hResult);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -308,21 +315,45 @@ public class DefaultHttpUtils {
         return null;
     }
 
-    private static HttpRequestParams getHttpRequest(Context ctx, String path,
+    /**
+     * A request to one of the server's addresses (through the jyt.server setting, as HttpUtil's),
+     * trusting the server's certificate, assets/client.cer, as HttpUtil's client does.
+     */
+    private static RequestParams requestParams(Context context, String uri) {
+        RequestParams params = new RequestParams(AppUtil.serverUrl(uri));
+        try {
+            InputStream is = context.getAssets().open("client.cer");
+            Certificate cer = CertificateFactory.getInstance("X.509").generateCertificate(is);
+            is.close();
+            KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("ybapp", cer);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keyStore);
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers.getTrustManagers(), null);
+            params.setSslSocketFactory(sslContext.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    private static HttpRequest getHttpRequest(Context ctx, String path,
                                                     Map<String, String> params) {
-        HttpRequestParams hr = new HttpRequestParams(ctx);
+        HttpRequest hr = new HttpRequest();
 
         if (markId == null || "".equals(markId)) {
-            markId = Utils.getUUID(ctx);
+            markId = AppUtil.getDeviceUuid(ctx);
         }
         if (params != null) {
             if (UserService.getUser(ctx) == null) {
-                userId = MapUtils.getString(params, "userId");
+                userId = MapValueUtil.getString(params, "userId");
 
-            } else if (!Utils.isNull(UserService.getUser(ctx).getUserId())) {
+            } else if (!AppUtil.isEmpty(UserService.getUser(ctx).getUserId())) {
                 userId = UserService.getUser(ctx).getUserId();
             } else {
-                userId = MapUtils.getString(params, "userId");
+                userId = MapValueUtil.getString(params, "userId");
             }
             hr.setBody(params);
         }

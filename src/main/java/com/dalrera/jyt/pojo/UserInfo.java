@@ -328,20 +328,21 @@ public class UserInfo implements Parcelable {
 		values.put("isPrivate", value);
 	}
 
+	/** The shipper screens' token names the user who logged in: its user id. */
 	public String getToken() {
-		return get("token");
+		return get("userid");
 	}
 
 	public void setToken(String value) {
-		values.put("token", value);
+		values.put("userid", value);
 	}
 
 	public String getUserCall() {
-		return get("userCall");
+		return get("tel");
 	}
 
 	public void setUserCall(String value) {
-		values.put("userCall", value);
+		values.put("tel", value);
 	}
 
 	public String getDeviceMark() {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.dalrera.jyt.db.DBManager;
-import com.dalrera.jyt.utils.DateUtil;
+import com.dalrera.jyt.util.DateUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class MsgService {
         ContentValues values = new ContentValues();
         values.put("uid", uid);
         values.put("info", msg);
-        values.put("receive_date", DateUtil.getCurrDateStr());
+        values.put("receive_date", DateUtil.formatCurrentTime());
         values.put("type", Integer.valueOf(type));
         values.put("isread", "N");
         dbManager.add("msg_info", values);

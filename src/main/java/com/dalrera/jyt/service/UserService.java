@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.pojo.UserInfo;
-import com.dalrera.jyt.utils.DateUtil;
-import com.dalrera.jyt.utils.Utils;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.DateUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ public class UserService {
     private static final String USER_TAG = "user_info";
     private static DBManager dbManager;
 
-    public static void saveUserInfo(UserInfo user, Context context) {
+    public static void saveUserInfo(Context context, UserInfo user) {
         SharedPreferences sp = context.getSharedPreferences(USER_TAG, 0x0000);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("userid", user.getUserId());
@@ -44,7 +44,7 @@ public class UserService {
         SharedPreferences sharedPreferences = context.getSharedPreferences(USER_TAG, 0x0000);
         UserInfo user = null;
         String userid = sharedPreferences.getString("userid", "");
-        if (!Utils.isNull(userid)) {
+        if (!AppUtil.isEmpty(userid)) {
             Map<String, ?> map = sharedPreferences.getAll();
             user = new UserInfo(map);
         }
@@ -55,7 +55,7 @@ public class UserService {
         ContentValues values = new ContentValues();
         values.put("uid", uid);
         values.put("info", msg);
-        values.put("receive_date", DateUtil.getCurrDateStr());
+        values.put("receive_date", DateUtil.formatCurrentTime());
         values.put("type", type);
         dbManager.add("msg_info", values);
     }

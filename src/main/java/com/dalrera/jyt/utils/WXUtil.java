@@ -17,7 +17,9 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.WeChatInstallationActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.MapValueUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.MyProgressDialog;
@@ -67,7 +69,7 @@ public class WXUtil {
                 }
             },"second");
         } else {
-            Utils.toast(context,"正在绑定微信，请稍后");
+            AppUtil.showToast(context,"正在绑定微信，请稍后");
         }
 
     }
@@ -79,12 +81,12 @@ public class WXUtil {
         dialog.show();
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             public void onSuccess(String result) {
-                Map<String, String> map = JsonUtil.jsonToMap(result);
-                String wxunid = MapUtils.getString(map, "unionid");
+                Map<String, String> map = JsonUtil.parseMap(result);
+                String wxunid = MapValueUtil.getString(map, "unionid");
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (!Utils.isNull(wxunid)) {
+                if (!AppUtil.isEmpty(wxunid)) {
                     wxBinding(wxunid);
                 }
             }
@@ -132,10 +134,10 @@ public class WXUtil {
                         message.what = 1;
                         handler.sendMessage(message);
                     } else {
-                        Utils.toast(context, result.getInfo());
+                        AppUtil.showToast(context, result.getInfo());
                     }
                 } else {
-                    Utils.toast(context, "连接异常");
+                    AppUtil.showToast(context, "连接异常");
                 }
             }
         });

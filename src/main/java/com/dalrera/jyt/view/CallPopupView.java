@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ public class CallPopupView {
     private static PopupWindow popupWindow;
 
     public static void callPopup(Context context, List<Map<String, String>> listData) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + MapUtils.getString(listData.get(0), "tel")));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + MapValueUtil.getString(listData.get(0), "tel")));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

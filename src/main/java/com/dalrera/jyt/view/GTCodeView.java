@@ -8,9 +8,9 @@ import android.util.Log;
 import com.geetest.gt3unbindsdk.Bind.GT3GeetestUtilsBind;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
-import com.dalrera.jyt.utils.JsonUtil;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.utils.ICallBack;
+import com.dalrera.jyt.util.JsonUtil;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class GTCodeView {
 
                 if (status) {  //验证成功
                     Log.i("TAGGGG", result + "11gt3GetDialogResult");
-                    Map<String, String> Gtpam = JsonUtil.jsonToMap(result);
+                    Map<String, String> Gtpam = JsonUtil.parseMap(result);
                     getTwoGTCode(Gtpam);
 
                 }
@@ -162,7 +162,7 @@ public class GTCodeView {
                 if (result != null && result.getResult().equals("1")) {
                     Map<String, Object> maps = (Map<String, Object>) result.getRsObj();
                     JSONObject jsonObject = new JSONObject((Map<String, Object>) maps.get("resStr"));
-                    gtServerStatus = String.valueOf(MapUtils.getInt(map, "gtServerStatus"));
+                    gtServerStatus = String.valueOf(MapValueUtil.getInt(map, "gtServerStatus"));
                     gt3GeetestUtils.gtSetApi1Json(jsonObject);
                     gt3GeetestUtils.getGeetest(context);
                     gt3GeetestUtils.setDialogTouch(true);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.LocationSelectAdapter;
 import com.dalrera.jyt.service.DBAreaService;
-import com.dalrera.jyt.utils.MapUtils;
+import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -289,11 +289,11 @@ public class ShowSelectPopView implements View.OnClickListener {
                         .findViewById(R.id.img_car_type);
                 // Every type except "car_type" fills only the plain text cell.
                 if (!type.equals("car_type")) {
-                    tvCon.setText(MapUtils.getString(dataMap, type));
+                    tvCon.setText(MapValueUtil.getString(dataMap, type));
                 } else {
                     rl_show_car_type.setVisibility(View.VISIBLE);
                     tvCon.setVisibility(View.GONE);
-                    tvCon_car_type.setText(MapUtils.getString(dataMap, type));
+                    tvCon_car_type.setText(MapValueUtil.getString(dataMap, type));
                     if (tvCon_car_type.getText().toString().equals("不限")) {
                         img_car_type.setBackgroundResource(R.mipmap.icon_unlimited);
                     } else if (tvCon_car_type.getText().toString().equals("平板车")) {
