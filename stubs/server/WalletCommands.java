@@ -40,7 +40,7 @@ class WalletCommands {
 
 	/** The wallet of the token's user, opened on first use. */
 	private static Map<String, String> wallet(Call c) {
-		String tel = c.user().get("tel");
+		String tel = c.shipper().get("tel");
 		Map<String, String> wallet = c.store.find("wallets", "tel", tel);
 		if (wallet == null) {
 			wallet = new LinkedHashMap<String, String>();

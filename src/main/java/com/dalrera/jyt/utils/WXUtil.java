@@ -18,6 +18,7 @@ import com.dalrera.jyt.activity.WeChatInstallationActivity;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.util.JsonUtil;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
