@@ -25,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.FreightServer;
@@ -123,9 +127,14 @@ public final class AppDriver {
 		});
 	}
 
-	/** Waits until the app's requests under way have finished and their answers have been handled. */
+	/**
+	 * Waits until the app's requests under way have finished and their answers have been handled:
+	 * the AsyncTasks, and the shipper screens' requests on xUtils' own request threads.
+	 */
 	public static void waitForRequests() {
-		Callable<Boolean> done = () -> requests.get() == 0;
+		ThreadPoolExecutor xutils = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
+				.getThreadPoolExecutor();
+		Callable<Boolean> done = () -> requests.get() == 0 && xutils.getActiveCount() == 0 && xutils.getQueue().isEmpty();
 		// An answer handled in the last idle may send the next request: done must hold after it too.
 		do {
 			waitFor(done);

@@ -147,7 +147,7 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
     }
 
     private void showPopup() {
-        mView = LayoutInflater.from(this).inflate(R.layout.picture_popup_menu, null, true);
+        mView = LayoutInflater.from(this).inflate(R.layout.shipper_picture_popup_menu, null, true);
         popupWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
         // A PopupWindow needs a background for outside touches and back to dismiss it.
@@ -362,6 +362,8 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
             // A timestamp name to the second keeps each compressed copy separate from the per-user
             // capture file.
             String imgPath = mFileDir + "/" + DateUtil.formatCurrentTime("yyyyMMddHHmmss") + ".jpg";
+            // A picture from the gallery comes before any capture has made the folder.
+            new File(mFileDir).mkdirs();
             ImageUtil.saveFile(imgPath, bm);
             String path = uri.toString();
             // If saving fails, the original Uri string is uploaded as the path.

@@ -16,7 +16,7 @@ import com.dalrera.jyt.adapter.MessageListAdapter;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.DateUtil;
+import com.dalrera.jyt.util.DateUtil;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 import com.dalrera.jyt.view.RefreshListView;
@@ -118,7 +118,7 @@ public class MessageListActivity extends BaseActivity {
 						// Re-queries the dates in the list's own order, so index position - 1
 						// matches the row that was pressed.
 						List<Map<String, String>> list_date = DBManager
-								.getInstance(MessageListActivity.this).query("select receive_date from msg_info where userid=? ORDER BY receive_date DESC", new String[]{UserService.getUser(MessageListActivity.this).getUserId()});
+								.getInstance(MessageListActivity.this).query("select receive_date from msg_info where uid=? ORDER BY receive_date DESC", new String[]{UserService.getUser(MessageListActivity.this).getUserId()});
 
 						DBManager.getInstance(MessageListActivity.this).delete("delete from msg_info where receive_date=?", new Object[]{
 								MapValueUtil.getString(list_date.get(position - 1), "receive_date")});
@@ -142,7 +142,7 @@ public class MessageListActivity extends BaseActivity {
 				Intent intent = new Intent(MessageListActivity.this, MessageListDetailActivity.class);
 				// List positions count one leading row ahead of the adapter items, hence position
 				// - 1. For example, position 1 maps to item 0.
-				intent.putExtra("resultContent", MapValueUtil.getString(adapter.getItem(position - 1), "resultContent"));
+				intent.putExtra("resultContent", MapValueUtil.getString(adapter.getItem(position - 1), "info"));
 				intent.putExtra("receive_date", DateUtil.showDateString(MapValueUtil.getString(adapter.getItem(position - 1), "receive_date")));
 				startActivity(intent);
 
@@ -153,7 +153,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private void refreshMessageList() {
 		listMap = DBManager.getInstance(this).query(
-				"select * from msg_info where userid=? ORDER BY receive_date DESC",
+				"select * from msg_info where uid=? ORDER BY receive_date DESC",
 				new String[]{UserService.getUser(this).getUserId()});
 		adapter = new MessageListAdapter(this, listMap);
 		listView.setAdapter(adapter);

@@ -19,7 +19,7 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.UserService;
-import com.dalrera.jyt.utils.DateUtil;
+import com.dalrera.jyt.util.DateUtil;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.BasePopupView;
 

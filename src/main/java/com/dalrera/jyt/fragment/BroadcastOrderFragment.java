@@ -17,11 +17,10 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.RealNameAuthActivity;
-import com.dalrera.jyt.base.BaseFragment;
+import com.dalrera.jyt.base.StatisticsFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
-import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.DBAreaService;
 import com.dalrera.jyt.service.UserService;
@@ -41,7 +40,7 @@ import org.apache.commons.collections.MapUtils;
 /**
  * 发布广播订单
  */
-public class BroadcastOrderFragment extends BaseFragment implements View.OnClickListener {
+public class BroadcastOrderFragment extends StatisticsFragment implements View.OnClickListener {
 
     private TextView choose_begin;
     private TextView choose_end;
@@ -115,10 +114,10 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                     if ("1".equals(result.getResult())) {
                         Map rsultObj = (Map) result.getRsObj();
 
-                        if(MapValueUtil.getString(rsultObj,"shipper_status")!=null){
+                        if(MapUtils.getString(rsultObj,"shipper_status")!=null){
                             // A missing shipper_status becomes "", so the equals calls at 120
                             // never run on null.
-                            shippers_states = MapValueUtil.getString(rsultObj,"shipper_status")==""?"": MapValueUtil.getString(rsultObj,"shipper_status");
+                            shippers_states = MapUtils.getString(rsultObj,"shipper_status")==""?"": MapUtils.getString(rsultObj,"shipper_status");
                         } else {
                             shippers_states = "";
                         }
@@ -241,14 +240,14 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                     // Only the first row of the coordinate lookup is used, so the place name must
                     // match at least one row. Picking the start sets lat1/Lng1, and picking the
                     // destination sets lat2/Lng2.
-                    lat1 = Double.valueOf(MapValueUtil.getString(map.get(0), "LAT"));
-                    Lng1 = Double.valueOf(MapValueUtil.getString(map.get(0), "LON"));
+                    lat1 = Double.valueOf(MapUtils.getString(map.get(0), "LAT"));
+                    Lng1 = Double.valueOf(MapUtils.getString(map.get(0), "LON"));
 
                 } else {
                     String endLocation = showPop.getStringValueToolsToBroadText();//得到 结束地址
                     List<Map<String, String>> map = DBAreaService.selectLatLon(getContext(), endLocation);//数据库查询获取经纬度
-                    lat2 = Double.valueOf(MapValueUtil.getString(map.get(0), "LAT"));
-                    Lng2 = Double.valueOf(MapValueUtil.getString(map.get(0), "LON"));
+                    lat2 = Double.valueOf(MapUtils.getString(map.get(0), "LAT"));
+                    Lng2 = Double.valueOf(MapUtils.getString(map.get(0), "LON"));
                 }
 
                 // The distance appears only once both ends are known, in whichever order they were
@@ -281,8 +280,8 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
         HashMap<String, String> map = new HashMap<>();
         // The area code comes from the first row matching the displayed place name, so the name
         // must exist in the area table.
-        map.put("place_from_code", MapValueUtil.getString(DBAreaService.selectCode(getActivity(), choose_begin.getText().toString()).get(0), "CODE"));
-        map.put("place_to_code", MapValueUtil.getString(DBAreaService.selectCode(getActivity(), choose_end.getText().toString()).get(0), "CODE"));
+        map.put("place_from_code", MapUtils.getString(DBAreaService.selectCode(getActivity(), choose_begin.getText().toString()).get(0), "CODE"));
+        map.put("place_to_code", MapUtils.getString(DBAreaService.selectCode(getActivity(), choose_end.getText().toString()).get(0), "CODE"));
 
         map.put("from_place", choose_begin.getText().toString());
         map.put("to_place", choose_end.getText().toString());
@@ -316,19 +315,19 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
         // If no stored longitude exists, the default of "0.0000000" is sent. It is overwritten
         // only when a non-empty value is present.
         map.put("lng", "0.0000000");
-        if (MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude") != null
-                && !"".equals(MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude"))) {
+        if (MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude") != null
+                && !"".equals(MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude"))) {
             // This reads the "Longitude" entry even though the local variable names say Lat. The
             // result goes into "lng".
-            String LatString = MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Longitude");
+            String LatString = MapUtils.getString(UserService.getLocationInfo(getActivity()), "Longitude");
             Double Lat = Double.valueOf(LatString);
             map.put("lng", String.valueOf(df.format(Lat)));
         }
 
         map.put("lat", "0.0000000");
-        if (MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude") != null
-                && !"".equals(MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude"))) {
-            String LatString = MapValueUtil.getString(UserService.getLocationInfo(getActivity()), "Latitude");
+        if (MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude") != null
+                && !"".equals(MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude"))) {
+            String LatString = MapUtils.getString(UserService.getLocationInfo(getActivity()), "Latitude");
             Double Lat = Double.valueOf(LatString);
             map.put("lat", String.valueOf(df.format(Lat)));
 

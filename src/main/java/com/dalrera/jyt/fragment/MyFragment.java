@@ -21,7 +21,7 @@ import com.dalrera.jyt.activity.MessageListActivity;
 import com.dalrera.jyt.activity.RealNameAuthActivity;
 import com.dalrera.jyt.activity.SettingActivity;
 import com.dalrera.jyt.activity.YBWalletActivity;
-import com.dalrera.jyt.base.BaseFragment;
+import com.dalrera.jyt.base.StatisticsFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
@@ -39,7 +39,7 @@ import org.xutils.x;
  * Profile tab. It shows the shipper's name, avatar, wallet balance and status icons, and keeps the
  * unread-message badge up to date through broadcasts.
  */
-public class MyFragment extends BaseFragment implements View.OnClickListener {
+public class MyFragment extends StatisticsFragment implements View.OnClickListener {
 
     private BroadcastReceiver broadcastReceiver; // 消息中心未读数目的广播接收器
     private BroadcastReceiver broadcastReceiver_refresh; // 钱包余额刷新的广播接收器

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.MyGoodsAdapter;
-import com.dalrera.jyt.base.BaseFragment;
+import com.dalrera.jyt.base.StatisticsFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * Lists the shipper's own cargo posts that are still open (is_over "N"), ten per page. An empty
  * view is shown when nothing remains, and a network check runs every second.
  */
-public class MyGoodsFragment extends BaseFragment{
+public class MyGoodsFragment extends StatisticsFragment{
     private RefreshListView listView;
     private MyGoodsAdapter adapter;
     private List<Map<String, String>> list;

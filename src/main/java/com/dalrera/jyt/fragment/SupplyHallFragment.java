@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.adapter.SupplyHallAdapter;
-import com.dalrera.jyt.base.BaseFragment;
+import com.dalrera.jyt.base.StatisticsFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
@@ -41,7 +41,7 @@ import java.util.TimerTask;
 /**
  * 货源大厅
  */
-public class SupplyHallFragment extends BaseFragment {
+public class SupplyHallFragment extends StatisticsFragment {
 
 	private BroadcastReceiver broadcastReceiver_refresh;
 	private RefreshListView listView;

@@ -79,6 +79,11 @@ public class UserService {
         editor.commit();
     }
 
+    /** The device's last location ("Longitude", "Latitude") as the location service keeps it; empty when there is none. */
+    public static Map<String, ?> getLocationInfo(Context context) {
+        return context.getSharedPreferences("location_info", 0x0000).getAll();
+    }
+
     public static Map<String, Boolean> getUserSetting(Context context) {
         String userId = getUser(context).getUserId();
         SharedPreferences preferences = context.getSharedPreferences(userId, 0x0000);

@@ -33,6 +33,15 @@ public class DateUtil {
         return new SimpleDateFormat(pattern).format(calendar.getTime());
     }
 
+    /**
+     * A server's date ("yyyy-MM-dd HH:mm:ss") as the app shows times, "MM-dd HH:mm"; other text,
+     * such as a stored message's time, as it is.
+     */
+    public static String showDateString(String date) {
+        Calendar calendar = date.length() == 19 ? parseDate(date, "yyyy-MM-dd HH:mm:ss") : null;
+        return calendar == null ? date : format2(calendar, "MM-dd HH:mm");
+    }
+
     public static Calendar parseDate(String date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Calendar cal = Calendar.getInstance();
