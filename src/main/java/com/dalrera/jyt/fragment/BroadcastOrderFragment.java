@@ -17,10 +17,11 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.activity.RealNameAuthActivity;
-import com.dalrera.jyt.base.BaseFragment;
+import com.dalrera.jyt.base.StatisticsFragment;
 import com.dalrera.jyt.http.DefaultHttpUtils;
 import com.dalrera.jyt.pojo.HttpResult;
-import com.dalrera.jyt.pojo.ICallBack;
+import com.dalrera.jyt.util.AppUtil;
+import com.dalrera.jyt.utils.ICallBack;
 import com.dalrera.jyt.service.DBAreaService;
 import com.dalrera.jyt.service.UserService;
 import com.dalrera.jyt.utils.Utils;
@@ -39,7 +40,7 @@ import org.apache.commons.collections.MapUtils;
 /**
  * 发布广播订单
  */
-public class BroadcastOrderFragment extends BaseFragment implements View.OnClickListener {
+public class BroadcastOrderFragment extends StatisticsFragment implements View.OnClickListener {
 
     private TextView choose_begin;
     private TextView choose_end;
@@ -140,10 +141,10 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         }
 
                     } else {
-                        Utils.toast(context, result.getInfo());
+                        AppUtil.showToast(context, result.getInfo());
                     }
                 } else {
-                    Utils.toast(context, "连接异常");
+                    AppUtil.showToast(context, "连接异常");
                 }
             }
         });
@@ -174,20 +175,20 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                 if ("Y".equals(shippers_states) || "D".equals(shippers_states)) {
 
                     if (Utils.compareColors(choose_begin)) {
-                        Utils.toast(getActivity(), "请选择出发地");
+                        AppUtil.showToast(getActivity(), "请选择出发地");
                     } else if (Utils.compareColors(choose_end)) {
-                        Utils.toast(getActivity(), "请选择目的地");
+                        AppUtil.showToast(getActivity(), "请选择目的地");
                     } else if (Utils.compareColors(choose_weight)) {
-                        Utils.toast(getActivity(), "请选择重量/体积");
+                        AppUtil.showToast(getActivity(), "请选择重量/体积");
                     } else if (Utils.compareColors(choose_car_type)) {
-                        Utils.toast(getActivity(), "请选择车型");
+                        AppUtil.showToast(getActivity(), "请选择车型");
                     } else if (Utils.compareColors(choose_car_length)) {
-                        Utils.toast(getActivity(), "请选择车长");
+                        AppUtil.showToast(getActivity(), "请选择车长");
                     } else {
                         onekeyDeliverGood();
                     }
                 } else {
-                    Utils.toast(getActivity(), "认证后开启发货功能");
+                    AppUtil.showToast(getActivity(), "认证后开启发货功能");
 
                 }
                 break;
@@ -365,13 +366,13 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         lat2 = null;
                         Lng2 = null;
 
-                        Utils.toast(getActivity(), "发货成功，请在我的货源页查看该货源");
+                        AppUtil.showToast(getActivity(), "发货成功，请在我的货源页查看该货源");
 
                     } else {
-                        Utils.toast(getActivity(), result.getInfo());
+                        AppUtil.showToast(getActivity(), result.getInfo());
                     }
                 } else {
-                    Utils.toast(getActivity(), "连接异常");
+                    AppUtil.showToast(getActivity(), "连接异常");
                 }
             }
         });
@@ -450,11 +451,11 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
 
                 // Any decimal point is rejected on confirm, so only whole numbers are accepted.
                 if (size_edittext.getText().toString().contains(".")) {
-                    Utils.toast(getActivity(), "不符合输入规则");
+                    AppUtil.showToast(getActivity(), "不符合输入规则");
 
                 } else if (size_edittext.getText().toString().equals("")) {
 
-                    Utils.toast(getActivity(), "输入不能为空");
+                    AppUtil.showToast(getActivity(), "输入不能为空");
 
                 } else {
                     // After Utils.ignoreInsideZore, the amount must be at least 1. The stored text
@@ -466,7 +467,7 @@ public class BroadcastOrderFragment extends BaseFragment implements View.OnClick
                         popupWindow.dismiss();
 
                     } else {
-                        Utils.toast(getActivity(), "不符合输入规则");
+                        AppUtil.showToast(getActivity(), "不符合输入规则");
                     }
                 }
             }
