@@ -47,7 +47,7 @@ public class CarrierListActivity extends BaseActivity {
 	/**
 	 * Shows a full-screen, focusable popup. A style of "1" turns it into a confirm-only notice.
 	 */
-	private void showPopup(String title_text, String orderId,
+	void showPopup(String title_text, String orderId,
 			final String style) {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.base_popupwindow, null, true);

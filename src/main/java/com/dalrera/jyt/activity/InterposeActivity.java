@@ -51,7 +51,7 @@ public class InterposeActivity extends BaseActivity {
 			 ** 参    数：String content
 			 ** 返    回：void
 			 *************************************************************************/
-	private void showPopup(String content) {
+	void showPopup(String content) {
 		LayoutInflater mLayoutInflater = LayoutInflater.from(this);
 		View view = mLayoutInflater.inflate(R.layout.base_popupwindow, null,true);
 

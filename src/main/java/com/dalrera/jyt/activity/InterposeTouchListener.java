@@ -1,0 +1,23 @@
+package com.dalrera.jyt.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+class InterposeTouchListener implements View.OnTouchListener {
+
+	final InterposeActivity activity;
+	final PopupWindow window;
+
+	InterposeTouchListener(InterposeActivity activity, PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// A touch outside the dialog's controls reaches the root and closes the popup.
+		window.dismiss();
+		return false;
+	}
+}
