@@ -68,6 +68,7 @@ public class FreightServer {
 		TruckSourceCommands.register(this);
 		CargoCommands.register(this);
 		FleetCommands.register(this);
+		WaybillYardCommands.register(this);
 		TransportOrderCommands.register(this);
 		IdentityCommands.register(this);
 		RecommendCommands.register(this);

@@ -26,7 +26,7 @@ class CreditAuthCallback implements OnApiRequestListener {
 	public void onSuccess(String data) {
 		Map<String, String> credit = JsonUtil.parseMap(data);
 		activity.authFlag = credit.get("auth");
-		activity.headUrl = credit.get("headpic");
+		activity.headUrl = AppUtil.isEmpty(credit.get("headpic")) ? "" : AppUtil.buildPicUrl(credit.get("headpic"));
 		activity.tvName.setText(credit.get("name"));
 		activity.ivAuth.setVisibility("Y".equals(activity.authFlag) ? View.VISIBLE : View.GONE);
 		activity.tvCompanyAuth.setText("Y".equals(credit.get("companyauth")) ? "企业已认证：" + credit.get("company") : "企业未认证");
