@@ -48,7 +48,7 @@ class MyAuthQrClickListener implements View.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		((TextView) view.findViewById(R.id.tv_pops)).setText(R.string.yard_qr_tip);
+		((TextView) view.findViewById(R.id.two_text)).setText(R.string.yard_qr_tip);
 		view.setOnClickListener(this);
 		popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popup.setBackgroundDrawable(new BitmapDrawable());
