@@ -8,12 +8,13 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's server: the waybill client's carriers, my card and credit, and its
- * version check (hzService.*). A carrier ("carriers") is a single truck (driverType "1") of a seed
- * driver ("drivers", its truck in "trucks" by phone) or a team ("2") with its own name, phone,
- * size and lead truck. What a party's finished waybills left on the platform is the seed's
- * "waybillRecords", one a waybill, by phone: the score it was given, the kilometres and the goods.
- * A carrier is carrying while a transport order given to it is under way (accepted, on the way or
- * arrived).
+ * version check (hzService.*). The carriers are the waybill drivers ("waybillDrivers", single
+ * trucks, driver type "1") and the teams of the seed's "waybillTeams" (type "2", with the size,
+ * lead truck and record that other parties entered). A driver's waybills ("wayBills") make his
+ * record: their number, the kilometres of those delivered, and whether one is in transit; his
+ * score is his credit. A shipper's record is his waybills, the cargo he published and the mean of
+ * the ratings the drivers of his delivered waybills gave him. A party is checked when the account
+ * under its phone passed the identity verification.
  */
 class WaybillYardCommands {
 
@@ -60,74 +61,105 @@ class WaybillYardCommands {
 		throw new Call.Refused("承运商不存在");
 	}
 
-	/** The user's credit: verifications, waybills, goods and score. */
+	/** The user's credit as a shipper, with the company verification. */
 	static Object creditAuth(Call c) {
 		Map<String, String> user = c.user();
-		Map<String, String> credit = records(c, user.get("tel"));
+		Map<String, String> credit = shipper(c, user);
 		credit.put("name", user.get("userName"));
 		credit.put("tel", user.get("tel"));
 		credit.put("headpic", user.get("picPath") == null ? "" : user.get("picPath"));
-		credit.put("auth", "Y".equals(user.get("userAuthStatus")) ? "Y" : "N");
+		credit.put("auth", auth(c, user.get("tel")));
 		credit.put("companyauth", "Y".equals(user.get("companyAuthStatus")) ? "Y" : "N");
 		List<Map<String, String>> companies = c.store.select("companyAuths", "userId", user.get("userId"));
 		credit.put("company", companies.isEmpty() ? "" : companies.get(companies.size() - 1).get("companyName"));
 		return credit;
 	}
 
-	/** The user's card: name, the plate of the truck under the user's phone, waybills, goods and score. */
+	/** The user's card: a driver's record and plate when the user's phone is a driver's, else the shipper's. */
 	static Object login(Call c) {
 		Map<String, String> user = c.user();
-		Map<String, String> card = records(c, user.get("tel"));
-		Map<String, String> truck = c.store.find("trucks", "contactTel", user.get("tel"));
+		Map<String, String> driver = c.store.find("waybillDrivers", "tel", user.get("tel"));
+		Map<String, String> card = driver == null ? shipper(c, user) : driver(c, driver);
 		card.put("name", user.get("userName"));
-		card.put("plate", truck == null ? "" : truck.get("truckPlate"));
+		card.put("plate", driver == null ? "" : driver.get("truckPlate"));
 		return card;
 	}
 
-	/** Every carrier as the client reads it, in the seed's order. */
+	/** Every carrier as the client reads it: the drivers, then the teams. */
 	private static List<Map<String, String>> carriers(Call c) {
 		List<Map<String, String>> carriers = new ArrayList<Map<String, String>>();
-		for (Map<String, String> row : c.store.table("carriers")) {
-			Map<String, String> carrier = new LinkedHashMap<String, String>();
-			carrier.put("driverid", row.get("driverId"));
-			carrier.put("drivertype", row.get("driverType"));
-			Map<String, String> driver = c.store.find("drivers", "userId", row.get("driverId"));
-			Map<String, String> truck = driver == null ? row : c.store.find("trucks", "contactTel", driver.get("tel"));
-			carrier.put("name", driver == null ? row.get("name") : truck.get("contact"));
-			carrier.put("tel", driver == null ? row.get("tel") : driver.get("tel"));
-			carrier.put("carnum", driver == null ? row.get("carNum") : "1");
-			carrier.put("plate", truck.get("truckPlate"));
-			carrier.put("trucktype", truck.get("truckType"));
-			carrier.put("trucklength", truck.get("truckLength"));
-			carrier.put("auth", row.get("auth"));
-			carrier.put("status", "0");
-			for (Map<String, String> order : c.store.select("transportOrders", "driverId", row.get("driverId"))) {
-				if ("134".contains(order.get("status"))) {
-					carrier.put("status", "1");
-				}
-			}
-			carrier.putAll(records(c, carrier.get("tel")));
+		for (Map<String, String> driver : c.store.table("waybillDrivers")) {
+			carriers.add(driver(c, driver));
+		}
+		for (Map<String, String> team : c.store.table("waybillTeams")) {
+			Map<String, String> carrier = carrier(c, team.get("teamId"), "2", team);
+			carrier.put("carnum", team.get("carNum"));
+			carrier.put("ordernum", team.get("orderNum"));
+			carrier.put("goodnum", team.get("goodNum"));
+			carrier.put("km", team.get("km"));
+			carrier.put("score", team.get("score"));
 			carriers.add(carrier);
 		}
 		return carriers;
 	}
 
-	/** What the finished waybills of the party with phone tel left: their number, goods, kilometres and mean score. */
-	private static Map<String, String> records(Call c, String tel) {
-		List<Map<String, String>> waybills = c.store.select("waybillRecords", "tel", tel);
-		double score = 0;
+	/** A driver with the record of his waybills. */
+	private static Map<String, String> driver(Call c, Map<String, String> driver) {
+		Map<String, String> carrier = carrier(c, driver.get("userId"), "1", driver);
+		List<Map<String, String>> bills = c.store.select("wayBills", "driverId", driver.get("userId"));
 		int km = 0;
-		int goods = 0;
-		for (Map<String, String> waybill : waybills) {
-			score += Double.parseDouble(waybill.get("score"));
-			km += Integer.parseInt(waybill.get("km"));
-			goods += Integer.parseInt(waybill.get("goods"));
+		for (Map<String, String> bill : bills) {
+			if ("1".equals(bill.get("status"))) {
+				carrier.put("status", "1");
+			} else if ("23".contains(bill.get("status"))) {
+				km += Integer.parseInt(c.store.find("waybillCargos", "cargoId", bill.get("orderId")).get("distance"));
+			}
 		}
-		Map<String, String> records = new LinkedHashMap<String, String>();
-		records.put("ordernum", String.valueOf(waybills.size()));
-		records.put("goodnum", String.valueOf(goods));
-		records.put("km", String.valueOf(km));
-		records.put("score", String.format(Locale.ROOT, "%.1f", waybills.isEmpty() ? 0 : score / waybills.size()));
-		return records;
+		carrier.put("carnum", "1");
+		carrier.put("ordernum", String.valueOf(bills.size()));
+		carrier.put("goodnum", String.valueOf(bills.size()));
+		carrier.put("km", String.valueOf(km));
+		carrier.put("score", driver.get("score"));
+		return carrier;
+	}
+
+	private static Map<String, String> carrier(Call c, String id, String type, Map<String, String> row) {
+		Map<String, String> carrier = new LinkedHashMap<String, String>();
+		carrier.put("driverid", id);
+		carrier.put("drivertype", type);
+		carrier.put("name", row.get("name"));
+		carrier.put("tel", row.get("tel"));
+		carrier.put("plate", row.get("truckPlate"));
+		carrier.put("trucktype", row.get("truckType"));
+		carrier.put("trucklength", row.get("truckLength"));
+		carrier.put("auth", auth(c, row.get("tel")));
+		carrier.put("status", "0");
+		return carrier;
+	}
+
+	/** A shipper's record: his waybills, the cargo he published and his mean rating. */
+	private static Map<String, String> shipper(Call c, Map<String, String> user) {
+		List<Map<String, String>> bills = c.store.select("wayBills", "userId", user.get("userId"));
+		double ratings = 0;
+		int rated = 0;
+		for (Map<String, String> bill : bills) {
+			if ("23".contains(bill.get("status"))) {
+				ratings += Double.parseDouble(c.store.find("waybillDrivers", "userId", bill.get("driverId")).get("rating"));
+				rated++;
+			}
+		}
+		int goods = c.store.select("waybillCargos", "userId", user.get("userId")).size()
+				+ c.store.select("cargos", "userId", user.get("userId")).size();
+		Map<String, String> shipper = new LinkedHashMap<String, String>();
+		shipper.put("ordernum", String.valueOf(bills.size()));
+		shipper.put("goodnum", String.valueOf(goods));
+		shipper.put("score", String.format(Locale.ROOT, "%.1f", rated == 0 ? 0 : ratings / rated));
+		return shipper;
+	}
+
+	/** "Y" when the account under phone tel passed the identity verification. */
+	private static String auth(Call c, String tel) {
+		Map<String, String> user = c.store.find("users", "tel", tel);
+		return user != null && "Y".equals(user.get("userAuthStatus")) ? "Y" : "N";
 	}
 }

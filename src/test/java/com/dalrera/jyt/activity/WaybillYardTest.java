@@ -3,7 +3,6 @@ package com.dalrera.jyt.activity;
 import static com.dalrera.jyt.AppDriver.launch;
 import static com.dalrera.jyt.AppDriver.send;
 import static com.dalrera.jyt.AppDriver.texts;
-import static com.dalrera.jyt.AppDriver.waitFor;
 import static com.dalrera.jyt.AppDriver.waitForRequests;
 import static com.dalrera.jyt.AppDriver.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -50,8 +49,8 @@ import java.util.Map;
 
 /**
  * The waybill client's truck yard, carriers, card, credit, settings and messages, for a logged-in
- * 13812345678. The seed's carriers: drivers 李师傅 (2001) and 赵师傅 (2002), teams 顺风车队 (3001) and
- * 湘运车队 (3002).
+ * 13812345678. The seed's carriers: the waybill drivers 孙师傅 (3101, credit 4.8, who rates his shippers 5)
+ * and 钱师傅 (3102, 4.2), the teams 顺风车队 (3201, 4.7) and 湘运车队 (3202, 4.0).
  */
 public class WaybillYardTest extends ServerTestBase {
 
@@ -60,6 +59,16 @@ public class WaybillYardTest extends ServerTestBase {
 	@Before
 	public void login() throws Exception {
 		userId = AppDriver.registerAndLogin(server, "13812345678").getUserId();
+	}
+
+	/** Gives cargo 5001 to driver 3101 and moves the waybill on to status: 1 in transit, 2 delivered, 3 finished. */
+	private void waybill(int status) {
+		send("hzService.generateOrder", "USERID", userId, "ORDERID", "5001", "DRIVERID", "3101");
+		send("hzService.generateOrder", "USERID", userId, "ORDERID", "5001", "DRIVERID", "3101");
+		for (int next = 2; next <= status; next++) {
+			assertEquals("1", send("hzService.detailWayBill", "USERID", userId, "ORDERID", "5001", "STATUS", String.valueOf(next),
+					"SCORE", "5").getResult());
+		}
 	}
 
 	private static Intent intent(Class<? extends Activity> screen, String driverId) {
@@ -91,13 +100,11 @@ public class WaybillYardTest extends ServerTestBase {
 
 	@Test
 	public void aCarrierIsPickedFromTheListButOneCarryingIsNot() {
-		assertEquals("1", send("freight.addTransportOrder", "userid", userId, "driverId", "2001", "orderNo", "Y001",
-				"cargoName", "钢材", "consignor", "王", "consignorTel", "1", "consignee", "刘", "consigneeTel", "2",
-				"loadingCode", "440106", "receiveCode", "430104").getResult());
+		waybill(1);
 		CarrierListActivity screen = launch(CarrierListActivity.class);
 		waitForRequests();
-		assertEquals("李师傅\n车辆\n粤A12345 厢式车 9.6米\n评分 4.5 · 运单 2\n承运中\n|赵师傅\n车辆\n湘A54321 平板车 13米\n评分 3.0 · 运单 1\n空闲\n|"
-				+ "顺风车队\n车队\n8辆车\n评分 4.7 · 运单 3\n空闲\n|湘运车队\n车队\n3辆车\n评分 4.0 · 运单 1\n空闲\n|", rows(screen.listView));
+		assertEquals("孙师傅\n车辆\n粤B66666 厢式车 9.6米\n评分 4.8 · 运单 1\n承运中\n|钱师傅\n车辆\n湘A88888 高栏车 13米\n评分 4.2 · 运单 0\n空闲\n|"
+				+ "顺风车队\n车队\n8辆车\n评分 4.7 · 运单 36\n空闲\n|湘运车队\n车队\n3辆车\n评分 4.0 · 运单 12\n空闲\n|", rows(screen.listView));
 
 		screen.searchEditText.setText("无此承运商");
 		screen.findViewById(R.id.carrierlist_iv_search).performClick();
@@ -116,11 +123,11 @@ public class WaybillYardTest extends ServerTestBase {
 		assertFalse(screen.isFinishing());
 
 		screen.listView.performItemClick(null, 2, 0);
-		assertEquals("确定选择赵师傅承运吗？", notice(popup()));
+		assertEquals("确定选择钱师傅承运吗？", notice(popup()));
 		popup().getContentView().findViewById(R.id.base_popupwindow_tv_sure).performClick();
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("2002", shadowOf(screen).getResultIntent().getStringExtra("driverId"));
+		assertEquals("3102", shadowOf(screen).getResultIntent().getStringExtra("driverId"));
 	}
 
 	private static String notice(PopupWindow popup) {
@@ -129,34 +136,35 @@ public class WaybillYardTest extends ServerTestBase {
 
 	@Test
 	public void aDriversAndACarriersDetailShowTheirRecordAndDialThem() {
-		DriverInfoActivity driver = launch(DriverInfoActivity.class, intent(DriverInfoActivity.class, "2001"));
+		waybill(3);
+		DriverInfoActivity driver = launch(DriverInfoActivity.class, intent(DriverInfoActivity.class, "3101"));
 		waitForRequests();
-		assertEquals("李师傅\n2\n运单数\n4.5\n评分\n2000\n里程（公里）\n50%的司机\n车辆信息\n厢式车\n粤A12345\n9.6米\n",
+		assertEquals("孙师傅\n1\n运单数\n4.8\n评分\n680\n里程（公里）\n75%的司机\n车辆信息\n厢式车\n粤B66666\n9.6米\n",
 				texts(driver.findViewById(android.R.id.content)));
-		assertTrue(driver.authImage.isShown());
+		assertEquals(4.8f, driver.ratingBar.getRating(), 0.3f);
 		driver.findViewById(R.id.driverinfo_ll_name).performClick();
-		assertEquals("tel:13900139001", waitForStarted(driver).getDataString());
+		assertEquals("tel:13900139101", waitForStarted(driver).getDataString());
 
-		CarrierActivity team = launch(CarrierActivity.class, intent(CarrierActivity.class, "3001"));
+		CarrierActivity team = launch(CarrierActivity.class, intent(CarrierActivity.class, "3201"));
 		waitForRequests();
-		assertEquals("顺风车队\n8\n车辆数\n3\n运单数\n4.7\n评分\n4500\n里程（公里）\n75%的承运商\n车队车辆\n高栏车\n粤A88888\n17.5米\n",
+		assertEquals("顺风车队\n8\n车辆数\n36\n运单数\n4.7\n评分\n45000\n里程（公里）\n50%的承运商\n车队车辆\n高栏车\n粤A88888\n17.5米\n",
 				texts(team.findViewById(android.R.id.content)));
 		team.findViewById(R.id.carrier_iv_call).performClick();
 		assertEquals("tel:13700137011", waitForStarted(team).getDataString());
 
-		CarrierActivity single = launch(CarrierActivity.class, intent(CarrierActivity.class, "2002"));
+		CarrierActivity single = launch(CarrierActivity.class, intent(CarrierActivity.class, "3102"));
 		waitForRequests();
-		assertEquals("赵师傅", single.nameText.getText().toString());
-		assertEquals("0%的承运商", single.persentText.getText().toString());
+		assertEquals("钱师傅", single.nameText.getText().toString());
+		assertEquals("25%的承运商", single.persentText.getText().toString());
 		assertFalse(single.teamLayout.isShown());
 		assertFalse(single.authImage.isShown());
 	}
 
 	@Test
 	public void aTeamsDetailShowsItsRecordAndAnUnknownOneIsRefused() {
-		TeamActivity team = launch(TeamActivity.class, intent(TeamActivity.class, "3002"));
+		TeamActivity team = launch(TeamActivity.class, intent(TeamActivity.class, "3202"));
 		waitForRequests();
-		assertEquals("湘运车队\n3\n车辆数\n1\n运单数\n9\n货物数\n4.0\n评分\n25%的车队\n车队车辆\n厢式车\n湘A66666\n9.6米\n",
+		assertEquals("湘运车队\n3\n车辆数\n12\n运单数\n15\n货物数\n4.0\n评分\n0%的车队\n车队车辆\n厢式车\n湘A66666\n9.6米\n",
 				texts(team.findViewById(android.R.id.content)));
 		assertEquals(4.0f, team.ratingScore.getRating(), 0f);
 		team.findViewById(R.id.team_iv_call).performClick();
@@ -171,9 +179,12 @@ public class WaybillYardTest extends ServerTestBase {
 
 	@Test
 	public void myCreditAndMyCardShowMyRecordAndMyCodes() throws Exception {
+		waybill(3);
+		send("freight.pubCargo", "userid", userId, "source", "440106", "dest", "430104", "gType", "建材", "gSize", "20吨",
+				"contact", "张三", "contactTel", "13812345678");
 		PersonalInfoActivity credit = launch(PersonalInfoActivity.class);
 		waitForRequests();
-		assertEquals("张三\n企业未认证\n2\n运单数\n26\n货物数\n4.5\n评分\n个人信息\n手机号码：13812345678\n查看运单\n",
+		assertEquals("张三\n企业未认证\n1\n运单数\n1\n货物数\n5.0\n评分\n个人信息\n手机号码：13812345678\n查看运单\n",
 				texts(credit.findViewById(android.R.id.content)));
 		credit.layoutName.performClick();
 		ImageView code = (ImageView) credit.headPopup.getContentView().findViewById(R.id.max_pop_image);
@@ -185,10 +196,15 @@ public class WaybillYardTest extends ServerTestBase {
 
 		MyAuthActivity card = launch(MyAuthActivity.class);
 		waitForRequests();
-		assertEquals("张三\n2\n运单数\n26\n货物数\n4.5\n评分\n", texts(card.findViewById(android.R.id.content)));
-		card.findViewById(R.id.myauth_iv_qr_code).performClick();
+		assertEquals("张三\n1\n运单数\n1\n货物数\n5.0\n评分\n", texts(card.findViewById(android.R.id.content)));
+
+		String driverId = AppDriver.registerAndLogin(server, "13900139101").getUserId();
+		MyAuthActivity driverCard = launch(MyAuthActivity.class);
+		waitForRequests();
+		assertEquals("张三\n粤B66666\n1\n运单数\n1\n货物数\n4.8\n评分\n", texts(driverCard.findViewById(android.R.id.content)));
+		driverCard.findViewById(R.id.myauth_iv_qr_code).performClick();
 		content = JsonUtil.parseMap(AppUtil.gunzipBase64(qrText((ImageView) popup().getContentView().findViewById(R.id.max_pop_image))));
-		assertEquals(userId, content.get("userid"));
+		assertEquals(driverId, content.get("userid"));
 		assertEquals("DGZ", content.get("type"));
 	}
 
@@ -269,35 +285,35 @@ public class WaybillYardTest extends ServerTestBase {
 		teams.performItemClick(null, 2, 0);
 		Intent team = waitForStarted(yard);
 		assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
-		assertEquals("3002", team.getStringExtra("driverId"));
+		assertEquals("3202", team.getStringExtra("driverId"));
 
 		pager.setCurrentItem(2);
 		waitForRequests();
 		assertTrue(((RadioButton) yard.findViewById(R.id.caryard_rb_car)).isChecked());
 		assertTrue(yard.carLine.isShown());
 		assertFalse(yard.allCarLine.isShown());
-		((EditText) yard.findViewById(R.id.caryard_et_search)).setText("粤A");
+		((EditText) yard.findViewById(R.id.caryard_et_search)).setText("粤");
 		yard.findViewById(R.id.caryard_iv_search).performClick();
 		waitForRequests();
 		ListView cars = (ListView) yard.carFragment.getView().findViewById(R.id.caryard_lv_car);
-		assertTrue(rows(cars).matches("李师傅\n[^|]*\\|"));
+		assertTrue(rows(cars).matches("孙师傅\n[^|]*\\|"));
 		cars.performItemClick(null, 1, 0);
 		Intent driver = waitForStarted(yard);
 		assertEquals(DriverInfoActivity.class.getName(), driver.getComponent().getClassName());
-		assertEquals("2001", driver.getStringExtra("driverId"));
+		assertEquals("3101", driver.getStringExtra("driverId"));
 
 		((RadioButton) yard.findViewById(R.id.caryard_rb_allcar)).performClick();
 		waitForRequests();
 		all = (ListView) yard.allCarFragment.getView().findViewById(R.id.caryard_lv_car);
-		assertTrue(rows(all).matches("李师傅\n[^|]*\\|顺风车队\n[^|]*\\|"));
+		assertTrue(rows(all).matches("孙师傅\n[^|]*\\|顺风车队\n[^|]*\\|"));
 	}
 
 	@Test
 	public void theCarrierListPagesThroughTheCarriers() {
-		assertEquals("[2001, 2002, 3001]", driverIds("3", "1", ""));
-		assertEquals("[3002]", driverIds("3", "2", ""));
+		assertEquals("[3101, 3102, 3201]", driverIds("3", "1", ""));
+		assertEquals("[3202]", driverIds("3", "2", ""));
 		assertEquals("[]", driverIds("3", "3", ""));
-		assertEquals("[3001, 3002]", driverIds("10", "1", "2"));
+		assertEquals("[3201, 3202]", driverIds("10", "1", "2"));
 	}
 
 	private String driverIds(String pageSize, String page, String driverType) {
