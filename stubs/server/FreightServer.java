@@ -124,7 +124,7 @@ public class FreightServer {
 		commands.put(command, handler);
 	}
 
-	/** The code last sent to phone for purpose ("reg", "forgot", "editPhone", "msg", "pwd"), null once spent. */
+	/** The code last sent to phone for purpose ("reg", "forgot", "editPhone", "msg", "pwd", "payPwd"), null once spent. */
 	public String smsCode(String phone, String purpose) {
 		return smsCodes.get(phone + "/" + purpose);
 	}
