@@ -33,6 +33,15 @@ public class DateUtil {
         return new SimpleDateFormat(pattern).format(calendar.getTime());
     }
 
+    /**
+     * A server's date ("yyyy-MM-dd HH:mm:ss") as the app shows times, "MM-dd HH:mm"; other text,
+     * such as a stored message's time, as it is.
+     */
+    public static String showDateString(String date) {
+        Calendar calendar = date.length() == 19 ? parseDate(date, "yyyy-MM-dd HH:mm:ss") : null;
+        return calendar == null ? date : format2(calendar, "MM-dd HH:mm");
+    }
+
     public static Calendar parseDate(String date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Calendar cal = Calendar.getInstance();
@@ -43,5 +52,23 @@ public class DateUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * 剩余时长，如"1天2小时3分钟"；不足一分钟为空串
+     */
+    public static String formatDuration(long millis) {
+        long minutes = millis / 60000;
+        StringBuilder sb = new StringBuilder();
+        if (minutes / 1440 > 0) {
+            sb.append(minutes / 1440).append("天");
+        }
+        if (minutes % 1440 / 60 > 0) {
+            sb.append(minutes % 1440 / 60).append("小时");
+        }
+        if (minutes % 60 > 0) {
+            sb.append(minutes % 60).append("分钟");
+        }
+        return sb.toString();
     }
 }
