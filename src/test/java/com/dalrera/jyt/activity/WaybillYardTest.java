@@ -44,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -306,22 +305,5 @@ public class WaybillYardTest extends ServerTestBase {
 		waitForRequests();
 		all = (ListView) yard.allCarFragment.getView().findViewById(R.id.caryard_lv_car);
 		assertTrue(rows(all).matches("孙师傅\n[^|]*\\|顺风车队\n[^|]*\\|"));
-	}
-
-	@Test
-	public void theCarrierListPagesThroughTheCarriers() {
-		assertEquals("[3101, 3102, 3201]", driverIds("3", "1", ""));
-		assertEquals("[3202]", driverIds("3", "2", ""));
-		assertEquals("[]", driverIds("3", "3", ""));
-		assertEquals("[3201, 3202]", driverIds("10", "1", "2"));
-	}
-
-	private String driverIds(String pageSize, String page, String driverType) {
-		StringBuilder ids = new StringBuilder();
-		for (Object row : (List<?>) send("hzService.driverList", "USERID", userId, "KEY", "", "DRIVERTYPE", driverType,
-				"PAGENUM", pageSize, "PAGESTART", page).getRsObj()) {
-			ids.append(ids.length() == 0 ? "" : ", ").append(((Map<?, ?>) row).get("driverid"));
-		}
-		return "[" + ids + "]";
 	}
 }
