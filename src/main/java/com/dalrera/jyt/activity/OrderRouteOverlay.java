@@ -1,5 +1,7 @@
 package com.dalrera.jyt.activity;
 
+import android.app.Activity;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -12,11 +14,8 @@ import com.dalrera.jyt.R;
  */
 class OrderRouteOverlay extends DrivingRouteOverlay {
 
-	final OrderDetailNoFinishActivity activity;
-
-	OrderRouteOverlay(OrderDetailNoFinishActivity activity, BaiduMap baiduMap) {
+	OrderRouteOverlay(Activity activity, BaiduMap baiduMap) {
 		super(baiduMap);
-		this.activity = activity;
 	}
 
 	@Override
