@@ -19,7 +19,7 @@ import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.net.ApiClient;
 import com.dalrera.jyt.store.UserInfoStore;
-import com.dalrera.jyt.base.BaseImageCache;
+import com.dalrera.jyt.base.ImageLoader;
 import com.dalrera.jyt.util.JsonUtil;
 import com.dalrera.jyt.util.QrCodeUtil;
 import com.dalrera.jyt.util.AppUtil;
@@ -123,7 +123,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		two.setVisibility(View.VISIBLE);
 
 		headImg.setImageDrawable(getResources().getDrawable(R.drawable.default_head_img));
-		BaseImageCache.loadImage(headUrl, headImg);
+		ImageLoader.displayImage(headUrl, headImg);
 
 		headPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -29,6 +29,7 @@ import com.dalrera.jyt.ServerTestBase;
 import com.dalrera.jyt.db.DBManager;
 import com.dalrera.jyt.store.MessageStore;
 import com.dalrera.jyt.store.UserInfoStore;
+import com.dalrera.jyt.net.HttpUtil;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.JsonUtil;
 import com.google.zxing.BinaryBitmap;
@@ -181,6 +182,9 @@ public class WaybillYardTest extends ServerTestBase {
 		waybill(3);
 		send("freight.pubCargo", "userid", userId, "source", "440106", "dest", "430104", "gType", "建材", "gSize", "20吨",
 				"contact", "张三", "contactTel", "13812345678");
+		Map<String, byte[]> files = new HashMap<String, byte[]>();
+		files.put("pic", new byte[] {1, 2, 3});
+		HttpUtil.sendRequest(RuntimeEnvironment.getApplication(), "freight.uploadUserPhoto", AppDriver.params("userid", userId), files);
 		PersonalInfoActivity credit = launch(PersonalInfoActivity.class);
 		waitForRequests();
 		assertEquals("张三\n企业未认证\n1\n运单数\n1\n货物数\n5.0\n评分\n个人信息\n手机号码：13812345678\n查看运单\n",
