@@ -41,6 +41,13 @@ public class BaseListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/**
+	 * Empties the list; the screen loads it again.
+	 */
+	public void reset() {
+		items.clear();
+	}
+
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);

@@ -14,7 +14,6 @@ import java.util.Map;
  * value, and a clickable view carries the row's map as its tag and reports its clicks.
  */
 public class DefaultListAdapter extends BaseListAdapter {
-	private List<Map<String, String>> data;
 
 	public interface InternalListener extends View.OnClickListener {
 	}
@@ -26,7 +25,6 @@ public class DefaultListAdapter extends BaseListAdapter {
 				listener.onRowClick(convertView, item);
 			}
 		});
-		this.data = data;
 	}
 
 	public DefaultListAdapter(Context context, int layoutId, List<Map<String, String>> data, final InternalListener listener) {
@@ -36,7 +34,6 @@ public class DefaultListAdapter extends BaseListAdapter {
 				bindViews(convertView, item, listener);
 			}
 		});
-		this.data = data;
 	}
 
 	static void bindViews(View view, Map<String, String> item, InternalListener listener) {
@@ -51,12 +48,5 @@ public class DefaultListAdapter extends BaseListAdapter {
 				bindViews(((ViewGroup) view).getChildAt(i), item, listener);
 			}
 		}
-	}
-
-	/**
-	 * Empties the list; the screen loads it again.
-	 */
-	public void reset() {
-		data.clear();
 	}
 }
