@@ -190,6 +190,11 @@ class AccountCommands {
 		if (data == null || data.length == 0) {
 			throw new Call.Refused("请选择图片");
 		}
+		return keepPicture(c, data);
+	}
+
+	/** Keeps data as a picture and answers its path under /pic/. */
+	static String keepPicture(Call c, byte[] data) {
 		String path = "upload/" + new SimpleDateFormat("yyyyMM").format(new Date()) + "/" + c.store.newId() + ".jpg";
 		c.store.files.put(path, data);
 		return path;

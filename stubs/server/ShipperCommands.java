@@ -1,9 +1,7 @@
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,9 +36,7 @@ class ShipperCommands {
 	static Object uploadImage(Call c) {
 		c.shipper();
 		byte[] data = Base64.getMimeDecoder().decode(c.need("img", "请选择图片"));
-		String path = "upload/" + new SimpleDateFormat("yyyyMM").format(new Date()) + "/" + c.store.newId() + ".jpg";
-		c.store.files.put(path, data);
-		return "https://127.0.0.1:" + FreightServer.PORT + "/pic/" + path;
+		return "https://127.0.0.1:" + FreightServer.PORT + "/pic/" + AccountCommands.keepPicture(c, data);
 	}
 
 	/** Keeps the application as the user's latest, pending review. */
