@@ -58,9 +58,13 @@ class CargoCommands {
 				rows.add(row(c, cargo));
 			}
 		}
-		int size = Integer.parseInt(c.get("pNum"));
-		int from = Math.min(rows.size(), (Integer.parseInt(c.get("pageNum")) - 1) * size);
-		return rows.subList(from, Math.min(rows.size(), from + size));
+		return page(rows, c.get("pageNum"), c.get("pNum"));
+	}
+
+	/** The page of rows numbered number (from 1), size rows a page. */
+	static <T> List<T> page(List<T> rows, String number, String size) {
+		int from = Math.min(rows.size(), (Integer.parseInt(number) - 1) * Integer.parseInt(size));
+		return rows.subList(from, Math.min(rows.size(), from + Integer.parseInt(size)));
 	}
 
 	/**
@@ -94,8 +98,13 @@ class CargoCommands {
 		return row;
 	}
 
+	/** A cargo's detail; a viewer other than its owner counts as one more view. */
 	static Object info(Call c) {
-		Map<String, String> row = row(c, find(c));
+		Map<String, String> cargo = find(c);
+		if (!c.user().get("userId").equals(cargo.get("userId"))) {
+			cargo.put("views", String.valueOf(cargo.get("views") == null ? 1 : Integer.parseInt(cargo.get("views")) + 1));
+		}
+		Map<String, String> row = row(c, cargo);
 		row.put("isCollect", collection(c, c.user().get("userId"), row.get("gid")) == null ? "N" : "Y");
 		return row;
 	}

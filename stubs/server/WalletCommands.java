@@ -53,7 +53,7 @@ class WalletCommands {
 		return wallet;
 	}
 
-	private static BigDecimal balance(Call c, String tel) {
+	static BigDecimal balance(Call c, String tel) {
 		BigDecimal balance = BigDecimal.ZERO;
 		for (Map<String, String> record : c.store.select("walletRecords", "tel", tel)) {
 			BigDecimal amount = new BigDecimal(record.get("amount"));

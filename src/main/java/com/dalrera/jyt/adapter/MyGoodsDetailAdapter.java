@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrera.jyt.R;
+import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.MapValueUtil;
 import com.dalrera.jyt.view.CircleImageView;
 
@@ -85,7 +86,7 @@ public class MyGoodsDetailAdapter extends BaseAdapter {
             if (head_img_str.contains("http://")){
                 x.image().bind(holder.head_img,head_img_str);
             }else {
-                x.image().bind(holder.head_img,"http://static01.cargo-app.example/"+head_img_str);
+                x.image().bind(holder.head_img,AppUtil.serverUrl("http://static01.cargo-app.example/")+head_img_str);
             }
         }
         String certification_img_str = MapValueUtil.getString(map,"carrier_status");

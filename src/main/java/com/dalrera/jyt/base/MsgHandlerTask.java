@@ -45,6 +45,7 @@ class MsgHandlerTask implements Runnable {
 
 			Intent intent = new Intent("msgReferch");
 			service.sendBroadcast(intent);
+			service.sendBroadcast(new Intent("refresh_badge"));
 			// 消息提示
 			Notifier notifier = null;
 			// An unknown code gives a null name and valueOf throws; the catch below ends the task

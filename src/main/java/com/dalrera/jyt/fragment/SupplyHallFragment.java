@@ -194,9 +194,9 @@ public class SupplyHallFragment extends StatisticsFragment {
 		//初始化listicew和适配器,并设置刷新监听
 		listView.enablePaged();
 		SharedPreferences sp = getActivity().getSharedPreferences("shipper.auth.state", Context.MODE_PRIVATE);
-		// The adapter gets the stored shipper_status once, when the view is created. It is an
-		// empty string when nothing was saved.
-		adapter = new SupplyHallAdapter(getActivity(), list, sp.getString("shipper_status", ""));
+		// The adapter gets the shipper's status once, when the view is created: AuthStatusActivity
+		// stores it under the user's phone. It is an empty string when nothing was saved.
+		adapter = new SupplyHallAdapter(getActivity(), list, sp.getString(UserService.getUser(getActivity()).getUserCall(), ""));
 		listView.setAdapter(adapter);
 		// 下拉刷新监听，调取方法
 		listView.setOnRefreshListener(new OnRefreshListener() {

@@ -12,24 +12,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrera.jyt.AppDriver;
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.ServerTestBase;
+import com.dalrera.jyt.base.MsgManageService;
 import com.dalrera.jyt.db.DBManager;
+import com.dalrera.jyt.fragment.BroadcastOrderFragment;
+import com.dalrera.jyt.fragment.MyFragment;
+import com.dalrera.jyt.fragment.MyGoodsFragment;
+import com.dalrera.jyt.fragment.SupplyHallFragment;
 import com.dalrera.jyt.pojo.UserInfo;
 import com.dalrera.jyt.store.MessageStore;
+import com.dalrera.jyt.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -83,12 +96,38 @@ public class ShipperTest extends ServerTestBase {
 		return texts(screen.getWindow().getDecorView());
 	}
 
+	/** Hosts fragment in the support library's activity, as Android does, and waits for its requests. */
+	private static View host(Fragment fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		AppDriver.waitForRequests();
+		return fragment.getView();
+	}
+
+	/** The row at position of a refreshing list, bound anew. */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+	}
+
+	/** Stores userId's verification as one that staff approved. */
+	private void verified(String userId) {
+		server.store.table("shipperAuths").add(AppDriver.params("userId", userId, "id_no", ID_NO, "shipper_status", "Y",
+				"auth_remark", "", "first_auth", "1"));
+	}
+
+	/** Publishes a cargo of userId's from Guangzhou to Changsha in the freight app, and returns its id. */
+	private String publish(String userId, String truckType) {
+		send("freight.pubCargo", "userId", userId, "source", "440106", "dest", "430104", "gType", "建材", "gSize", "20吨",
+				"truckType", truckType, "truckLength", "9.6", "contact", "张三", "contactTel", "13812345678");
+		return server.store.last("cargos").get("gid");
+	}
+
 	@Test
 	public void realNameThenCompanyAndLicenceAreSubmittedAndTheStatusFollowsTheReview() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealNameAuthActivity.class);
 		RealNameAuthActivity realName = launch(RealNameAuthActivity.class, intent.putExtra("lastActivity", "myFragment"));
 		((EditText) realName.findViewById(R.id.real_name_edit)).setText("张三");
-		((EditText) realName.findViewById(R.id.id_no_edit)).setText(ID_NO);
+		((EditText) realName.findViewById(R.id.id_no_edit)).getText().append(ID_NO.substring(0, 6) + "a" + ID_NO.substring(6));
 		realName.findViewById(R.id.avatar_image).performClick();
 		pick(realName);
 		realName.findViewById(R.id.id_photo_image).performClick();
@@ -157,6 +196,10 @@ public class ShipperTest extends ServerTestBase {
 		send("freight.pubTruckSource", "userid", other, "source", "440100", "dest", "430100", "truckType", "高栏车",
 				"truckLength", "13", "contact", "王师傅", "contactTel", "13812345679", "truckPlate", "粤B54321");
 		String gid = server.store.find("cargos", "userId", user.getUserId()).get("gid");
+		ByteArrayOutputStream picture = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+		server.store.files.put("upload/carrier.png", picture.toByteArray());
+		server.store.find("users", "userId", other).put("picPath", "upload/carrier.png");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGoodsDetailActivity.class);
 		MyGoodsDetailActivity detail = launch(MyGoodsDetailActivity.class, intent.putExtra("cargo_id", gid)
@@ -166,9 +209,110 @@ public class ShipperTest extends ServerTestBase {
 		String shown = shown(detail);
 		assertTrue(shown, shown.contains("广州市 天河区\n670公里\n长沙市 岳麓区\n9.6米\n建材\n20吨\n"));
 		assertTrue(shown, shown.indexOf("王师傅\n粤B54321\n高栏车\n13米\n") < shown.indexOf("李师傅\n粤A12345\n厢式车\n9.6米\n"));
+		ImageView carrier = (ImageView) row(carriers, 0).findViewById(R.id.head_img);
+		waitFor(() -> carrier.getDrawable() instanceof BitmapDrawable);
 
 		ShadowToast.reset();
 		launch(MyGoodsDetailActivity.class, intent.putExtra("cargo_id", "1"));
 		waitFor(() -> "货源不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void myProfileShowsTheWalletOnceVerifiedAndCountsPushedMessages() throws Exception {
+		View my = host(new MyFragment());
+		TextView balance = (TextView) my.findViewById(R.id.count_money);
+		waitFor(() -> texts(my).startsWith("张三\n认证中心\n") && "0.00".equals(balance.getText().toString()));
+		assertEquals(View.GONE, my.findViewById(R.id.YB_wallet).getVisibility());
+
+		verified(user.getUserId());
+		server.store.table("walletRecords").add(AppDriver.params("tel", "13812345678", "amount", "12.50", "trade_type", "0"));
+		my.getContext().sendBroadcast(new Intent("ybwallet_refresh"));
+		waitFor(() -> my.findViewById(R.id.YB_wallet).getVisibility() == View.VISIBLE);
+		assertEquals("12.50", balance.getText().toString());
+
+		Intent push = new Intent().putExtra("msgManage", "{\"type\":\"1\",\"content\":\"" + AppUtil.gzipBase64("运费已到账") + "\"}");
+		Robolectric.buildService(MsgManageService.class, push).create().startCommand(0, 1);
+		TextView badge = (TextView) my.findViewById(R.id.badge_num);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+	}
+
+	@Test
+	public void theSupplyHallListsCargoByTruckTypeAndAVerifiedShipperCallsItsOwner() {
+		String other = AppDriver.register(server, "13812345679", "secret1");
+		verified(other);
+		publish(other, "高栏车");
+		verified(user.getUserId());
+		AuthStatusActivity status = launch(AuthStatusActivity.class);
+		waitFor(() -> shown(status).contains("您的信息已经通过审核！"));
+
+		View hall = host(new SupplyHallFragment());
+		ListView list = (ListView) hall.findViewById(R.id.supplyhall_listview);
+		waitFor(() -> list.getAdapter().getCount() == 3 + 2);
+		assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("周女士"));
+		hall.findViewById(R.id.top_cartype).performClick();
+		pickArea("高栏车");
+		waitFor(() -> list.getAdapter().getCount() == 2 + 2);
+		View first = row(list, 0);
+		assertTrue(texts(first), texts(first).contains("广州市 天河区\n长沙市 岳麓区\n"));
+		first.findViewById(R.id.call_phone).performClick();
+		assertEquals("tel:13812345679", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void myCargoIsListedRepostedDeletedAndOpened() {
+		String older = publish(user.getUserId(), "高栏车");
+		String newer = publish(user.getUserId(), "厢式车");
+		send("freight.cargoSourceInfo", "userid", AppDriver.register(server, "13812345679", "secret1"), "gid", older);
+
+		View mine = host(new MyGoodsFragment());
+		ListView list = (ListView) mine.findViewById(R.id.mygoods_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2 + 2);
+		assertTrue(texts(row(list, 0)), texts(row(list, 0)).contains("厢式车"));
+		assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("高栏车\n9.6米\n建材\n20吨\n"));
+		assertTrue(texts(row(list, 1)), texts(row(list, 1)).contains("\n1\n"));
+
+		ShadowToast.reset();
+		row(list, 1).findViewById(R.id.rl_reset).performClick();
+		popup().findViewById(R.id.base_popupwindow_tv_sure).performClick();
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		mine.getContext().sendBroadcast(new Intent("refresh_my_goods"));
+		waitFor(() -> texts(row(list, 0)).contains("高栏车"));
+
+		row(list, 1).findViewById(R.id.rl_delete).performClick();
+		popup().findViewById(R.id.base_popupwindow_tv_sure).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1 + 2);
+		assertEquals("Y", server.store.find("cargos", "gid", newer).get("deleted"));
+
+		row(list, 0).findViewById(R.id.cell_item_click).performClick();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(older, detail.getStringExtra("cargo_id"));
+		MyGoodsDetailActivity screen = launch(MyGoodsDetailActivity.class, detail);
+		waitFor(() -> shown(screen).contains("建材\n20吨\n"));
+	}
+
+	@Test
+	public void aCargoIsPublishedFromTheFormIntoTheLists() {
+		verified(user.getUserId());
+		View form = host(new BroadcastOrderFragment());
+		form.findViewById(R.id.choose_begin_layout).performClick();
+		pickArea("广东省", "广州市", "天河区");
+		form.findViewById(R.id.choose_end_layout).performClick();
+		pickArea("湖南省", "长沙市", "岳麓区");
+		form.findViewById(R.id.onekey_deliver_good).performClick();
+		assertEquals("请选择重量/体积", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.choose_weight_layout).performClick();
+		((EditText) popup().findViewById(R.id.size_edittext)).setText("12");
+		popup().findViewById(R.id.city_popupwindow_tv_sure).performClick();
+		form.findViewById(R.id.choose_car_type_layout).performClick();
+		pickArea("高栏车");
+		form.findViewById(R.id.onekey_deliver_good).performClick();
+		waitFor(() -> "发货成功，请在我的货源页查看该货源".equals(ShadowToast.getTextOfLatestToast()));
+
+		Map<?, ?> listed = (Map<?, ?>) ((java.util.List<?>) send("freight.cargoList", "userid", user.getUserId(), "pNum", "10",
+				"pageNum", "1").getRsObj()).get(0);
+		assertEquals("广东省广州市天河区 湖南省长沙市岳麓区 重货 12吨 高栏车 张三", listed.get("source") + " " + listed.get("dest") + " "
+				+ listed.get("gType") + " " + listed.get("gSize") + listed.get("gSizeType") + " " + listed.get("truckType") + " "
+				+ listed.get("publicMan"));
 	}
 }
