@@ -41,14 +41,13 @@ public class TwoOpen extends BaseActivity {
 		progressDialog.show();
 
 		try {
-			// On an IOException the activity toasts and finishes. finish() does not stop this
-			// method, so the null check below still runs.
+			// An unreadable code (not Base64, not gzip) leaves qrData null, not the previous scan's
+			// data, so the null check below toasts and finishes.
 			qrData = JsonUtil.parseMap(AppUtil.gunzipBase64(qrText));
 
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
-			AppUtil.showToast(this, "无效的二维码");
-			finish();
+			qrData = null;
 		}
 
 		if (qrData == null) {

@@ -143,6 +143,11 @@ public class WaybillTest extends ServerTestBase {
 		assertEquals("生成货主运单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, shadowOf(scan).getResultCode());
 		assertEquals("0", waybill().get("status"));
+		for (String text : new String[] {"https://example.com/", "hello"}) {
+			assertTrue(open(TwoOpen.class, "retu", text).isFinishing());
+			assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals("0", waybill().get("status"));
 
 		UnconfirmedOrderInfoActivity order = open(UnconfirmedOrderInfoActivity.class, "orderId", "5001");
 		ListView list = (ListView) order.findViewById(R.id.unconfirmedorder_listview);
