@@ -32,6 +32,9 @@ class WaybillCommands {
 			throw new Call.Refused("用户不存在，请重新登录");
 		}
 		String shipper = c.get("SHIPPERID");
+		if (c.store.find("waybillDrivers", "userId", c.get("DRIVERID")) == null) {
+			throw new Call.Refused("99999", "承运人不存在");
+		}
 		String driver = driver(c, c.get("DRIVERID")).get("userId");
 		for (Map<String, String> row : c.store.select("serviceDrivers", "driverId", driver)) {
 			if (shipper.equals(row.get("shipperId"))) {
@@ -75,7 +78,7 @@ class WaybillCommands {
 		Map<String, String> bill = c.store.find("wayBills", "orderId", cargo.get("cargoId"));
 		if (bill == null) {
 			if (cargo.get("endTime").compareTo(now()) < 0) {
-				throw new Call.Refused("该货源已过期");
+				throw new Call.Refused("99996", "该货源已过期");
 			}
 			bill = new LinkedHashMap<String, String>();
 			bill.put("orderId", cargo.get("cargoId"));

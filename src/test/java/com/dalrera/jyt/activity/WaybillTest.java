@@ -101,6 +101,8 @@ public class WaybillTest extends ServerTestBase {
 		assertEquals(1000, shadowOf(bind).getResultCode());
 		assertTrue(scan("{\"type\":\"DGZ\",\"userid\":\"3101\"}").isFinishing());
 		assertEquals("该服务码已绑定", ShadowToast.getTextOfLatestToast());
+		assertTrue(scan("{\"type\":\"DGZ\",\"userid\":\"" + userId + "\"}").isFinishing());
+		assertEquals("承运人不存在", ShadowToast.getTextOfLatestToast());
 
 		GoodInfoActivity cargo = open(GoodInfoActivity.class, "cargoId", "5001", "endTime", "2099-12-31 18:00:00");
 		String shown = texts(cargo.findViewById(android.R.id.content));
@@ -122,7 +124,7 @@ public class WaybillTest extends ServerTestBase {
 	}
 
 	@Test
-	public void expiredCargoShowsNoQrAndMakesNoWaybill() {
+	public void expiredCargoShowsNoQrAndMakesNoWaybill() throws Exception {
 		send("driver.joinShipperService", "SHIPPERID", userId, "DRIVERID", "3101");
 		GoodInfoActivity cargo = open(GoodInfoActivity.class, "cargoId", "5002", "endTime", "2026-01-02 08:00:00");
 		assertFalse(cargo.findViewById(R.id.two_image).isEnabled());
@@ -130,7 +132,8 @@ public class WaybillTest extends ServerTestBase {
 		((ListView) cargo.findViewById(R.id.unconfirmedorder_listview)).performItemClick(null, 0, 0);
 		assertEquals("该货源已过期，无法生成运单", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		assertEquals("该货源已过期", send("hzService.generateOrder", "USERID", userId, "ORDERID", "5002", "DRIVERID", "3101").getInfo());
+		scan("{\"type\":\"Dorder\",\"userid\":\"3101\",\"orderid\":\"5002\"}");
+		assertEquals("该货源已过期", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
