@@ -185,7 +185,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 			if (!AppUtil.isEmpty(driverTel)) {
 				List<Map<String, String>> list = new ArrayList<>();
 				Map<String, String> map = new HashMap<>();
-				map.put("name", "张三");
+				map.put("name", tvCarrier.getText().toString());
 				map.put("tel", driverTel);
 				list.add(map);
 				CallPopupMenu.showCallPopup(this, list);

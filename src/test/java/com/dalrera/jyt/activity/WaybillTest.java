@@ -184,6 +184,9 @@ public class WaybillTest extends ServerTestBase {
 
 		order.findViewById(R.id.layout_qr_code).performClick();
 		assertEquals("5001", qrText());
+		order.findViewById(R.id.btn_contact_driver).performClick();
+		ListView calls = (ListView) popup().findViewById(R.id.call_pop_list);
+		assertEquals("孙师傅\n13900139101\n", texts(calls.getAdapter().getView(0, null, calls)));
 
 		order.findViewById(R.id.orderdetail_tv_transport_track).performClick();
 		Intent track = waitForStarted(order);
