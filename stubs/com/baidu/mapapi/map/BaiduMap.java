@@ -50,7 +50,7 @@ public class BaiduMap {
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 	}
 
-	void clear() {
+	public void clear() {
 		overlays.clear();
 	}
 }

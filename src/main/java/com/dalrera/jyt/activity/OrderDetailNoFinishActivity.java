@@ -269,6 +269,8 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		// One point centres the map on it at zoom 12 and adds a marker. Two or more points start a
 		// driving search from the first to the last, with the points between them as pass-by
 		// nodes, and the result arrives in onGetDrivingRouteResult(). An empty list draws nothing.
+		// A reload first clears what the last load drew.
+		baiduMap.clear();
 		List<PlanNode> stNodes = new ArrayList<>();
 		// 只有起点
 		if (orderPoints.size() == 1) {

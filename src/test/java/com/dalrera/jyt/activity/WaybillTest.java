@@ -201,6 +201,7 @@ public class WaybillTest extends ServerTestBase {
 		waitForRequests();
 		assertEquals("2", waybill().get("status"));
 		assertEquals(View.GONE, order.btnFinished.getVisibility());
+		assertEquals(4, ((MapView) order.findViewById(R.id.bmapView)).getMap().getOverlays().size());
 	}
 
 	@Test
