@@ -200,9 +200,12 @@ class AccountCommands {
 		return path;
 	}
 
-	/** phone, refused when an account other than owner holds it. */
+	/** phone, refused when an account other than owner holds it as its phone or its login name (userCode). */
 	private static String unused(Call c, String phone, Map<String, String> owner) {
 		Map<String, String> holder = c.store.find("users", "tel", phone);
+		if (holder == null) {
+			holder = c.store.find("users", "userCode", phone);
+		}
 		if (holder != null && holder != owner) {
 			throw new Call.Refused("该手机号码已注册");
 		}

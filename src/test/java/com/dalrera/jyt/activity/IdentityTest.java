@@ -217,6 +217,11 @@ public class IdentityTest extends ServerTestBase {
 		tabs.pause().resume();
 		assertTrue(texts(basic), texts(basic).contains("李四\n13912345678\n"));
 
+		RegisterActivity newcomer = launch(RegisterActivity.class);
+		((EditText) newcomer.findViewById(R.id.edt_register_phone)).setText("13812345678");
+		newcomer.verifyButton.performClick();
+		waitFor(newcomer.verifyButton::isEnabled);
+		assertEquals("发送失败，该手机号码已注册", ShadowToast.getTextOfLatestToast());
 		SpalishActivity start = launch(SpalishActivity.class);
 		assertEquals(MainActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
 	}
