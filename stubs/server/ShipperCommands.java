@@ -184,18 +184,25 @@ class ShipperCommands {
 						&& TruckSourceCommands.atLeast(c.get("vehicle_length"), cargo.get("truckLength")));
 	}
 
+	/** The cargo's fields under the shipper screens' names, keys and then the stored key each, with its places' names. */
+	private static Map<String, Object> fields(Call c, Map<String, String> cargo, String... more) {
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		String[] common = {"cargo_id", "gid", "vehicle_type", "truckType", "vehicle_length", "truckLength", "cargo_type", "gType",
+				"cargo_size", "gSize", "cargo_unit", "gSizeType"};
+		for (String[] keys : new String[][] {common, more}) {
+			for (int i = 0; i < keys.length; i += 2) {
+				fields.put(keys[i], cargo.get(keys[i + 1]) == null ? "" : cargo.get(keys[i + 1]));
+			}
+		}
+		fields.put("from_place", TruckSourceCommands.names(c, cargo.get("source")));
+		fields.put("to_place", TruckSourceCommands.names(c, cargo.get("dest")));
+		return fields;
+	}
+
 	/** A row of the lists, with its owner (or, without one, its contact) and the times others viewed it. */
 	private static Map<String, Object> row(Call c, Map<String, String> cargo) {
 		Map<String, String> owner = c.store.find("users", "userId", cargo.get("userId"));
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		String[] keys = {"cargo_id", "gid", "place_from_code", "source", "place_to_code", "dest", "vehicle_type", "truckType",
-				"vehicle_length", "truckLength", "cargo_type", "gType", "cargo_size", "gSize", "cargo_unit", "gSizeType",
-				"estimated_distance", "distance"};
-		for (int i = 0; i < keys.length; i += 2) {
-			row.put(keys[i], cargo.get(keys[i + 1]) == null ? "" : cargo.get(keys[i + 1]));
-		}
-		row.put("from_place", TruckSourceCommands.names(c, cargo.get("source")));
-		row.put("to_place", TruckSourceCommands.names(c, cargo.get("dest")));
+		Map<String, Object> row = fields(c, cargo, "place_from_code", "source", "place_to_code", "dest", "estimated_distance", "distance");
 		row.put("post_time", cargo.get("pubDate") + ":00");
 		row.put("receiver_name", owner == null ? cargo.get("contact") : owner.get("userName"));
 		row.put("receiver_phone", owner == null ? cargo.get("contactTel") : owner.get("tel"));
@@ -208,16 +215,9 @@ class ShipperCommands {
 
 	/** One of the user's published cargo, with the carriers whose truck sources fit it, newest first. */
 	static Object cargo(Call c) {
-		String userId = c.shipper().get("userId");
 		Map<String, String> cargo = own(c);
-		Map<String, Object> detail = new LinkedHashMap<String, Object>();
-		String[] keys = {"cargo_id", "gid", "vehicle_type", "truckType", "vehicle_length", "truckLength", "cargo_type", "gType",
-				"cargo_size", "gSize", "cargo_unit", "gSizeType", "load_time", "pubDate"};
-		for (int i = 0; i < keys.length; i += 2) {
-			detail.put(keys[i], cargo.get(keys[i + 1]) == null ? "" : cargo.get(keys[i + 1]));
-		}
-		detail.put("from_place", TruckSourceCommands.names(c, cargo.get("source")));
-		detail.put("to_place", TruckSourceCommands.names(c, cargo.get("dest")));
+		String userId = cargo.get("userId");
+		Map<String, Object> detail = fields(c, cargo, "load_time", "pubDate");
 		List<Map<String, String>> carriers = new ArrayList<Map<String, String>>();
 		for (Map<String, String> truck : c.store.table("truckSources")) {
 			if (!"Y".equals(truck.get("deleted")) && !userId.equals(truck.get("userId")) && RecommendCommands.fits(truck, cargo)) {
