@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             paramsMap.put("code", code);
             paramsMap.put("mark", mark);
             paramsMap.put("channel", channel);
-            HttpUtil.sendAsync(this, "freight.regUser", paramsMap, new RegisterCallback(this));
+            HttpUtil.sendAsync(this, "freight.regUser", paramsMap, new RegisterCallback(this, AppUtil.md5(pwd)));
 
         }
 

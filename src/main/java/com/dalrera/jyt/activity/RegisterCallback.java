@@ -9,14 +9,17 @@ import com.dalrera.jyt.util.ResultCallback;
 import java.util.Map;
 
 /**
- * Handles the registration response. On success it builds the local user from the returned map,
- * saves it and opens the main screen.
+ * Handles the registration response. On success it builds the local user from the returned map and
+ * the password sent (as the login stores it), saves it and opens the main screen.
  */
 class RegisterCallback implements ResultCallback {
     final RegisterActivity registerActivity;
 
-    RegisterCallback(RegisterActivity registerActivity) {
+    private final String userPassword;
+
+    RegisterCallback(RegisterActivity registerActivity, String userPassword) {
         this.registerActivity = registerActivity;
+        this.userPassword = userPassword;
     }
 
     @Override
@@ -41,6 +44,7 @@ class RegisterCallback implements ResultCallback {
             user.setUserAuthStatus((String) rsmap.get("userAuthStatus"));
             // A newly registered user always starts with status flag "N".
             user.setStatusFlag("N");
+            user.setPwd(userPassword);
             // The user is stored before the toast and before navigateToMain runs.
             UserInfoStore.saveUserInfo(user, this.registerActivity);
             AppUtil.showToast(this.registerActivity, "注册成功");

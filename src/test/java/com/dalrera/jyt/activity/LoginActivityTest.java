@@ -99,7 +99,7 @@ public class LoginActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aNewUserRegistersBySmsCodeAndCanThenLogIn() {
+	public void aNewUserRegistersBySmsCodeAndIsLoggedInAtTheNextStartAndCanThenLogIn() {
 		LoginActivity login = AppDriver.launch(LoginActivity.class);
 		login.findViewById(R.id.btn_reg).performClick();
 		Intent started = shadowOf(login).getNextStartedActivity();
@@ -120,6 +120,8 @@ public class LoginActivityTest extends ServerTestBase {
 		assertOpens(MainActivity.class, AppDriver.waitForStarted(register));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("李四", UserInfoStore.getUserInfo(register).getUserName());
+		SpalishActivity nextStart = AppDriver.launch(SpalishActivity.class);
+		assertOpens(MainActivity.class, AppDriver.waitForStarted(nextStart));
 
 		UserInfoStore.clearUserInfo(register);
 		assertOpens(MainActivity.class, AppDriver.waitForStarted(login("13800000022", "secret2")));
