@@ -237,7 +237,7 @@ public class ShipperTest extends ServerTestBase {
 	}
 
 	@Test
-	public void theSupplyHallListsCargoByTruckTypeAndAVerifiedShipperCallsItsOwner() {
+	public void theSupplyHallListsCargoByTruckTypeFromEitherAppAndAVerifiedShipperCallsItsOwner() {
 		String other = AppDriver.register(server, "13812345679", "secret1");
 		verified(other);
 		publish(other, "高栏车");
@@ -256,6 +256,11 @@ public class ShipperTest extends ServerTestBase {
 		assertTrue(texts(first), texts(first).contains("广州市 天河区\n长沙市 岳麓区\n"));
 		first.findViewById(R.id.call_phone).performClick();
 		assertEquals("tel:13812345679", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+		publish(other, server.store.find("truckTypes", "code", "5").get("text"));
+		hall.findViewById(R.id.top_cartype).performClick();
+		pickArea("集装箱");
+		waitFor(() -> list.getAdapter().getCount() == 1 + 2);
 	}
 
 	@Test
