@@ -122,15 +122,23 @@ public class YellowPagesActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void aCompanyThatCannotBeCollectedStaysUnchecked() {
+	public void aCompanyThatCannotBeCollectedOrUncollectedKeepsItsCollectBox() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyPageInfoActivity.class).putExtra("cpid", "2");
 		final CompanyPageInfoActivity company = AppDriver.launch(CompanyPageInfoActivity.class, intent);
 		AppDriver.waitFor(() -> company.nameText.length() > 0);
-		server.store.table("companies").remove(1);
+		Map<String, String> removed = server.store.table("companies").remove(1);
 
 		company.titleCheckBox.performClick();
 		AppDriver.waitFor(() -> "该信息不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(company.titleCheckBox.isChecked());
 		assertEquals(0, server.store.table("collections").size());
+
+		server.store.table("companies").add(1, removed);
+		company.titleCheckBox.performClick();
+		AppDriver.waitFor(() -> server.store.table("collections").size() == 1);
+		server.store.table("companies").remove(1);
+		company.titleCheckBox.performClick();
+		AppDriver.waitFor(() -> company.titleCheckBox.isChecked());
+		assertEquals(1, server.store.table("collections").size());
 	}
 }
