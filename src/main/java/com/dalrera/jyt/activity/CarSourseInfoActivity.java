@@ -87,8 +87,9 @@ public class CarSourseInfoActivity extends BaseActivity implements
 			tv.setWidth(AppUtil.dpToPx(60, getResources().getDisplayMetrics()));
 			tv.setHeight(AppUtil
 					.dpToPx(60, getResources().getDisplayMetrics()));
-			tv.setText(MapValueUtil.getString(dataMap, "contactName")
-					.toString().substring(0, 1));
+			String contactName = MapValueUtil.getString(dataMap, "contactName")
+					.toString();
+			tv.setText(contactName.isEmpty() ? "" : contactName.substring(0, 1));
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
 			tv.setTextColor(getResources().getColor(R.color.white));
 			tv.setGravity(Gravity.CENTER);
