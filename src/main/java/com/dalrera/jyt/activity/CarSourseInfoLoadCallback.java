@@ -15,8 +15,8 @@ final CarSourseInfoActivity activity;
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResult(HttpResult result) {
-		// Any exception is printed and swallowed, including a failed cast when rsObj is not a Map.
-		// The screen is then left unchanged.
+		// Any exception is printed and reported, including a failed cast when rsObj is not a Map.
+		// The user is then shown an error dialog.
 		try {
 			if ("1".equals(result.getResult())) {
 				//车辆信息已查询
@@ -27,6 +27,7 @@ final CarSourseInfoActivity activity;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.activity.showErrorDialog("车辆信息加载失败");
 		}
 	}
 
