@@ -34,6 +34,7 @@ final CarSourseInfoActivity activity;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.activity.showErrorDialog("车辆信息加载失败");
 		}
 	}
 
