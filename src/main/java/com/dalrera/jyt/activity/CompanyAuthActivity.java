@@ -321,6 +321,7 @@ public class CompanyAuthActivity extends BaseActivity {
         if (!addrLoaded) {
             addressView.setText(pref.getString("companyAddr", ""));
             addrDetail = pref.getString("companyAddrDetail", "");
+            areaCode = pref.getString("areaCode", "");
         }
         if (AppUtil.isEmpty(busnessPicPath)) {
             busnessPicPath = pref.getString("busness", "");
