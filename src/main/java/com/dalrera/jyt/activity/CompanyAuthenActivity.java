@@ -307,7 +307,8 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         // data.getData(), usually a content Uri.
         if (!AppUtil.isEmpty(mFile)) uri = Uri.fromFile(new File(mFileDir, mFile));
         if (uri != null) {
-            int degree = ImageUtil.getBitmapDegree(getFileFromMediaUri(this, uri).getAbsolutePath());
+            File pickedFile = getFileFromMediaUri(this, uri);
+            int degree = pickedFile == null ? 0 : ImageUtil.getBitmapDegree(pickedFile.getAbsolutePath());
             if (0 != degree) {
                 startPhotoZoom(uri, degree);
             } else
@@ -328,9 +329,10 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
             cr = context.getContentResolver();
             cursor = cr.query(uri, null, null, null, null);// 根据Uri从数据库中找
             if (cursor != null) {
-                cursor.moveToFirst();
-                String filePath = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA));// 获取图片路径
+                String filePath = null;
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (cursor.moveToFirst() && dataIndex >= 0)
+                    filePath = cursor.getString(dataIndex);// 获取图片路径
                 cursor.close();
                 if (filePath != null) {
                     myFile = new File(filePath);
@@ -349,11 +351,11 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         try {
             String filePath = mFileDir + "/" + mFrontFile;
             bm = ImageUtil.rarBitmap(getContentResolver(), uri, filePath, 1000);
-            // A nonzero degree from the caller wins. Otherwise the EXIF rotation of the captured
-            // file at filePath is applied.
+            // A nonzero degree from the caller wins. Otherwise, when uri is the captured file, the
+            // EXIF rotation of the captured file at filePath is applied.
             if (degree != 0)
                 bm = ImageUtil.rotateBitmapByDegree(bm, degree);
-            else
+            else if (uri.equals(Uri.fromFile(new File(filePath))))
                 bm = ImageUtil.rotateBitmapByDegree(bm, ImageUtil.getBitmapDegree(filePath));
             // Logs the size in KB. A 1000x750 ARGB_8888 bitmap has 4000 row bytes, so
             // 4000*750/1024 = 2929.
@@ -374,6 +376,7 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
             uploadBusinessImage(path);
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.showToast(this, "图片处理失败，请重新选择");
         }
     }
 
