@@ -61,6 +61,7 @@ class FleetInfoCallback implements ResultCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.showToast(activity, "服务器返回结果异常,请稍后重试或联系客服人员。");
         }
 
     }
