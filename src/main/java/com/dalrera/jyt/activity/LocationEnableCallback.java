@@ -25,6 +25,7 @@ class LocationEnableCallback implements ResultCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.showToast(activity, "开通失败，请稍后重试");
         }
 
     }
