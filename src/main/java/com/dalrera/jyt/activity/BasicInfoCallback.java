@@ -35,8 +35,11 @@ class BasicInfoCallback implements ResultCallback {
             Intent intent = new Intent();
             intent.setClass(this.basicInfoActivity, MainActivity.class);
             this.basicInfoActivity.startActivity(intent);
-            // The login screen is finished too, so it leaves the back stack.
-            LoginActivity.instance.finish();
+            // The login screen is finished too, so it leaves the back stack. A destroyed one has
+            // already cleared instance.
+            if (LoginActivity.instance != null) {
+                LoginActivity.instance.finish();
+            }
             this.basicInfoActivity.finish();
             return;
         }

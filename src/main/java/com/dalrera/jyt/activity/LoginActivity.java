@@ -262,6 +262,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
