@@ -115,13 +115,13 @@ public class MessageListActivity extends BaseActivity {
 
 					@Override
 					public void sureListener() {
-						// Re-queries the dates in the list's own order, so index position - 1
+						// Re-queries the row ids in the list's own order, so index position - 1
 						// matches the row that was pressed.
 						List<Map<String, String>> list_date = DBManager
-								.getInstance(MessageListActivity.this).query("select receive_date from msg_info where uid=? ORDER BY receive_date DESC", new String[]{UserService.getUser(MessageListActivity.this).getUserId()});
+								.getInstance(MessageListActivity.this).query("select rowid as row_id from msg_info where uid=? ORDER BY receive_date DESC", new String[]{UserService.getUser(MessageListActivity.this).getUserId()});
 
-						DBManager.getInstance(MessageListActivity.this).delete("delete from msg_info where receive_date=?", new Object[]{
-								MapValueUtil.getString(list_date.get(position - 1), "receive_date")});
+						DBManager.getInstance(MessageListActivity.this).delete("delete from msg_info where rowid=? and uid=?", new Object[]{
+								Long.parseLong(MapValueUtil.getString(list_date.get(position - 1), "row_id")), UserService.getUser(MessageListActivity.this).getUserId()});
 
 						// Also removes the row from the adapter, so the list updates without a
 						// reload.

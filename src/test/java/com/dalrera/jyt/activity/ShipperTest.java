@@ -170,7 +170,7 @@ public class ShipperTest extends ServerTestBase {
 	}
 
 	@Test
-	public void storedMessagesAreListedAndOneOpens() {
+	public void storedMessagesAreListedOneOpensAndOneIsDeleted() {
 		MessageStore store = new MessageStore(RuntimeEnvironment.getApplication());
 		store.insertMessage(user.getUserId(), "您的货源已被查看", 1);
 		DBManager.getInstance(RuntimeEnvironment.getApplication()).update("update msg_info set receive_date='01-01 08:00'", new Object[0]);
@@ -186,6 +186,13 @@ public class ShipperTest extends ServerTestBase {
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		MessageListDetailActivity detail = launch(MessageListDetailActivity.class, shadowOf(messages).getNextStartedActivity());
 		assertTrue(shown(detail), shown(detail).contains("01-01 08:00\n您的货源已被查看\n"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.base_popupwindow_tv_sure).performClick();
+		assertEquals("您的货源已被查看", store.queryMessages(user.getUserId()).get(0).get("info"));
+		assertEquals(1, store.queryMessages(user.getUserId()).size());
+		assertEquals(1, store.queryMessages("another").size());
 	}
 
 	@Test
