@@ -75,5 +75,6 @@ public class ModifyPhoneActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.getContentResolver().unregisterContentObserver(smsObserver);
+		countDownTimer.cancel();
 	}
 }
