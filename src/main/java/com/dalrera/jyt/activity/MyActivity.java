@@ -26,8 +26,8 @@ import java.util.Map;
 public class MyActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Points at the most recently initialised instance. It is set in initViews and never cleared
-	 * in this class.
+	 * Points at the most recently initialised instance. It is set in initViews and cleared in
+	 * onDestroy when it still points at the destroyed instance.
 	 */
 	public static MyActivity instance;
 
@@ -397,6 +397,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// Each receiver registered in onCreate is unregistered here, so the pairing has to be
 		// kept.
 		if (authReceiver != null) {
