@@ -151,7 +151,7 @@ public class OnLineParkInfoActivity extends BaseActivity implements
         String trucklength = MapValueUtil.getString(map, "truckLength");
         // Both an empty value and "0" count as no length and leave the view blank.
         if (!"".equals(trucklength) && !"0".equals(trucklength))
-            truckLengthView.setText(map.get("TRUCKLENGTH") + "米 ");
+            truckLengthView.setText(trucklength + "米 ");
         else
             truckLengthView.setText("");
 
