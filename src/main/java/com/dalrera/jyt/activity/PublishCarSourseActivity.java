@@ -140,18 +140,24 @@ public class PublishCarSourseActivity extends BaseActivity implements
 		}
 		// BigDecimal normalises the typed number before sending, e.g. ".5" becomes "0.5" and "007"
 		// becomes "7".
-		if (!"".equals(lengthEdit.getText().toString())) {
-			truckLength = new BigDecimal(lengthEdit.getText().toString())
-					.toString();
-		} else {
-			truckLength = "";
-		}
-		// Load is optional; an empty field is sent as "".
-		if (!"".equals(weightEdit.getText().toString())) {
-			truckLoad = new BigDecimal(weightEdit.getText().toString())
-					.toString();
-		} else {
-			truckLoad = "";
+		try {
+			if (!"".equals(lengthEdit.getText().toString())) {
+				truckLength = new BigDecimal(lengthEdit.getText().toString())
+						.toString();
+			} else {
+				truckLength = "";
+			}
+			// Load is optional; an empty field is sent as "".
+			if (!"".equals(weightEdit.getText().toString())) {
+				truckLoad = new BigDecimal(weightEdit.getText().toString())
+						.toString();
+			} else {
+				truckLoad = "";
+			}
+		} catch (NumberFormatException e) {
+			showAlert("请输入正确的车辆长度和载重");
+			publishLayout.setEnabled(true);
+			return;
 		}
 		// Checks run in this order and only the first failure is shown; load and plate are not
 		// checked.
@@ -159,7 +165,7 @@ public class PublishCarSourseActivity extends BaseActivity implements
 			showAlert("出发地不能为空");
 		} else if ("".equals(destCity)) {
 			showAlert("目的地不能为空");
-		} else if ("".equals(truckType)) {
+		} else if (truckType == null || "".equals(truckType)) {
 			showAlert("车辆类型不能为空");
 		} else if ("".equals(truckLength)) {
 			showAlert("车辆长度不能为空");

@@ -239,6 +239,9 @@ public class TruckSourceTest extends ServerTestBase {
 		plate.findViewById(R.id.car_number_btn_sure).performClick();
 		shadowOf(form).receiveResult(opened, Activity.RESULT_OK, shadowOf(plate).getResultIntent());
 		select((Spinner) form.findViewById(R.id.sp_carinfo_type), "高栏车");
+		((EditText) form.findViewById(R.id.edt_carsourse_length)).setText(".");
+		form.publishLayout.performClick();
+		assertEquals("请输入正确的车辆长度和载重", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		((EditText) form.findViewById(R.id.edt_carsourse_length)).setText("17.5");
 		form.publishLayout.performClick();
 		waitFor(() -> form.isFinishing());
