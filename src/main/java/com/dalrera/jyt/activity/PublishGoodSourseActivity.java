@@ -140,8 +140,14 @@ public class PublishGoodSourseActivity extends BaseActivity implements
 		// Truck length is optional here; when present it is normalised by BigDecimal, e.g. ".5"
 		// becomes "0.5".
 		if (!"".equals(lengthEdit.getText().toString())) {
-			truckLength = new BigDecimal(lengthEdit.getText().toString())
-					.toString();
+			try {
+				truckLength = new BigDecimal(lengthEdit.getText().toString())
+						.toString();
+			} catch (NumberFormatException e) {
+				showAlert("请输入正确的车长");
+				publishLayout.setEnabled(true);
+				return;
+			}
 		} else {
 			truckLength = "";
 		}
