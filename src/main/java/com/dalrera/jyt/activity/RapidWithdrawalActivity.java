@@ -341,7 +341,7 @@ public class RapidWithdrawalActivity extends BaseActivity implements View.OnClic
         if (!popupWindow.isShowing())
         {
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
