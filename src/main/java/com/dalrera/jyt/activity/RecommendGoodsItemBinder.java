@@ -59,7 +59,7 @@ class RecommendGoodsItemBinder implements DataBindListener {
 		String time=MapValueUtil.getString(data,"RELEASE_DATE");
 		Calendar releaseDate=DateUtil.parseDate(time, "yyyy-MM-dd HH:mm");
 		Calendar current =Calendar.getInstance();
-		// When parseDate gives null, the date text is left untouched.
+		// When parseDate gives null, the date text is cleared.
 		if(releaseDate!=null&&current!=null)
 		{
 			// A same-day release shows the time only, e.g. 14:05. Otherwise it shows month and
@@ -72,6 +72,10 @@ class RecommendGoodsItemBinder implements DataBindListener {
 			{
 				tvDate.setText(DateUtil.format2(releaseDate, "MM-dd"));
 			}
+		}
+		else
+		{
+			tvDate.setText("");
 		}
 		
 		// AUTH_FLAG is a bit mask where 2 shows the auth icon and 4 the company icon. For example,
