@@ -59,6 +59,7 @@ public class BasicallyInformationActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		getContentResolver().unregisterContentObserver(smsObserver);
+		countDownTimer.cancel();
 	}
 
 	private void initViews() {

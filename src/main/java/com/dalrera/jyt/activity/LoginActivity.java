@@ -262,6 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		getContentResolver().unregisterContentObserver(smsObserver);
+		codeTimer.cancel();
 		if (instance == this) {
 			instance = null;
 		}

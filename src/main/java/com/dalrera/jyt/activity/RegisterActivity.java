@@ -147,6 +147,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsObserver);
+        countDownTimer.cancel();
     }
 
     @Override

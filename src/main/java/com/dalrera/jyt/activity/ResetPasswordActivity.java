@@ -120,6 +120,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsObserver);
+        countDownTimer.cancel();
     }
 
     @Override

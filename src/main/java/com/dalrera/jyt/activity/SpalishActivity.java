@@ -79,6 +79,7 @@ public class SpalishActivity extends Activity {
 		// mainLayout is only set in initLayout, and its background must be a BitmapDrawable.
 		this.releaseBackground();
 		this.getContentResolver().unregisterContentObserver(smsObserver);
+		countDownTimer.cancel();
 	}
 
 	final void initLayout() {
