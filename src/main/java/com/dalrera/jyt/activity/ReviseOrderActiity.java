@@ -119,14 +119,16 @@ public class ReviseOrderActiity extends BaseActivity{
         receiveAddr = getIntent().getStringExtra("RECEIVEADDR");
         loadCodeView.setText(getIntent().getStringExtra("LOADINGCODEADDR")
                 +getIntent().getStringExtra("LOADINGADDR"));
-        if("null".equals(loadCodeView.getText().toString())){
+        if("null".equals(loadCodeView.getText().toString())
+                ||"nullnull".equals(loadCodeView.getText().toString())){
             loadCodeView.setText("");
         }
         consigneeEdit.setText(getIntent().getStringExtra("CONSIGNEE"));
         consigneeTelEdit.setText(getIntent().getStringExtra("CONSIGNEETEL"));
         receiveCodeView.setText(getIntent().getStringExtra("RECEIVECODEADDR")
                 +getIntent().getStringExtra("RECEIVEADDR"));
-        if("null".equals(receiveCodeView.getText().toString())){
+        if("null".equals(receiveCodeView.getText().toString())
+                ||"nullnull".equals(receiveCodeView.getText().toString())){
             receiveCodeView.setText("");
         }
         feeEdit.setText(getIntent().getStringExtra("FEE"));
