@@ -53,6 +53,7 @@ class SiteDestinationLoadCallback implements ResultCallback {
 			}else  {   
 				AppUtil.showToast(activity,result.getInfo());
 				activity.enabled = false;
+				activity.cityGrid.setEnabled(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
