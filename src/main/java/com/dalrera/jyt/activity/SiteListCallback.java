@@ -67,8 +67,14 @@ class SiteListCallback implements ResultCallback {
                 return;
             }
             AppUtil.showToast(this.siteActivity, result.getInfo());
+            if (!"".equals(this.siteActivity.code)) {
+                this.siteActivity.cityGrid.setEnabled(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!"".equals(this.siteActivity.code)) {
+                this.siteActivity.cityGrid.setEnabled(true);
+            }
         }
     }
 }
