@@ -150,7 +150,7 @@ public class SizeEditActivity extends BaseActivity implements View.OnClickListen
 			if (sizeEditText == null || sizeEditText.equals("")) {
 				Toast.makeText(this, "输入有误", Toast.LENGTH_SHORT).show();
 			} else if (!sizeEditText
-					.matches("^\\d+\\.?\\d+$|^\\d+$|^.?\\d$|^\\d+\\.?$")) {
+					.matches("^\\d+\\.?\\d+$|^\\d+$|^\\.?\\d$|^\\d+\\.?$")) {
 				// The pattern accepts forms such as "12", "12.5", "12." and ".5". It allows no
 				// sign and no exponent.
 				Toast.makeText(this, "输入有误", Toast.LENGTH_SHORT).show();
