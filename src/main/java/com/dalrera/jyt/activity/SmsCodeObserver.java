@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -46,7 +45,7 @@ class SmsCodeObserver extends ContentObserver {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (cursor != null) {
             cursor.close();
         }
     }
