@@ -16,7 +16,9 @@ class LoginHandler extends Handler {
         String note = (String) msg.obj;
         switch (msg.what) {
         case 1:
-            activity.verifyInput.setText(note);
+            if (activity.verifyInput != null) {
+                activity.verifyInput.setText(note);
+            }
             break;
         default:
             break;

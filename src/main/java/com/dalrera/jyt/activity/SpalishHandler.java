@@ -21,7 +21,9 @@ class SpalishHandler extends Handler {
 		String code = (String) msg.obj;
 		switch (msg.what) {
 			case 1:
-				activity.verifyCodeEdit.setText(code);
+				if (activity.verifyCodeEdit != null) {
+					activity.verifyCodeEdit.setText(code);
+				}
 				break;
 		}
 	}
