@@ -83,9 +83,8 @@ public class TransportTrackActivity extends BaseActivity implements OnGetRoutePl
 		pointsJson = getIntent().getStringExtra("listPoint");
 		points = JsonUtil.parseList(pointsJson);
 
-		// Only a null list is caught here. An empty list reaches drawRoute and matches neither
-		// branch, so nothing is drawn.
-		if (points != null) {
+		// A null or empty list shows a message instead of drawing.
+		if (points != null && !points.isEmpty()) {
 			drawRoute();
 		} else {
 			AppUtil.showToast(this, "出发地或目的地为空，无法查看运输轨迹");
