@@ -51,6 +51,7 @@ public class TwoOpen extends BaseActivity {
 		}
 
 		if (qrData == null) {
+			progressDialog.dismiss();
 			AppUtil.showToast(this, "无效的二维码");
 			finish();
 		} else {
@@ -114,6 +115,10 @@ public class TwoOpen extends BaseActivity {
 			} else if (MapValueUtil.getString(qrData, "type").equals("order") || MapValueUtil.getString(qrData, "type").equals("GZ")) {
 				progressDialog.dismiss();
 				AppUtil.showToast(this, "你的扫描有问题，请检查版本");
+				finish();
+			} else {
+				progressDialog.dismiss();
+				AppUtil.showToast(this, "无效的二维码");
 				finish();
 			}
 		}
