@@ -126,11 +126,12 @@ public class UnconfirmedOrderInfoActivity extends BaseActivity {
 			});
 		}
 
-		// Confirming does not close the popup itself. generateOrder closes the whole activity on
+		// Confirming closes the popup. generateOrder closes the whole activity on
 		// success.
 		tvSure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				confirmPopup.dismiss();
 				generateOrder(driverId);// 生成运单
 
 			}
