@@ -56,6 +56,7 @@ class UpgradeCheckCallback implements ResultCallback {
 							// Outside taps do not close the dialog, so one of its buttons decides
 							// what happens next.
 							upgradeDialog.setCanceledOnTouchOutside(false);
+							upgradeDialog.setCancelable(false);
 							upgradeDialog.show();
 							// autoLogin is left to the cancel button; confirming downloads
 							// instead.
