@@ -97,7 +97,9 @@ public class YellowPagesActivity extends BaseActivity{
 					// The chosen area arrives in the "code" extra. The first tab is filtered by
 					// it, then shown.
 					String area = data.getStringExtra("code");
-					ParkListFragment fragment = (ParkListFragment) pagerAdapter.getItem(0);
+					pagerAdapter.startUpdate(viewPager);
+					ParkListFragment fragment = (ParkListFragment) pagerAdapter.instantiateItem(viewPager, 0);
+					pagerAdapter.finishUpdate(viewPager);
 					fragment.searchByArea(area);
 					viewPager.setCurrentItem(0);
 				}
