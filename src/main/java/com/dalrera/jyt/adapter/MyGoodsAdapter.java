@@ -126,7 +126,7 @@ public class MyGoodsAdapter extends BaseAdapter {
         holder.date.setText(date_str.equals("")?"":DateUtil.showDateString(date_str));
         String read_count_str = MapValueUtil.getString(map,"viewed_num");
         // Shows viewed_num without its last two characters, e.g. "1500" shows "15".
-        holder.read_count.setText(read_count_str.equals("")?"":read_count_str.substring(0,read_count_str.length()-2));
+        holder.read_count.setText(read_count_str.equals("")?"":read_count_str.substring(0,Math.max(0,read_count_str.length()-2)));
         // 条目上的功能
         holder.cell_item_click.setOnClickListener(new View.OnClickListener() {
             @Override
