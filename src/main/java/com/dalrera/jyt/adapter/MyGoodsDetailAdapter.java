@@ -83,11 +83,13 @@ public class MyGoodsDetailAdapter extends BaseAdapter {
 
         final String head_img_str = MapValueUtil.getString(map,"carrier_avatar");
         if (!head_img_str.equals("")){
-            if (head_img_str.contains("http://")){
+            if (head_img_str.contains("http://")||head_img_str.contains("https://")){
                 x.image().bind(holder.head_img,head_img_str);
             }else {
                 x.image().bind(holder.head_img,AppUtil.serverUrl("http://static01.cargo-app.example/")+head_img_str);
             }
+        }else {
+            holder.head_img.setImageDrawable(null);
         }
         String certification_img_str = MapValueUtil.getString(map,"carrier_status");
         // Only "Y" gets the certification01 background. Any other or missing value gets
