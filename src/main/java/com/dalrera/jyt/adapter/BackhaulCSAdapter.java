@@ -211,6 +211,8 @@ public class BackhaulCSAdapter extends BaseAdapter {
 				holder.dateText.setText(DateUtil.format2(cal1, "HH:mm"));
 			else
 				holder.dateText.setText(DateUtil.format2(cal1, "MM-dd"));
+		} else {
+			holder.dateText.setText("");
 		}
 
 		holder.locationText.setText(MapValueUtil.getString(item, "LOCATION"));

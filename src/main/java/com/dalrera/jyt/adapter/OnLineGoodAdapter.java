@@ -221,8 +221,8 @@ public class OnLineGoodAdapter extends BaseAdapter {
 					+ MapValueUtil.getString(user, "gSizeType") + ",求"
 					+ MapValueUtil.getString(user, "truckType"));
 		}
-		// Shows HH:mm when daysBetween is 0 and MM-dd otherwise. An unparseable pubDate leaves
-		// whatever text a recycled view already had.
+		// Shows HH:mm when daysBetween is 0 and MM-dd otherwise. An unparseable pubDate shows
+		// no date.
 		Calendar pubTime = DateUtil.parseDate(
 				MapValueUtil.getString(user, "pubDate"), "yyyy-MM-dd HH:mm");
 		Calendar now = Calendar.getInstance();
@@ -235,6 +235,8 @@ public class OnLineGoodAdapter extends BaseAdapter {
 			} else {
 				holder.dateText.setText(DateUtil.format2(pubTime, "MM-dd"));
 			}
+		} else {
+			holder.dateText.setText("");
 		}
 		// Rows alternate: even positions get white, odd positions get publish_back_color.
 		if (position % 2 == 0) {

@@ -149,8 +149,7 @@ public class OnLineParkAdapter extends BaseAdapter {
 					MapValueUtil.getString(user, "locTime"), "yyyy-MM-dd HH:mm");
 			Calendar now = Calendar.getInstance();
 			
-			// Shows HH:mm for today and MM-dd otherwise. An unparseable locTime leaves a recycled
-			// view's text unchanged.
+			// Shows HH:mm for today and MM-dd otherwise. An unparseable locTime shows no date.
 			if (locTime != null && now != null) {
 				long offset = DateUtil.daysBetween(locTime, now);
 				if (offset == 0) {
@@ -159,6 +158,8 @@ public class OnLineParkAdapter extends BaseAdapter {
 				} else {
 					holder.dateText.setText(DateUtil.format2(locTime, "MM-dd"));
 				}
+			} else {
+				holder.dateText.setText("");
 			}
 			holder.locationLayout.setVisibility(View.VISIBLE);
 		}
