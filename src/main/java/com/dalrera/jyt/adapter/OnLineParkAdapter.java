@@ -121,6 +121,7 @@ public class OnLineParkAdapter extends BaseAdapter {
 		}else{
 			// Math.random() is below 1, so index stays within 0..size-1. An empty list still makes
 			// get(0) throw.
+			holder.simpleText.setText("");
 			List<String> provinces = AppUtil.getProvinceNames(context);
 			int index = (int) (Math.random() * provinces.size());
 			holder.simpleText.setBackgroundDrawable(AppUtil.createOvalDrawable(holder.simpleText.getWidth(), holder.simpleText.getHeight(), Color.parseColor(provinces.get(index))));
