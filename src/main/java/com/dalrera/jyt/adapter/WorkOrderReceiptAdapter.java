@@ -126,8 +126,9 @@ public class WorkOrderReceiptAdapter extends BaseAdapter {
         // 状态
         String _status = MapValueUtil.getString(record, "status");
         // status is compared with each array index as text, so "0" selects the first entry. A
-        // status outside the array leaves a recycled row's text unchanged.
+        // status outside the array shows no text.
         String[] statusArray = context.getResources().getStringArray(R.array.work_order_receipt_status);
+        holder.statusText.setText("");
         
         for (int i = 0; i < statusArray.length; i++) {
             if (_status.equals(String.valueOf(i))) {
