@@ -196,7 +196,7 @@ public class BaseImageCache {
 	};
 
 	private static String getUrl(String url){
-		return (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("file://")) ? "file://" + url : url;
+		return (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://") && !url.toLowerCase().startsWith("file://")) ? "file://" + url : url;
 	}
 
 	/**
