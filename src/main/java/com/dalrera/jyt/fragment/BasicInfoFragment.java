@@ -209,7 +209,7 @@ public class BasicInfoFragment extends StatisticsFragment {
 		// 300 go through cropping, and cropping leads to the upload.
 		switch (requestCode) {
 		case 2:
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				Bundle extras = data.getExtras();
 				// Without the "data" extra from return-data, photo is null and nothing is
 				// uploaded.
