@@ -23,7 +23,7 @@ class CarSourceListCallback implements ResultCallback {
 				List<Map<String, Object>> resultList = (List<Map<String, Object>>) result.getRsObj();
 				// Replaces the contents in place because the adapter holds this same list.
 				fragment.dataList.removeAll(fragment.dataList);
-				fragment.dataList.addAll(resultList);
+				if (resultList != null) fragment.dataList.addAll(resultList);
 				// The empty-list text is set only while no empty view exists yet.
 				if (fragment.listView.getEmptyView() == null) {
 					fragment.listView.setEmptyViewText("未找到相关车源");
