@@ -39,14 +39,15 @@ class CarSourcePageCallback implements ResultCallback {
 				if (carSourceFragment.listView.getEmptyView() == null) {
 					carSourceFragment.listView.setEmptyViewText("未找到相关车源");
 				}
-				if (carSourceFragment.listView.getState() == 2) {
-					carSourceFragment.listView.onRefreshComplete();
-				}
 			} else {
 				AppUtil.showToast(carSourceFragment.getActivity(), result.getInfo());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (carSourceFragment.listView.getState() == 2) {
+				carSourceFragment.listView.onRefreshComplete();
+			}
 		}
 	}
 }
