@@ -136,9 +136,12 @@ public class CarSourseCollectFragment extends BaseFragment {
 								// The list is emptied in place because the adapter holds this same
 								// instance; assigning a new list would leave the adapter showing
 								// old data.
+								List<Map<String, Object>> rsList = (List<Map<String, Object>>) result
+										.getRsObj();
 								collectData.removeAll(collectData);
-								collectData.addAll((List<Map<String, Object>>) result
-										.getRsObj());
+								if (rsList != null) {
+									collectData.addAll(rsList);
+								}
 								if (listView.getEmptyView() == null) {
 									listView.setEmptyViewText("未找到相关车源");
 								}
