@@ -479,6 +479,7 @@ public class CompanyCertificateFragment extends BaseFragment{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(),"照片读取失败，请重新拍照",Toast.LENGTH_SHORT).show();
         }
     }
     @Override
