@@ -43,8 +43,8 @@ class CompanyItemBinder implements DataBindListener {
         List<Map<String, String>> telList = new ArrayList<Map<String, String>>();
         Map<String, String> telMap = new HashMap<String, String>();
         telMap.put("name", "联系电话");
-        // Read from key 'Tel', a different key from the 'TEL' shown in the row.
-        telMap.put("tel", MapValueUtil.getString(item, "Tel"));
+        // Read from key 'TEL', the same key shown in the row.
+        telMap.put("tel", MapValueUtil.getString(item, "TEL"));
         telList.add(telMap);
         // A new listener on each bind, so a recycled row view always calls this item's number.
         ivCall.setOnClickListener(new CallClickListener(this, telList));
