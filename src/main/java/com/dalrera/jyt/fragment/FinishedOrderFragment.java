@@ -87,6 +87,9 @@ public class FinishedOrderFragment extends StatisticsFragment {
 		// The load callback fills orders and may use orderList, so both must exist by the time it
 		// runs.
 		rootView = inflater.inflate(R.layout.activity_work_order, container, false);
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new OrderSearchReceiver(this);
 		filter = new IntentFilter();
 		registerOrderReceiver();
