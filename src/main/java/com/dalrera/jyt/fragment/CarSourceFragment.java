@@ -130,11 +130,11 @@ public class CarSourceFragment extends StatisticsFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDestroy() {
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 }

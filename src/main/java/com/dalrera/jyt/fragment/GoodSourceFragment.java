@@ -200,9 +200,9 @@ public class GoodSourceFragment extends StatisticsFragment{
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if(receiver != null) getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
 }

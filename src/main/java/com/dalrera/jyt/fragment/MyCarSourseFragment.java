@@ -194,12 +194,12 @@ public class MyCarSourseFragment extends StatisticsFragment {
 
 	
 	@Override
-	public void onDestroyView() {
+	public void onDestroy() {
 		if (receiver != null) {
 			// Pairs with the registrations made in onCreate.
 			getActivity().unregisterReceiver(receiver);
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	

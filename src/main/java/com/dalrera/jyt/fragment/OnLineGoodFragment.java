@@ -111,9 +111,9 @@ public class OnLineGoodFragment extends StatisticsFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (searchReceiver != null)
             getActivity().unregisterReceiver(searchReceiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 }

@@ -123,9 +123,9 @@ public class OnLineParkFragment extends StatisticsFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (searchReceiver != null)
             getActivity().unregisterReceiver(searchReceiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 }
