@@ -19,6 +19,9 @@ class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
             // Only result "2" is treated as an error. Every other result is read as data.
             if ("2".equals(httpResult.getResult())) {
                 AppUtil.showToast(owner.getActivity().getBaseContext(), httpResult.getInfo());
+                if (owner.listView.getState() == 2) {
+                    owner.listView.onRefreshComplete();
+                }
             } else {
                 // A null payload changes neither the items nor the paging state.
                 if (httpResult.getRsObj() != null) {

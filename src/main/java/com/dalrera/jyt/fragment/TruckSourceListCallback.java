@@ -24,6 +24,9 @@ class TruckSourceListCallback implements ResultCallback {
 			// Only "2" is treated as failure; any other result is taken as data.
 			if ("2".equals(httpResponse.getResult())) {
 				AppUtil.showToast(fragment.getActivity(), httpResponse.getInfo());
+				if (fragment.listView.getState() == 2) {
+					fragment.listView.onRefreshComplete();
+				}
 			} else {
 				// A null result leaves the current items unchanged.
 				if (httpResponse.getRsObj() != null) {
