@@ -165,9 +165,9 @@ public class MyFleetFragment extends StatisticsFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (receiver != null) getActivity().unregisterReceiver(receiver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
 }
