@@ -204,18 +204,22 @@ public class MyGoodsFragment extends StatisticsFragment{
                                     if (MapValueUtil.getString(map,"is_over").equals("N"))
                                         list_effective.add(map);
                                 }
+                                adapter.notifyDataSetChanged();
                                 if (list_effective.size() == 0)
                                     ll_empty.setVisibility(View.VISIBLE);
                                 else {
                                     ll_empty.setVisibility(View.GONE);
-                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (pageIndex > 1)
+                                    pageIndex--;
                                 AppUtil.showToast(
                                         MyGoodsFragment.super.getActivity(),
                                         result.getInfo());
                             }
                         } else {
+                            if (pageIndex > 1)
+                                pageIndex--;
                             AppUtil.showToast(MyGoodsFragment.super.getActivity(), "连接异常");
                         }
                     }
@@ -267,9 +271,10 @@ public class MyGoodsFragment extends StatisticsFragment{
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Reloads using the current pageIndex.
+            // Reloads from the first page.
             if ("refresh_my_goods".equals(action)) {
                 // 刷新我的货源列表
+                pageIndex = 1;
                 myGoodsHttp();
             }
         }

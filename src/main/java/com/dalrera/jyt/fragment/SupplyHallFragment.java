@@ -361,9 +361,13 @@ public class SupplyHallFragment extends StatisticsFragment {
 								ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
 								adapter.notifyDataSetChanged();
 							} else {
+								if (pageIndex > 1)
+									pageIndex--;
 								AppUtil.showToast(getActivity(), result.getInfo());
 							}
 						} else {
+							if (pageIndex > 1)
+								pageIndex--;
 							AppUtil.showToast(getActivity(), "连接异常");
 						}
 					}
