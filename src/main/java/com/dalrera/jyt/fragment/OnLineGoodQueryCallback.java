@@ -18,10 +18,13 @@ class OnLineGoodQueryCallback implements ResultCallback {
     @Override
     public void onResult(HttpResult result) {
         try {
-            // Only result "2" counts as failure. It shows the info text and returns, so a running
-            // refresh is not marked complete. Every other code goes on to list handling.
+            // Only result "2" counts as failure. It shows the info text, marks a running
+            // refresh complete and returns. Every other code goes on to list handling.
             if ("2".equals(result.getResult())) {
                 AppUtil.showToast(fragment.getActivity().getBaseContext(), result.getInfo());
+                if (fragment.listView.getState() == 2) {
+                    fragment.listView.onRefreshComplete();
+                }
                 return;
             }
 
