@@ -43,11 +43,6 @@ class OnLineParkQueryCallback implements ResultCallback {
                     fragment.adapter.appendItems(list);
                 }
 
-                // 2: 正在刷新
-                if (fragment.listView.getState() == 2) {
-                    fragment.listView.onRefreshComplete();
-                }
-
             } else {
                 AppUtil.showToast(fragment.getActivity(), result.getInfo());
             }
@@ -55,6 +50,11 @@ class OnLineParkQueryCallback implements ResultCallback {
             // Exceptions are printed and otherwise ignored, for example a result object that is
             // not a List.
             e.printStackTrace();
+        } finally {
+            // 2: 正在刷新
+            if (fragment.listView.getState() == 2) {
+                fragment.listView.onRefreshComplete();
+            }
         }
     }
 }
