@@ -96,18 +96,18 @@ public class ParkCollectFragment extends BaseFragment {
                 // position minus one.
                 Map<String, String> item = ((BaseListAdapter) ha.getWrappedAdapter()).getItem(arg2 - 1);
                 // 转int
-                String type = new BigDecimal(MapUtils.getInt(item, "type")).setScale(0, 1).toString();
+                String type = new BigDecimal(MapUtils.getInt(item, "TYPE")).setScale(0, 1).toString();
                 // Type 4 opens the park details and type 5 opens the company page. Any other type
                 // does nothing on click.
                 if ("4".equals(type)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ParkInfoActivity.class);
-                    intent.putExtra("pid", MapUtils.getString(item, "pid"));
+                    intent.putExtra("pid", MapUtils.getString(item, "PID"));
                     startActivity(intent);
                 } else if ("5".equals(type)) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), CompanyPageInfoActivity.class);
-                    intent.putExtra("cpid", MapUtils.getString(item, "pid"));
+                    intent.putExtra("cpid", MapUtils.getString(item, "PID"));
                     startActivity(intent);
                 }
             }
