@@ -39,6 +39,8 @@ class DriverListCallback implements OnApiRequestListener {
 
 	@Override
 	public void onFailure(int error, String msg) {
+		if (CarrierListActivity.pageStart > 1)
+			CarrierListActivity.pageStart--;
 		AppUtil.showToast(activity, msg);
 	}
 

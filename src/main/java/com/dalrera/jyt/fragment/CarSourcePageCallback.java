@@ -40,6 +40,8 @@ class CarSourcePageCallback implements ResultCallback {
 					carSourceFragment.listView.setEmptyViewText("未找到相关车源");
 				}
 			} else {
+				if (CarSourceFragment.pageNum > 1)
+					CarSourceFragment.pageNum--;
 				AppUtil.showToast(carSourceFragment.getActivity(), result.getInfo());
 			}
 		} catch (Exception e) {

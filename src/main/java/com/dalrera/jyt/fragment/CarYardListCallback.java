@@ -39,6 +39,8 @@ class CarYardListCallback implements OnApiRequestListener {
 
 	@Override
 	public void onFailure(int error, String msg) {
+		if (fragment.pageStart > 1)
+			fragment.pageStart--;
 		AppUtil.showToast(fragment.getActivity(), msg);
 	}
 

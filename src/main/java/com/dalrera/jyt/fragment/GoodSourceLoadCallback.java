@@ -18,6 +18,8 @@ class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
         try {
             // Only result "2" is treated as an error. Every other result is read as data.
             if ("2".equals(httpResult.getResult())) {
+                if (GoodSourceFragment.pageNum > 1)
+                    GoodSourceFragment.pageNum--;
                 AppUtil.showToast(owner.getActivity().getBaseContext(), httpResult.getInfo());
                 if (owner.listView.getState() == 2) {
                     owner.listView.onRefreshComplete();

@@ -21,6 +21,8 @@ class OnLineGoodQueryCallback implements ResultCallback {
             // Only result "2" counts as failure. It shows the info text, marks a running
             // refresh complete and returns. Every other code goes on to list handling.
             if ("2".equals(result.getResult())) {
+                if (OnLineGoodFragment.pageNum > 1)
+                    OnLineGoodFragment.pageNum--;
                 AppUtil.showToast(fragment.getActivity().getBaseContext(), result.getInfo());
                 if (fragment.listView.getState() == 2) {
                     fragment.listView.onRefreshComplete();

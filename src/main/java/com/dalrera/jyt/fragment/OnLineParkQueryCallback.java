@@ -44,6 +44,8 @@ class OnLineParkQueryCallback implements ResultCallback {
                 }
 
             } else {
+                if (fragment.pageNum > 1)
+                    fragment.pageNum--;
                 AppUtil.showToast(fragment.getActivity(), result.getInfo());
             }
         } catch (Exception e) {

@@ -191,7 +191,7 @@ public class ParkFragment extends BaseFragment {
                 lists = (List<Map<String, String>>) result.getRsObj();
                 // An empty page turns paging off. Otherwise the rows are appended to list, which
                 // the adapter is built on.
-                if (lists.size() == 0) {
+                if (lists == null || lists.size() == 0) {
                     listView.disablePaged();
                 } else {
                     list.addAll(lists);
@@ -200,7 +200,10 @@ public class ParkFragment extends BaseFragment {
                     }
                 }
             } else {
-                Toast.makeText(getActivity(), result.getInfo(), Toast.LENGTH_SHORT).show();
+                pagenum--;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), result.getInfo(), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -217,6 +220,10 @@ public class ParkFragment extends BaseFragment {
                 }
                 init();
             } else {
+                // 2 表示正在刷新
+                if (listView != null && listView.getState() == 2) {
+                    listView.onRefreshComplete();
+                }
                 // When the fragment is detached, getActivity() returns null, and the exception
                 // from Toast is only printed.
                 try {

@@ -32,6 +32,7 @@ class ParkNextPageCallback implements ResultCallback {
 					parkFragment.adapter.notifyDataSetChanged();
 			}
 		} else {
+			parkFragment.pageNum--;
 			AppUtil.showToast(parkFragment.getActivity(), result.getInfo());
 		}
 	}

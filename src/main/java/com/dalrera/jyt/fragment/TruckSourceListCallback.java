@@ -23,6 +23,8 @@ class TruckSourceListCallback implements ResultCallback {
 		try {
 			// Only "2" is treated as failure; any other result is taken as data.
 			if ("2".equals(httpResponse.getResult())) {
+				if (MyCarSourseFragment.pageNum > 1)
+					MyCarSourseFragment.pageNum--;
 				AppUtil.showToast(fragment.getActivity(), httpResponse.getInfo());
 				if (fragment.listView.getState() == 2) {
 					fragment.listView.onRefreshComplete();
