@@ -30,6 +30,7 @@ class ParkRefreshCallback implements ResultCallback {
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
+			parkFragment.setupListView();
 		}
 	}
 }
