@@ -89,9 +89,11 @@ public class PendingOrderFragment extends StatisticsFragment {
 		// The load callback fills orders and uses orderList, so both must exist by the time it
 		// runs.
 		rootView = inflater.inflate(R.layout.activity_work_order, container, false);
-		receiver = new PendingOrderReceiver(this);
-		filter = new IntentFilter();
-		registerOrderReceiver();
+		if (receiver == null) {
+			receiver = new PendingOrderReceiver(this);
+			filter = new IntentFilter();
+			registerOrderReceiver();
+		}
 		orders = new ArrayList<Map<String, String>>();
 
 		loadOrders();
