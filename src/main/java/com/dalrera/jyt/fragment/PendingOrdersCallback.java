@@ -41,6 +41,8 @@ class PendingOrdersCallback implements ResultCallback {
 			owner.orderList.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.refreshAdapter();
+			owner.orderList.onRefreshComplete();
 		}
 
 	}
