@@ -328,6 +328,7 @@ public class PersonalCertificateFragment extends StatisticsFragment {
             uploadImage(tempBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         }
     }
 
