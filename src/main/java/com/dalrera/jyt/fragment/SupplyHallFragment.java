@@ -394,10 +394,11 @@ public class SupplyHallFragment extends StatisticsFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// A broadcast reload keeps the current pageIndex. Past page 1, the reply is appended
-			// to what is already shown.
+			// A broadcast reload restarts at page 1, so the reply replaces what is already
+			// shown.
 			if ("refresh_supply_hall".equals(action)) {
 				//刷新货源大厅
+				pageIndex = 1;
 				refreshSupplyHall();
 			}
 		}
