@@ -135,6 +135,7 @@ public class WorkOrderDealFragment extends BaseFragment {
 							} else {
 								// Any result other than "1" keeps the old rows and shows the
 								// server's message.
+								orderlist.onRefreshComplete();
 								Toast.makeText(getActivity(),
 										result.getInfo(), Toast.LENGTH_SHORT)
 										.show();
