@@ -132,6 +132,7 @@ public class WorkOrderFinishFragment extends BaseFragment {
 							} else {
 								// Any result other than "1" keeps the old rows and shows the
 								// server's message.
+								orderlist.onRefreshComplete();
 								Toast.makeText(getActivity(), result.getInfo(),
 										Toast.LENGTH_SHORT).show();
 							}
