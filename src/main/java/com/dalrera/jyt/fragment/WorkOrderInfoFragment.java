@@ -384,7 +384,10 @@ public class WorkOrderInfoFragment extends BaseFragment implements View.OnClickL
 
 		Date date = null;
 		try {
-			date = day.parse(MapUtils.getString(maps, "arriveDate"));
+			String arriveDate = MapUtils.getString(maps, "arriveDate");
+			if (arriveDate != null) {
+				date = day.parse(arriveDate);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
