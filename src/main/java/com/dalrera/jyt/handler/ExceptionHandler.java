@@ -111,8 +111,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             try {
                 FileOutputStream fos = new FileOutputStream(this.path
                         + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,12 +145,15 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                                 Intent intent = new Intent(
                                         ExceptionHandler.this.mContext,
                                         SpalishActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 PendingIntent restartIntent = PendingIntent
                                         .getActivity(
                                                 ExceptionHandler.this.mContext,
                                                 0,
                                                 intent,
-                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                                        ? PendingIntent.FLAG_IMMUTABLE
+                                                        : 0);
                                 // 一秒后重新启动应用
                                 AlarmManager mgr = (AlarmManager) ExceptionHandler.this.mContext
                                         .getSystemService(Context.ALARM_SERVICE);
