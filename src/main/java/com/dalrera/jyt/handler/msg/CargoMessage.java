@@ -42,8 +42,9 @@ public class CargoMessage implements IMessageHandler {
 
             Intent is = new Intent(mContext, RecommendGoodsActivity.class);
             is.putExtra("ylid", ylid);
+            is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent intent = PendingIntent.getActivity(mContext, 0, is,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)// 设置这个标志当用户单击面板就可以让通知将自动取消
