@@ -42,8 +42,8 @@ public class FleetMessage implements IMessageHandler {
             String count = MapUtils.getString(map, "info");
             
             Intent is = new Intent(mContext, MessageNotificationActivity.class);
-            PendingIntent intent = PendingIntent.getActivity(mContext, 0, is,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+            is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent intent = PendingIntent.getActivity(mContext, 0, is, 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)// 设置这个标志当用户单击面板就可以让通知将自动取消
