@@ -47,7 +47,7 @@ public class DefaultHttpUtils {
 
     public final static String PIC_URI = "http://apitest.shipper-app.example:20082/service-api/pic/";
 
-    public final static String BASE_PIC_URI = "http://api.shipper-app.example/image/upload/base64";
+    public final static String BASE_PIC_URI = "https://api.shipper-app.example/image/upload/base64";
 
     private static HttpResult hResult = null;
 
@@ -216,12 +216,12 @@ public class DefaultHttpUtils {
                                 context.startActivity(intent);
                             }
                         }, "single");
+                        return;
                     }
-                } else {
-                    hResult = JsonUtil.parseHttpResult(result);
-                    callBack.execute(hResult);
-                    Log.d("info", "请求返回，返回结果：" + path + result);
                 }
+                hResult = JsonUtil.parseHttpResult(result);
+                callBack.execute(hResult);
+                Log.d("info", "请求返回，返回结果：" + path + result);
             }
 
             @Override
