@@ -71,6 +71,7 @@ public class DownApkUtil {
             Log.i("DownApkUtil", "download apk start ====>> path = " + path);
             String filePath = downLoadFile(path);
             Log.i("DownApkUtil", "download apk end ====>> filePath = " + filePath);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -148,9 +149,12 @@ public class DownApkUtil {
                         @Override
                         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                             if (keyCode == 4){
-                                down.cancel();
+                                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                                    down.cancel();
+                                    dialogInterface.dismiss();
 
-                                iResult.iResultLisener(0);
+                                    iResult.iResultLisener(0);
+                                }
                                 return true;
 
                             }
