@@ -157,12 +157,11 @@ public class HttpUtil {
                     request.abort();
                     return msg;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             } finally {
                 if (in != null) {
                     in.close();
                 }
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
             Map<String, String> map = new HashMap<>();
