@@ -44,63 +44,64 @@ public class CompanyCertNotifier implements Notifier {
         // The switch map must hold remind, voice and shake. A missing key unboxes null and throws
         // NullPointerException.
         Map<String, Boolean> functions = UserInfoStore.getFunctionSwitches(context);// 提醒功能是否开启
-        // Saving the status and sending the company_cer broadcast both happen only while reminders
-        // are on.
-        if (functions.get("remind")) {
-            Map<String, String> messageInfo = JsonUtil.parseMap(content);
-            String ispass = MapValueUtil.getString(messageInfo, "ispass");
-            String remark = messageInfo.get("remark");
-            // 更新用户的状态
-            UserInfo userInfo = UserInfoStore.getUserInfo(context);
-            userInfo.setCertStatus(ispass);
-            // Only Y and N set the title and save a status. Any other value leaves title as it
-            // was, which is null on the first call.
-            if ("Y".equals(ispass)) {
-                title = "您的企业已通过认证";
-                // 保存认证状态
-                user.setCertStatus("Y");
-                UserInfoStore.saveUserInfo(user, context);
-            } else if ("N".equals(ispass)) {
-                title = "您的企业未通过认证,未通过原因：" + remark;
-                // 保存认证状态
-                user.setCertStatus("N");
-                UserInfoStore.saveUserInfo(user, context);
-            }
-
-            // 发送企业认证状态广播
-            Intent mIntentActivity = new Intent("company_cer");
-            mIntentActivity.putExtra("content", content);
-            mIntentActivity.putExtra("ispass", ispass);
-            context.sendBroadcast(mIntentActivity);
-
-            Intent mIntent = new Intent(context, MessageNotificationActivity.class);
-            // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this
-            // activity.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-                    .setSmallIcon(R.drawable.logo_msg)
-                    .setAutoCancel(true)
-                    .setTicker("您有1条未读消息")
-                    .setContentTitle("来自企业版的消息")
-                    .setContentText(title)
-                    .setContentInfo("1")
-                    .setContentIntent(pIntent)
-                    .setWhen(System.currentTimeMillis());
-            // 声音
-            int defaults = Notification.DEFAULT_ALL;
-            if (!functions.get("voice")) {
-                defaults &= ~Notification.DEFAULT_SOUND;
-            }
-            // 震动
-            if (!functions.get("shake")) {
-                defaults &= ~Notification.DEFAULT_VIBRATE;
-            }
-            mBuilder.setDefaults(defaults);
-            Notification notification = mBuilder.build();
-            NotificationManager mNoManager = (NotificationManager) context
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            // All notifiers use id 0, so this replaces whatever notification is showing.
-            mNoManager.notify(0, notification);
+        // Saving the status and sending the company_cer broadcast happen whether or not reminders
+        // are on; the notification is shown only while they are on.
+        Map<String, String> messageInfo = JsonUtil.parseMap(content);
+        String ispass = MapValueUtil.getString(messageInfo, "ispass");
+        String remark = messageInfo.get("remark");
+        // 更新用户的状态
+        UserInfo userInfo = UserInfoStore.getUserInfo(context);
+        userInfo.setCertStatus(ispass);
+        // Only Y and N set the title and save a status. Any other value leaves title as it
+        // was, which is null on the first call.
+        if ("Y".equals(ispass)) {
+            title = "您的企业已通过认证";
+            // 保存认证状态
+            user.setCertStatus("Y");
+            UserInfoStore.saveUserInfo(user, context);
+        } else if ("N".equals(ispass)) {
+            title = "您的企业未通过认证,未通过原因：" + remark;
+            // 保存认证状态
+            user.setCertStatus("N");
+            UserInfoStore.saveUserInfo(user, context);
         }
+
+        // 发送企业认证状态广播
+        Intent mIntentActivity = new Intent("company_cer");
+        mIntentActivity.putExtra("content", content);
+        mIntentActivity.putExtra("ispass", ispass);
+        context.sendBroadcast(mIntentActivity);
+        if (!functions.get("remind")) {
+            return;
+        }
+
+        Intent mIntent = new Intent(context, MessageNotificationActivity.class);
+        // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this
+        // activity.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.logo_msg)
+                .setAutoCancel(true)
+                .setTicker("您有1条未读消息")
+                .setContentTitle("来自企业版的消息")
+                .setContentText(title)
+                .setContentInfo("1")
+                .setContentIntent(pIntent)
+                .setWhen(System.currentTimeMillis());
+        // 声音
+        int defaults = Notification.DEFAULT_ALL;
+        if (!functions.get("voice")) {
+            defaults &= ~Notification.DEFAULT_SOUND;
+        }
+        // 震动
+        if (!functions.get("shake")) {
+            defaults &= ~Notification.DEFAULT_VIBRATE;
+        }
+        mBuilder.setDefaults(defaults);
+        Notification notification = mBuilder.build();
+        NotificationManager mNoManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // All notifiers use id 0, so this replaces whatever notification is showing.
+        mNoManager.notify(0, notification);
     }
 }

@@ -46,7 +46,7 @@ public class MessageInfoNotifier implements Notifier {
             Intent mIntent = new Intent(context, MessageNotificationActivity.class);
             // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this
             // activity.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)

@@ -54,7 +54,7 @@ public class PersonalCertNotifier implements Notifier {
             Intent intent = new Intent(context, MessageNotificationActivity.class);
             // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this
             // activity.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)

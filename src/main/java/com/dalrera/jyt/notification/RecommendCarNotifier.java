@@ -49,7 +49,7 @@ public class RecommendCarNotifier implements Notifier {
 
             // Extras are ignored when PendingIntents are matched. FLAG_CANCEL_CURRENT replaces any
             // earlier one with request code 0, so the new gid reaches the activity.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     context)
                     .setSmallIcon(R.drawable.logo_msg)

@@ -41,7 +41,7 @@ public class SimpleMessageNotifier implements Notifier {
             Intent mIntent = new Intent(context, MessageNotificationActivity.class);
             // With flags 0, an existing matching PendingIntent is reused as it is. The intent
             // carries no extras, so reuse delivers the same thing.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)

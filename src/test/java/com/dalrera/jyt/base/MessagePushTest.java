@@ -171,5 +171,8 @@ public class MessagePushTest extends ServerTestBase {
 		assertNull(push("5", "{\"ispass\":\"N\",\"remark\":\"照片模糊\"}"));
 		assertEquals("N", UserInfoStore.getUserInfo(app).getPersonalCertStatus());
 		assertEquals(2, messages().size());
+
+		assertNull(push("6", "{\"ispass\":\"Y\"}"));
+		assertEquals("Y", UserInfoStore.getUserInfo(app).getCompanyCertStatus());
 	}
 }

@@ -44,7 +44,7 @@ public class CargoMessage implements IMessageHandler {
             is.putExtra("ylid", ylid);
             is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent intent = PendingIntent.getActivity(mContext, 0, is,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)// 设置这个标志当用户单击面板就可以让通知将自动取消

@@ -35,7 +35,7 @@ public class NormalMessage implements IMessageHandler {
         if (settingMap.get("remind")) {
             PendingIntent intent = PendingIntent
                     .getActivity(this.mContext, 0, new Intent(this.mContext,
-                            MessageNotificationActivity.class), 0);
+                            MessageNotificationActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
             // The message text is shown unparsed as the body, and tapping it opens
             // MessageNotificationActivity.

@@ -62,7 +62,7 @@ public class UserAuthMessage implements IMessageHandler {
 
             Intent is = new Intent(mContext, MessageNotificationActivity.class);
             is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent intent = PendingIntent.getActivity(mContext, 0, is, 0);
+            PendingIntent intent = PendingIntent.getActivity(mContext, 0, is, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                     .setSmallIcon(R.drawable.logo_msg)
                     .setAutoCancel(true)// 设置这个标志当用户单击面板就可以让通知将自动取消
