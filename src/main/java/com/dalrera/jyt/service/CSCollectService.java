@@ -50,7 +50,7 @@ public class CSCollectService {
 	public void addCollect(String userid, String cid) {
 		ContentValues values = new ContentValues();
 		values.put("userid", userid);
-		values.put("gid", cid);
+		values.put("cid", cid);
 		dbManager.add("cars_sourse_collect", values);
 	}
 
@@ -77,7 +77,7 @@ public class CSCollectService {
 	}
 
 	public List<Map<String, String>> getCollectList(String userid) {
-		String sql = "select * from %1$s a where cid in (select gid from %2$s where userid=?)";
+		String sql = "select * from %1$s a where cid in (select cid from %2$s where userid=?)";
 		List<Map<String, String>> list = dbManager.query(
 				String.format(sql, "cars_sourse_cache",
 						"cars_sourse_collect"), new String[] { userid });
