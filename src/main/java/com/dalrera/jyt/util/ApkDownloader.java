@@ -70,6 +70,7 @@ public class ApkDownloader {
 		InputStream inputStream = null;
 		int length;
 		HttpURLConnection urlConnection = null;
+		HttpClient ihttpClient = null;
 		FileOutputStream fileOutputStream = null;
 		String filePath = null;
 		String fileName=null;
@@ -89,7 +90,11 @@ public class ApkDownloader {
 				
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				Certificate ca;
-				ca = cf.generateCertificate(cert);
+				try {
+					ca = cf.generateCertificate(cert);
+				} finally {
+					cert.close();
+				}
 				KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
 				keyStore.load(null, null);
 				keyStore.setCertificateEntry("ybapp", ca);
@@ -97,7 +102,7 @@ public class ApkDownloader {
 				org.apache.http.conn.ssl.SSLSocketFactory sf = new org.apache.http.conn.ssl.SSLSocketFactory(keyStore);//
 				Scheme httpsScheme = new Scheme("https", sf, 8446);
 		        
-				HttpClient ihttpClient = new DefaultHttpClient();
+				ihttpClient = new DefaultHttpClient();
 				ihttpClient.getConnectionManager().getSchemeRegistry().register(httpsScheme);
 				HttpGet httpRequest = new HttpGet(url);
 				HttpResponse response = ihttpClient.execute(httpRequest);
@@ -160,6 +165,9 @@ public class ApkDownloader {
 				}
 			} catch (IOException e) {
 				Log.d("ERROR", e.getMessage());
+			}
+			if (ihttpClient != null) {
+				ihttpClient.getConnectionManager().shutdown();
 			}
 		}
 		return filePath;
