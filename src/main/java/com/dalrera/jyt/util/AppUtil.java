@@ -79,7 +79,7 @@ public class AppUtil {
 			ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
 					PackageManager.GET_META_DATA);
 			final Bundle metaData = (info != null) ? info.metaData : null;
-			return metaData != null ? String.valueOf(metaData.get(key)) : null;
+			return metaData != null && metaData.get(key) != null ? String.valueOf(metaData.get(key)) : null;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -170,6 +170,9 @@ public class AppUtil {
 		if (idNum.length() == 18) {
 			String iw = idNum.substring(0, 17);
 			String iy = idNum.substring(17, 18);
+			if (!iw.matches("\\d{17}")) {
+				return false;
+			}
 			char[] charArr = iw.toCharArray();
 			if (charArr != null) {
 				int sum = calcIdCheckSum(charArr);
@@ -210,10 +213,14 @@ public class AppUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayInputStream in = new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT));
 		GZIPInputStream gunzip = new GZIPInputStream(in);
-		byte[] buffer = new byte[256];
-		int n;
-		while ((n = gunzip.read(buffer)) >= 0) {
-			out.write(buffer, 0, n);
+		try {
+			byte[] buffer = new byte[256];
+			int n;
+			while ((n = gunzip.read(buffer)) >= 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			gunzip.close();
 		}
 		return out.toString("utf-8");
 
