@@ -1,6 +1,7 @@
 package com.dalrera.jyt.util;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.Log;
 
@@ -21,12 +22,20 @@ class DownloadTask implements Runnable {
 		Log.i("DownApkUtil", "download apk end ====>> filePath = " + fileName);
 		if (fileName != null) {
 			downloader.installApk(fileName);
+			Looper.myLooper().quit();
 		} else {
 			AlertDialog.Builder build2 = new AlertDialog.Builder(downloader.context);
 			build2.setTitle(R.string.alert_title_error);
 			build2.setMessage(R.string.msg_downupdate_err);
 			build2.setPositiveButton(R.string.btn_confirm, new RetryClickListener(this));
 			AlertDialog dialog = build2.create();
+			final Looper looper = Looper.myLooper();
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					looper.quit();
+				}
+			});
 			dialog.show();
 		}
 		Looper.loop();
