@@ -86,8 +86,10 @@ public class DownApkUtil {
 			Log.i("DownApkUtil", "download apk start ====>> path = " + path);
 			String filePath = downLoadFile(path);
 			Log.i("DownApkUtil", "download apk end ====>> filePath = " + filePath);
+			final Looper looper = Looper.myLooper();
 			if (filePath != null) {
 				toInstall(filePath);
+				looper.quit();
 			}else{
 				AlertDialog.Builder adb = new AlertDialog.Builder(mctx.getApplicationContext());
 		        adb.setTitle(R.string.alert_title_error);
@@ -100,6 +102,12 @@ public class DownApkUtil {
 		            }
 		        });
 		        AlertDialog dialog = adb.create();
+		        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		            @Override
+		            public void onDismiss(DialogInterface d) {
+		                looper.quit();
+		            }
+		        });
 		        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		        dialog.show();
 			}
@@ -120,7 +128,15 @@ public class DownApkUtil {
 			// 获取文件名
 			String filename = conn.getHeaderField("Content-disposition");
 			String str = "filename=";
-			filename = filename.substring(filename.indexOf(str) + str.length());
+			if (filename != null && filename.indexOf(str) >= 0) {
+				filename = filename.substring(filename.indexOf(str) + str.length());
+				if (filename.indexOf(';') >= 0) {
+					filename = filename.substring(0, filename.indexOf(';'));
+				}
+				filename = filename.trim().replace("\"", "");
+			} else {
+				filename = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
+			}
 			// 获取长度
 			int contentLength = conn.getContentLength();
 			sendMsg(0, contentLength);
