@@ -162,7 +162,7 @@ public class GTCodeView {
                 if (result != null && result.getResult().equals("1")) {
                     Map<String, Object> maps = (Map<String, Object>) result.getRsObj();
                     JSONObject jsonObject = new JSONObject((Map<String, Object>) maps.get("resStr"));
-                    gtServerStatus = String.valueOf(MapValueUtil.getInt(map, "gtServerStatus"));
+                    gtServerStatus = String.valueOf(MapValueUtil.getInt(maps, "gtServerStatus"));
                     gt3GeetestUtils.gtSetApi1Json(jsonObject);
                     gt3GeetestUtils.getGeetest(context);
                     gt3GeetestUtils.setDialogTouch(true);
