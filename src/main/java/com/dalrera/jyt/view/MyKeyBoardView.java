@@ -71,7 +71,8 @@ public class MyKeyBoardView extends LinearLayout {
 			keyboardView.setVisibility(View.INVISIBLE);
 		}
 		// Restores a text input type so the system input method can type into the field again.
-		etSimpleProvince.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		etSimpleProvince.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		openKeybord(getContext());
 
 	}
