@@ -61,6 +61,8 @@ public class RefreshListView extends ListView {
 	private int state;
 	/** 是否支持翻页加载 */
 	boolean isPagedable;
+	/** 最近一次添加的空页面视图 */
+	private View emptyTextView;
 
 	public RefreshListView(Context context) {
 		super(context);
@@ -224,7 +226,7 @@ public class RefreshListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Shown on every touch event and hidden again on ACTION_UP.
+		// Shown on every touch event and hidden again on ACTION_UP unless refreshing.
 		headerView.setVisibility(View.VISIBLE);
 		if (isRefreshable) {
 			switch (event.getAction()) {
@@ -235,6 +237,14 @@ public class RefreshListView extends ListView {
 					// event arrived first.
 					startY = (int) event.getY();
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state != REFRESHING && state != LOADING) {
+					state = DONE;
+					changeHeaderViewByState();
+				}
+				isRecored = false;
+				isBack = false;
 				break;
 			case MotionEvent.ACTION_UP:
 				// Releasing mid-pull collapses the header; releasing past the threshold starts a
@@ -252,7 +262,9 @@ public class RefreshListView extends ListView {
 				}
 				isRecored = false;
 				isBack = false;
-				headerView.setVisibility(View.GONE);
+				if (state != REFRESHING) {
+					headerView.setVisibility(View.GONE);
+				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int moveY = (int) event.getY();
@@ -315,8 +327,15 @@ public class RefreshListView extends ListView {
 	 * 显示空页面文本
 	 */
 	public void setEmptyViewText(String text) {
-		// The list must already have a ViewGroup parent. Each call adds another empty view to it.
+		// The list must already have a ViewGroup parent. Each call replaces the empty view it added before.
+		if (emptyTextView != null) {
+			ViewGroup oldParent = (ViewGroup) emptyTextView.getParent();
+			if (oldParent != null) {
+				oldParent.removeView(emptyTextView);
+			}
+		}
 		View view = inflater.inflate(R.layout.empty_list_view, (ViewGroup) this.getParent(), false);
+		emptyTextView = view;
 		TextView tv_empty_text = (TextView) view.findViewById(R.id.tv_empty_text);
 		tv_empty_text.setText(text);
 		TextView tv_empty_tip = (TextView) view.findViewById(R.id.tv_empty_tip);
