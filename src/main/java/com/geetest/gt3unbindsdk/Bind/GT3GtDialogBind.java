@@ -123,7 +123,7 @@ public class GT3GtDialogBind extends Dialog {
                 e.printStackTrace();
             }
 
-            if (gtListener != null) {
+            if (gtListener != null && errJson != null) {
                 try {
                     gtListener.onError(errJson.getString("user_error"), errJson.getString("error_code").replaceAll("[a-zA-Z]", ""));
 
