@@ -37,7 +37,7 @@ public class BasicallyInformationActivity extends BaseActivity {
 	 * Counts down 1000 * 60 * 2 = 120000 ms (two minutes), ticking every 1000 ms (120 ticks). It
 	 * is started on each valid send request.
 	 */
-	CountDownTimer countDownTimer = new CodeCountDownTimer3(this, 1000 * 60 * 2, 1000);
+	CountDownTimer countDownTimer = new BasicInfoCountDownTimer(this, 1000 * 60 * 2, 1000);
 	String pwd;
 	private Button pwdButton;
 

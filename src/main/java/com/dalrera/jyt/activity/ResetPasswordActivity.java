@@ -34,7 +34,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     Boolean codeVerified = false;
 
-    CountDownTimer countDownTimer = new CodeCountDownTimer2(this, 120000L, 1000L);
+    CountDownTimer countDownTimer = new ResetPasswordCountDownTimer(this, 120000L, 1000L);
 
     public void initViews() {
 
@@ -59,7 +59,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         } else {
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("phone", phone);
-            HttpUtil.sendAsyncSilent(this, "freight.sendMsgByForgot", paramsMap, new SendCodeCallback2(this));
+            HttpUtil.sendAsyncSilent(this, "freight.sendMsgByForgot", paramsMap, new ResetPasswordSendCodeCallback(this));
         }
     }
 
@@ -74,7 +74,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("phone", phone);
             params.put("code", code);
-            HttpUtil.sendAsyncSilent(this, "freight.verifyCode", params, new VerifyCodeCallback2(this));
+            HttpUtil.sendAsyncSilent(this, "freight.verifyCode", params, new ResetPasswordVerifyCodeCallback(this));
         }
 
     }

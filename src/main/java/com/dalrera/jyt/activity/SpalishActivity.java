@@ -52,7 +52,7 @@ public class SpalishActivity extends Activity {
 	/**
 	 * 120000 ms with 1000 ms ticks gives a 120-second countdown that ticks every second.
 	 */
-	CountDownTimer countDownTimer = new ResendCountDownTimer2(this, 120000,
+	CountDownTimer countDownTimer = new SpalishResendCountDownTimer(this, 120000,
 			1000);
 
 	@Override
@@ -171,7 +171,7 @@ public class SpalishActivity extends Activity {
 			authPopup.setOutsideTouchable(true);
 			authPopup.showAtLocation(customView, Gravity.CENTER, 0, 0);
 		}
-		getCodeButton.setOnClickListener(new SendCodeClickListener2(this));
+		getCodeButton.setOnClickListener(new SpalishSendCodeClickListener(this));
 
 		loginButton.setOnClickListener(new DriverMarkClickListener(this));
 

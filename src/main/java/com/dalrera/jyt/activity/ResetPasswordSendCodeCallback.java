@@ -4,10 +4,10 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-class SendCodeCallback2  implements ResultCallback {
+class ResetPasswordSendCodeCallback  implements ResultCallback {
     final ResetPasswordActivity resetPasswordActivity;
 
-    SendCodeCallback2(ResetPasswordActivity resetPasswordActivity) {
+    ResetPasswordSendCodeCallback(ResetPasswordActivity resetPasswordActivity) {
         this.resetPasswordActivity = resetPasswordActivity;
     }
 

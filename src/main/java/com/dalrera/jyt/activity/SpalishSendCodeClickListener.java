@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * 获取验证码
  */
-class SendCodeClickListener2 implements OnClickListener {
+class SpalishSendCodeClickListener implements OnClickListener {
 
 	final SpalishActivity activity;
 
-	SendCodeClickListener2(SpalishActivity authActivity) {
+	SpalishSendCodeClickListener(SpalishActivity authActivity) {
 		activity = authActivity;
 	}
 
@@ -34,10 +34,10 @@ class SendCodeClickListener2 implements OnClickListener {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", phone);
 			params.put("userId", activity.userInfo.getUserId());
-			// A silent send; only failures are reported, through SendCodeCallback3.
+			// A silent send; only failures are reported, through SpalishSendCodeCallback.
 			HttpUtil.sendAsyncSilent(activity.getBaseContext(),
 					"freight.sendMsg", params,
-					new SendCodeCallback3(this));
+					new SpalishSendCodeCallback(this));
 		}
 	}
 }

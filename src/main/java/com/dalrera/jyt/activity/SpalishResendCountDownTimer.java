@@ -7,11 +7,11 @@ import com.dalrera.jyt.R;
 /**
  * 间隔时间判定
  */
-class ResendCountDownTimer2 extends CountDownTimer {
+class SpalishResendCountDownTimer extends CountDownTimer {
 	
 	final SpalishActivity activity;
 
-	ResendCountDownTimer2(SpalishActivity splashActivity, long millisInFuture,
+	SpalishResendCountDownTimer(SpalishActivity splashActivity, long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		activity = splashActivity;

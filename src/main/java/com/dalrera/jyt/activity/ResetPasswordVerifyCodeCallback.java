@@ -4,10 +4,10 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-class VerifyCodeCallback2 implements ResultCallback {
+class ResetPasswordVerifyCodeCallback implements ResultCallback {
     final ResetPasswordActivity resetPasswordActivity;
 
-    VerifyCodeCallback2(ResetPasswordActivity resetPasswordActivity) {
+    ResetPasswordVerifyCodeCallback(ResetPasswordActivity resetPasswordActivity) {
         this.resetPasswordActivity = resetPasswordActivity;
     }
 

@@ -7,11 +7,11 @@ import com.dalrera.jyt.util.ResultCallback;
 /**
  * 加载验证码处理
  */
-class SendCodeCallback3 implements ResultCallback {
+class SpalishSendCodeCallback implements ResultCallback {
 	
-	final SendCodeClickListener2 parent;
+	final SpalishSendCodeClickListener parent;
 
-	SendCodeCallback3(SendCodeClickListener2 sendCodeClickListener) {
+	SpalishSendCodeCallback(SpalishSendCodeClickListener sendCodeClickListener) {
 		parent = sendCodeClickListener;
 	}
 

@@ -5,11 +5,11 @@ import android.os.CountDownTimer;
 /**
  * 验证码时间控制
  */
-class CodeCountDownTimer3 extends CountDownTimer{
+class BasicInfoCountDownTimer extends CountDownTimer{
 
 	final BasicallyInformationActivity activity;
 	
-	CodeCountDownTimer3(BasicallyInformationActivity basicallyInformationActivity, 
+	BasicInfoCountDownTimer(BasicallyInformationActivity basicallyInformationActivity, 
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		activity = basicallyInformationActivity;

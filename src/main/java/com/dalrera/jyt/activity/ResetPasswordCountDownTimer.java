@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
  * Countdown for the resend-code button. It shows the remaining seconds and re-enables the button
  * at the end.
  */
-class CodeCountDownTimer2 extends CountDownTimer {
+class ResetPasswordCountDownTimer extends CountDownTimer {
     final ResetPasswordActivity resetPasswordActivity;
 
-    CodeCountDownTimer2(ResetPasswordActivity resetPasswordActivity, long millisInFuture, long timetick) {
+    ResetPasswordCountDownTimer(ResetPasswordActivity resetPasswordActivity, long millisInFuture, long timetick) {
         super(millisInFuture, timetick);
         this.resetPasswordActivity = resetPasswordActivity;
     }
