@@ -10,7 +10,7 @@ import com.dalrera.jyt.base.BaseActivity;
 import com.dalrera.jyt.fragment.CarSourceCollectFragment;
 import com.dalrera.jyt.fragment.CollectGoodSourseFragment;
 import com.dalrera.jyt.fragment.CollectParkFragment;
-import com.dalrera.jyt.fragment.CollectParkFragment2;
+import com.dalrera.jyt.fragment.CollectTruckFragment;
 import com.dalrera.jyt.view.SlidingTabLayout;
 import com.dalrera.jyt.view.TabBinder;
 
@@ -47,17 +47,17 @@ public class MyCollectActivity extends BaseActivity {
     private void setupContent() {
 
         titleText.setText(getResources().getString(R.string.my_collect));
-        CollectParkFragment2 fagment2 = new CollectParkFragment2();
+        CollectTruckFragment collectTruckFragment = new CollectTruckFragment();
         CarSourceCollectFragment carSourceCollectFragment = new CarSourceCollectFragment();
         CollectGoodSourseFragment collectGoodSourseFragment = new CollectGoodSourseFragment();
-        CollectParkFragment fageragmentCollectPark = new CollectParkFragment();
+        CollectParkFragment collectParkFragment = new CollectParkFragment();
 
-        // Tab order follows these add calls: CollectParkFragment2 is first and CollectParkFragment
+        // Tab order follows these add calls: CollectTruckFragment is first and CollectParkFragment
         // is last.
-        fragments.add(fagment2);
+        fragments.add(collectTruckFragment);
         fragments.add(carSourceCollectFragment);
         fragments.add(collectGoodSourseFragment);
-        fragments.add(fageragmentCollectPark);
+        fragments.add(collectParkFragment);
         // 设置ViewPage
         viewPager.setAdapter(pagerAdapter);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalrera.jyt.R;
 import com.dalrera.jyt.base.BaseActivity;
-import com.dalrera.jyt.fragment.CollectParkFragment2;
+import com.dalrera.jyt.fragment.CollectTruckFragment;
 import com.dalrera.jyt.fragment.OnLineParkFragment;
 import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.util.AppUtil;
@@ -58,7 +58,7 @@ public class OnLineParkActivity extends BaseActivity
         // Insertion order sets tab order: index 0 is the online list and index 1 the collected
         // list.
         fragments.add(new OnLineParkFragment());
-        fragments.add(new CollectParkFragment2());
+        fragments.add(new CollectTruckFragment());
 
         viewPager.setAdapter(pagerAdapter);
         tabHelper.bindTabs(viewPager, tabLayout);

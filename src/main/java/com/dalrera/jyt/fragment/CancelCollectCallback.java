@@ -5,10 +5,10 @@ import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
 class CancelCollectCallback implements ResultCallback {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 	final int position;
 
-	CancelCollectCallback(CollectParkFragment2 collectParkFragment2, int position) {
+	CancelCollectCallback(CollectTruckFragment collectParkFragment2, int position) {
 		this.fragment = collectParkFragment2;
 		this.position = position;
 	}

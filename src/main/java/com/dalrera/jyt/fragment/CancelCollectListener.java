@@ -3,10 +3,10 @@ package com.dalrera.jyt.fragment;
 import android.view.View;
 
 class CancelCollectListener implements View.OnClickListener {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 	final int position;
 
-	CancelCollectListener(CollectParkFragment2 collectParkFragment2, int position) {
+	CancelCollectListener(CollectTruckFragment collectParkFragment2, int position) {
 		this.fragment = collectParkFragment2;
 		this.position = position;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 
 // 触摸时关闭弹窗
 class DismissTouchListener implements View.OnTouchListener {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	DismissTouchListener(CollectParkFragment2 collectParkFragment2) {
+	DismissTouchListener(CollectTruckFragment collectParkFragment2) {
 		this.fragment = collectParkFragment2;
 	}
 

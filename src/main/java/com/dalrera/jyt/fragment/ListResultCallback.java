@@ -7,9 +7,9 @@ import com.dalrera.jyt.util.ResultCallback;
 import java.util.List;
 
 class ListResultCallback implements ResultCallback {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	ListResultCallback(CollectParkFragment2 collectParkFragment2) {
+	ListResultCallback(CollectTruckFragment collectParkFragment2) {
 		this.fragment = collectParkFragment2;
 	}
 

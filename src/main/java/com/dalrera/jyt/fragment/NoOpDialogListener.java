@@ -3,9 +3,9 @@ package com.dalrera.jyt.fragment;
 import android.content.DialogInterface;
 
 class NoOpDialogListener implements DialogInterface.OnClickListener {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	NoOpDialogListener(CollectParkFragment2 collectParkFragment2) {
+	NoOpDialogListener(CollectTruckFragment collectParkFragment2) {
 		this.fragment = collectParkFragment2;
 	}
 

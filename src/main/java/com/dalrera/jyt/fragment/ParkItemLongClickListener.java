@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class ParkItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	final CollectParkFragment2 fragment;
-	ParkItemLongClickListener(CollectParkFragment2 fragment){
+	final CollectTruckFragment fragment;
+	ParkItemLongClickListener(CollectTruckFragment fragment){
 		this.fragment=fragment;
 	}
 	@Override

@@ -4,9 +4,9 @@ import com.dalrera.jyt.view.OnRefreshListener;
 
 class RefreshResetListener implements OnRefreshListener {
 
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	RefreshResetListener(CollectParkFragment2 fragment) {
+	RefreshResetListener(CollectTruckFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class SearchReceiver extends BroadcastReceiver {
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	SearchReceiver(CollectParkFragment2 collectParkFragment2) {
+	SearchReceiver(CollectTruckFragment collectParkFragment2) {
 		fragment = collectParkFragment2;
 	}
 

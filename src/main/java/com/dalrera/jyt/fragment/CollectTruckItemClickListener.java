@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.dalrera.jyt.activity.OnLineParkInfoActivity;
 import com.dalrera.jyt.util.MapValueUtil;
 
-class ParkItemClickListener2 implements AdapterView.OnItemClickListener {
+class CollectTruckItemClickListener implements AdapterView.OnItemClickListener {
 
-	final CollectParkFragment2 fragment;
+	final CollectTruckFragment fragment;
 
-	ParkItemClickListener2(CollectParkFragment2 fragment) {
+	CollectTruckItemClickListener(CollectTruckFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -31,7 +31,7 @@ import java.util.Map;
  * Lists the trucks the user has collected, one page at a time, with optional filters; a long press
  * offers cancelling a collection.
  */
-public class CollectParkFragment2 extends StatisticsFragment {
+public class CollectTruckFragment extends StatisticsFragment {
 
 	/**
 	 * Filters start empty; the refresh listener resets them all to empty and pageNum to 1.
@@ -56,7 +56,7 @@ public class CollectParkFragment2 extends StatisticsFragment {
 	int pageNum=1;
 	private BroadcastReceiver receiver;
 	private IntentFilter filter;
-	public CollectParkFragment2() {
+	public CollectTruckFragment() {
 	}
 	
 	void showErrorDialog(String message){
@@ -84,7 +84,7 @@ public class CollectParkFragment2 extends StatisticsFragment {
 		userId = UserInfoStore.getUserInfo(getActivity()).getUserId();
 		loadCollectList();
 
-		listView.setOnItemClickListener(new ParkItemClickListener2(this));
+		listView.setOnItemClickListener(new CollectTruckItemClickListener(this));
 		listView.setOnItemLongClickListener(new ParkItemLongClickListener(this));
 		listView.setOnRefreshListener(new RefreshResetListener(this));
 	}
@@ -117,7 +117,7 @@ public class CollectParkFragment2 extends StatisticsFragment {
 	 * Adds the action and registers; call once per fragment, since onDestroy unregisters the
 	 * receiver only once.
 	 */
-	public void registerReceiver4(){
+	public void registerCollectReceiver(){
 		filter.addAction("collectPark");
 		getActivity().registerReceiver(receiver, filter);
 	}
@@ -166,7 +166,7 @@ public class CollectParkFragment2 extends StatisticsFragment {
 		// onDestroy.
 		receiver=new SearchReceiver(this);
 		filter = new IntentFilter();
-		registerReceiver4();
+		registerCollectReceiver();
 	}
 	
 	@Override
