@@ -56,7 +56,7 @@ public class CarSourceCollectFragment extends StatisticsFragment {
         userId = userInfo.getUserId();
         // The first load starts here, and it runs again each time the view is created.
         loadCollectList();
-        listView.setOnItemClickListener(new CarSourceItemClickListener2(this));
+        listView.setOnItemClickListener(new CarSourceCollectItemClickListener(this));
         listView.setOnItemLongClickListener(new CarSourceItemLongClickListener(this));
     }
 
@@ -112,7 +112,7 @@ public class CarSourceCollectFragment extends StatisticsFragment {
         paramsMap.put("userid", userId);
         paramsMap.put("ylid", MapValueUtil.getString(dataList.get(position), "YL_ID"));
         HttpUtil.sendAsyncSilent(getActivity(), "freight.unCollectTruckSource", paramsMap,
-                new CancelCollectCallback3(this, position));
+                new CarSourceCollectCancelCallback(this, position));
     }
 
     /**
@@ -134,7 +134,7 @@ public class CarSourceCollectFragment extends StatisticsFragment {
             popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
             if (contentView != null)
                 // 点击空白处时，隐藏掉pop窗口
-                contentView.setOnTouchListener(new PopupTouchDismissListener2(this));
+                contentView.setOnTouchListener(new CarSourceCollectPopupTouchListener(this));
             popupWindow.update();
         }
 

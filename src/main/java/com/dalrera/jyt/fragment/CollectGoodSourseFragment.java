@@ -88,7 +88,7 @@ public class CollectGoodSourseFragment extends StatisticsFragment {
 		// The position goes to the callback, which removes that row only after the server
 		// confirms.
 		HttpUtil.sendAsyncSilent(getActivity(), "freight.unCollectCargoSource", param,
-				new CancelCollectCallback2(this, position));
+				new CollectGoodSourseCancelCallback(this, position));
 
 	}
 

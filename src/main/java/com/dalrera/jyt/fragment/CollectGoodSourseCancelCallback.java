@@ -4,11 +4,11 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-class CancelCollectCallback2 implements ResultCallback {
+class CollectGoodSourseCancelCallback implements ResultCallback {
 	final CollectGoodSourseFragment fragment;
 	final int position;
 
-	CancelCollectCallback2(CollectGoodSourseFragment fragment, int position) {
+	CollectGoodSourseCancelCallback(CollectGoodSourseFragment fragment, int position) {
 		this.fragment = fragment;
 		this.position = position;
 	}

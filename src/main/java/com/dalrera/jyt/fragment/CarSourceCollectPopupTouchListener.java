@@ -3,11 +3,11 @@ package com.dalrera.jyt.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupTouchDismissListener2 implements View.OnTouchListener {
+class CarSourceCollectPopupTouchListener implements View.OnTouchListener {
 
 	final CarSourceCollectFragment fragment;
 
-	PopupTouchDismissListener2(CarSourceCollectFragment carSourceCollectFragment) {
+	CarSourceCollectPopupTouchListener(CarSourceCollectFragment carSourceCollectFragment) {
 		this.fragment = carSourceCollectFragment;
 	}
 

@@ -4,12 +4,12 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-class CancelCollectCallback3 implements ResultCallback {
+class CarSourceCollectCancelCallback implements ResultCallback {
 
 	final CarSourceCollectFragment fragment;
 	final int position;
 
-	CancelCollectCallback3(CarSourceCollectFragment carSourceCollectFragment, int position) {
+	CarSourceCollectCancelCallback(CarSourceCollectFragment carSourceCollectFragment, int position) {
 		this.fragment = carSourceCollectFragment;
 		this.position = position;
 	}

@@ -9,11 +9,11 @@ import com.dalrera.jyt.util.MapValueUtil;
 
 import java.util.Map;
 
-class CarSourceItemClickListener2 implements AdapterView.OnItemClickListener {
+class CarSourceCollectItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CarSourceCollectFragment fragment;
 
-	CarSourceItemClickListener2(CarSourceCollectFragment collectFragment) {
+	CarSourceCollectItemClickListener(CarSourceCollectFragment collectFragment) {
 		this.fragment = collectFragment;
 	}
 
