@@ -116,7 +116,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	 * 企业认证使用的过滤器
 	 */
 	private IntentFilter companyFilter;
-	private BroadcastReceiver companyReceiver = new CompanyCertReceiver2(this);
+	private BroadcastReceiver companyReceiver = new MyCompanyCertReceiver(this);
 	private String nickName;
 
 	@SuppressLint("NewApi")

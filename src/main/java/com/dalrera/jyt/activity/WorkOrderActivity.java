@@ -82,7 +82,7 @@ public class WorkOrderActivity extends BaseActivity {
 		this.addContentView(publishView, params);
 		publishView.setVisibility(View.GONE);
 
-		goodSoureseTextView.setOnClickListener(new AddMissionClickListener2(this));
+		goodSoureseTextView.setOnClickListener(new WorkOrderAddMissionClickListener(this));
 
 		publishView.setOnTouchListener(new WorkOrderTouchListener(this));
 		

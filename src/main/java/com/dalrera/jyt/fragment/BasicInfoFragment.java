@@ -179,7 +179,7 @@ public class BasicInfoFragment extends StatisticsFragment {
 			// stays null when the popup is reused.
 			if (popup != null)
 				// 点击空白处时，隐藏掉pop窗口
-				popup.setOnTouchListener(new PopupDismissTouchListener3(this));
+				popup.setOnTouchListener(new BasicInfoPopupTouchListener(this));
 			photoPopup.update();
 		}
 	}

@@ -11,10 +11,10 @@ import java.util.List;
  */
 class CallDriverClickListener implements View.OnClickListener {
 
-	final OrderItemBinder2 binder;
+	final FinishedOrderItemBinder binder;
 	final List items;
 
-	CallDriverClickListener(OrderItemBinder2 binder2, List items2) {
+	CallDriverClickListener(FinishedOrderItemBinder binder2, List items2) {
 		this.binder = binder2;
 		this.items = items2;
 	}

@@ -69,7 +69,7 @@ public class FinishedOrderFragment extends StatisticsFragment {
 			orderList.setEmptyViewText("未找到相关信息");
 		}
 		// A new adapter is built on each load, over the same orders list.
-		adapter = new BaseListAdapter(getActivity(), R.layout.order_lis_item, orders, new OrderItemBinder2(this));
+		adapter = new BaseListAdapter(getActivity(), R.layout.order_lis_item, orders, new FinishedOrderItemBinder(this));
 		orderList.setAdapter(adapter);
 	}
 

@@ -132,7 +132,7 @@ public class MyFleetFragment extends StatisticsFragment {
 
     }
 
-    public void registerReceiver2() {
+    public void registerFleetReceiver() {
         // Both actions go to the same receiver. myFleet reloads with the current filters, while
         // myFleetSearch sets new filters first.
         filter.addAction("myFleet");
@@ -147,7 +147,7 @@ public class MyFleetFragment extends StatisticsFragment {
         receiver = new MyFleetReceiver(this);
         filter = new IntentFilter();
         // Receiver and filter are created just above because this call uses both.
-        registerReceiver2();
+        registerFleetReceiver();
     }
 
 

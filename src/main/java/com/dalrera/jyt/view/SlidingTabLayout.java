@@ -267,7 +267,7 @@ public class SlidingTabLayout extends HorizontalScrollView
 		if (viewPager != null)
 		{
 			// Replaces any page change listener set directly on the pager.
-			viewPager.setOnPageChangeListener(new TabPageChangeListener2(this));
+			viewPager.setOnPageChangeListener(new SlidingTabPageChangeListener(this));
 			populateTabStrip();
 		}
 	}

@@ -3,11 +3,11 @@ package com.dalrera.jyt.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PopupDismissTouchListener3 implements View.OnTouchListener {
+class BasicInfoPopupTouchListener implements View.OnTouchListener {
 
 	final BasicInfoFragment fragment;
 
-	PopupDismissTouchListener3(BasicInfoFragment basicInfoFragment) {
+	BasicInfoPopupTouchListener(BasicInfoFragment basicInfoFragment) {
 		this.fragment = basicInfoFragment;
 	}
 

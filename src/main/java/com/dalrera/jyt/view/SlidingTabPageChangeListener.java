@@ -7,12 +7,12 @@ import android.view.View;
  * Moves the tab strip's indicator and scroll with the pager, then hands each event on to the
  * listener set through SlidingTabLayout.setOnPageChangeListener.
  */
-class TabPageChangeListener2 implements ViewPager.OnPageChangeListener
+class SlidingTabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final SlidingTabLayout tabLayout;
 	private int scrollState;
 
-	TabPageChangeListener2(SlidingTabLayout tabLayout)
+	SlidingTabPageChangeListener(SlidingTabLayout tabLayout)
 	{
 		this.tabLayout = tabLayout;
 	}

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 绑定数据到视图
  */
-class OrderItemBinder2 implements DataBindListener {
+class FinishedOrderItemBinder implements DataBindListener {
 
 	/**
 	 * Fills one order row with the arrival date, cargo, plate, province badge colour, status label
@@ -29,7 +29,7 @@ class OrderItemBinder2 implements DataBindListener {
 	 */
 	final FinishedOrderFragment fragment;
 
-	OrderItemBinder2(FinishedOrderFragment finishedOrderFragment) {
+	FinishedOrderItemBinder(FinishedOrderFragment finishedOrderFragment) {
 		this.fragment = finishedOrderFragment;
 	}
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class AddMissionClickListener2 implements OnClickListener {
+class WorkOrderAddMissionClickListener implements OnClickListener {
 	
 	final WorkOrderActivity activity;
 
-	AddMissionClickListener2(WorkOrderActivity workOrderActivity) {
+	WorkOrderAddMissionClickListener(WorkOrderActivity workOrderActivity) {
 		activity = workOrderActivity;
 	}
 

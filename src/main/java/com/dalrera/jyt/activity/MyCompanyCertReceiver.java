@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.dalrera.jyt.store.UserInfoStore;
 import com.dalrera.jyt.pojo.UserInfo;
 
-class CompanyCertReceiver2 extends BroadcastReceiver {
+class MyCompanyCertReceiver extends BroadcastReceiver {
     private final MyActivity activity;
 
-    CompanyCertReceiver2(MyActivity activity) {
+    MyCompanyCertReceiver(MyActivity activity) {
         this.activity = activity;
     }
 
