@@ -190,16 +190,16 @@ public class MyFleetInfoActivity extends BaseActivity implements View.OnClickLis
             avatarText.setText(name.substring(0, 1)); // 用成员名字显示头像名称
         }
 
-        List<String> provinces = AppUtil.getProvinceNames(this);
+        List<String> colors = AppUtil.getProvinceColors(this);
 
         // 随机选一个颜色作为头像背景色
-        int index = (int) (Math.random() * provinces.size());
+        int index = (int) (Math.random() * colors.size());
         // Each entry must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException. getWidth and getHeight are 0 if the view has not been laid out
         // yet.
         avatarText.setBackgroundDrawable(
                 AppUtil.createOvalDrawable(avatarText.getWidth(), avatarText.getHeight(),
-                        Color.parseColor(provinces.get(index))));
+                        Color.parseColor(colors.get(index))));
         nameText.setText(name); // 显示名称
         telNumberText.setText(tel); // 显示手机号
 

@@ -114,7 +114,7 @@ public class OnLineParkInfoActivity extends BaseActivity implements
 
                 }
             } else {
-                List<String> colors = AppUtil.getProvinceNames(this);
+                List<String> colors = AppUtil.getProvinceColors(this);
                 // Picks an index in [0, size), so the list must be non-empty or get() throws.
                 int idx = (int) (Math.random() * colors.size());
                 plateBadgeView.setBackgroundDrawable(AppUtil

@@ -137,7 +137,7 @@ public class BackhaulCSAdapter extends BaseAdapter {
 			text.setTextColor(context.getResources().getColor(R.color.white));
 			text.setGravity(Gravity.CENTER);
 
-			List<String> colors = AppUtil.getProvinceNames(context);
+			List<String> colors = AppUtil.getProvinceColors(context);
 			// This random pick is used only when the character has neither a stored color nor a
 			// cached one.
 			int index = new Random().nextInt(colors.size());

@@ -103,7 +103,7 @@ public class MyFleetAdapter extends BaseAdapter {
 		holder.telText.setText(tel);
 
 		if (MapValueUtil.getString(item, "userName").length() > 0) {
-			List<String> colors = AppUtil.getProvinceNames(context);
+			List<String> colors = AppUtil.getProvinceColors(context);
 			// The color is picked at random on every bind, so a row's avatar color can change
 			// while scrolling.
 			int index = (int) (Math.random() * colors.size());

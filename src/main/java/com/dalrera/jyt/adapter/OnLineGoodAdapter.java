@@ -133,9 +133,9 @@ public class OnLineGoodAdapter extends BaseAdapter {
 			t.setGravity(Gravity.CENTER);
 			// nextInt throws IllegalArgumentException for an empty list. Each entry is passed to
 			// Color.parseColor, so each must be a color string it accepts.
-			List<String> provinces = AppUtil.getProvinceNames(context);
+			List<String> colors = AppUtil.getProvinceColors(context);
 			Random random = new Random();
-			int index = random.nextInt(provinces.size());
+			int index = random.nextInt(colors.size());
 			// Color lookup order: stored mapping from SimpleNameStore first, then this adapter's
 			// colorByName cache, then a random pick that is cached and saved.
 			Map<String, String> simpleNames = SimpleNameStore.getAllSimpleNames(context);
@@ -156,28 +156,28 @@ public class OnLineGoodAdapter extends BaseAdapter {
 				// An empty cache and a key missing from the cache take the same path: cache the
 				// random color, append it to colorMappings and save the full list.
 				if(this.colorByName.size() == 0){
-					this.colorByName.put(simpleName, provinces.get(index));
+					this.colorByName.put(simpleName, colors.get(index));
 					colorEntry = new HashMap<String, String>();
 					colorEntry.put("simpleName", simpleName);
-					colorEntry.put("colorValue", provinces.get(index));
+					colorEntry.put("colorValue", colors.get(index));
 					colorMappings.add(colorEntry);
 					SimpleNameStore.saveSimpleNames(colorMappings, context);
-					t.setBackgroundDrawable(AppUtil.createOvalDrawable(t.getWidth(), t.getHeight(), Color.parseColor(provinces.get(index))));
-					user.put("colorValue", provinces.get(index));
+					t.setBackgroundDrawable(AppUtil.createOvalDrawable(t.getWidth(), t.getHeight(), Color.parseColor(colors.get(index))));
+					user.put("colorValue", colors.get(index));
 				}else{
 					if(this.colorByName.containsKey(simpleName)){
 						String color = this.colorByName.get(simpleName);
 						t.setBackgroundDrawable(AppUtil.createOvalDrawable(t.getWidth(), t.getHeight(), Color.parseColor(color)));
 						user.put("colorValue", color);
 					}else{
-						this.colorByName.put(simpleName, provinces.get(index));
+						this.colorByName.put(simpleName, colors.get(index));
 						colorEntry = new HashMap<String, String>();
 						colorEntry.put("simpleName", simpleName);
-						colorEntry.put("colorValue", provinces.get(index));
+						colorEntry.put("colorValue", colors.get(index));
 						colorMappings.add(colorEntry);
 						SimpleNameStore.saveSimpleNames(colorMappings, context);
-						t.setBackgroundDrawable(AppUtil.createOvalDrawable(t.getWidth(), t.getHeight(), Color.parseColor(provinces.get(index))));
-						user.put("colorValue", provinces.get(index));
+						t.setBackgroundDrawable(AppUtil.createOvalDrawable(t.getWidth(), t.getHeight(), Color.parseColor(colors.get(index))));
+						user.put("colorValue", colors.get(index));
 					}
 				}
 				

@@ -122,9 +122,9 @@ public class OnLineParkAdapter extends BaseAdapter {
 			// Math.random() is below 1, so index stays within 0..size-1. An empty list still makes
 			// get(0) throw.
 			holder.simpleText.setText("");
-			List<String> provinces = AppUtil.getProvinceNames(context);
-			int index = (int) (Math.random() * provinces.size());
-			holder.simpleText.setBackgroundDrawable(AppUtil.createOvalDrawable(holder.simpleText.getWidth(), holder.simpleText.getHeight(), Color.parseColor(provinces.get(index))));
+			List<String> colors = AppUtil.getProvinceColors(context);
+			int index = (int) (Math.random() * colors.size());
+			holder.simpleText.setBackgroundDrawable(AppUtil.createOvalDrawable(holder.simpleText.getWidth(), holder.simpleText.getHeight(), Color.parseColor(colors.get(index))));
 		}
 			holder.plateText.setText(MapValueUtil.getString(user, "truckPlate"));
 		// Length is shown only when it is neither empty nor "0". Example: "9.6" with "厢式" gives

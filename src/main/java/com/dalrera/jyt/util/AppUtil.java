@@ -303,9 +303,9 @@ public class AppUtil {
 	}
 
 	/**
-	 * 获取省名称
+	 * 获取省份颜色
 	 */
-	public static List<String> getProvinceNames(Context context) {
+	public static List<String> getProvinceColors(Context context) {
 		String[] p = context.getResources().getStringArray(R.array.provice_simple_name);
 		List<String> provinceNames = new ArrayList<String>();
 		for (int i = 0; i < p.length; i++) {
