@@ -4,7 +4,6 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +21,7 @@ class GoodSourseLoadMoreCallback implements ResultCallback {
 	@Override
 	public void onResult(HttpResult httpResponse) {
 		if ("1".equals(httpResponse.getResult())) {
-			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-			data = (List<Map<String, String>>) httpResponse.getRsObj();
+			List<Map<String, String>> data = (List<Map<String, String>>) httpResponse.getRsObj();
 			// An empty page means there are no more results, so paging is turned off instead of
 			// adding rows.
 			if (data.size() == 0) {

@@ -187,8 +187,7 @@ public class ParkFragment extends BaseFragment {
 
         public void execute(HttpResult result) {
             if ("1".equals(result.getResult())) {
-                List<Map<String, String>> lists = new ArrayList<Map<String, String>>();
-                lists = (List<Map<String, String>>) result.getRsObj();
+                List<Map<String, String>> lists = (List<Map<String, String>>) result.getRsObj();
                 // An empty page turns paging off. Otherwise the rows are appended to list, which
                 // the adapter is built on.
                 if (lists == null || lists.size() == 0) {

@@ -4,7 +4,6 @@ import com.dalrera.jyt.pojo.HttpResult;
 import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +18,7 @@ class ParkNextPageCallback implements ResultCallback {
 	@Override
 	public void onResult(HttpResult result) {
 		if ("1".equals(result.getResult())) {
-			List<Map<String, String>> nieList = new ArrayList<Map<String, String>>();
-			nieList = (List<Map<String, String>>) result.getRsObj();
+			List<Map<String, String>> nieList = (List<Map<String, String>>) result.getRsObj();
 			// Paging stops only on a null or empty page. A partial page is appended, and paging
 			// stays on.
 			if (nieList == null || nieList.size() == 0) {
