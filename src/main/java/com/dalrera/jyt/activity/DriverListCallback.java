@@ -8,6 +8,7 @@ import com.dalrera.jyt.util.JsonUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 /**
  * Shows one page of carriers: the first page replaces the rows, later pages are appended, a short
@@ -46,8 +47,7 @@ class DriverListCallback implements OnApiRequestListener {
 
 	@Override
 	public void onComplete() {
-		// 2: 正在刷新
-		if (activity.listView.getState() == 2) {
+		if (activity.listView.getState() == RefreshListView.REFRESHING) {
 			activity.listView.onRefreshComplete();
 		}
 	}

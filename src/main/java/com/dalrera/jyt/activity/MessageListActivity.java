@@ -87,8 +87,8 @@ public class MessageListActivity extends BaseActivity {
 
 		listView.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
-				// When the list reports state 2, the refresh indicator is closed first.
-				if (listView.getState() == 2) {
+				// When the list is refreshing, the refresh indicator is closed first.
+				if (listView.getState() == RefreshListView.REFRESHING) {
 					listView.onRefreshComplete();
 				}
 				if (adapter != null) {
@@ -101,7 +101,7 @@ public class MessageListActivity extends BaseActivity {
 		listView.setQueryPageListener(new OnQueryPageListener() {
 			@Override
 			public void onQueryPage() {
-				if (listView.getState() == 2)
+				if (listView.getState() == RefreshListView.REFRESHING)
 					listView.onRefreshComplete();
 			}
 		});

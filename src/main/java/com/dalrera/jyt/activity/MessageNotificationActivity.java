@@ -70,8 +70,7 @@ public class MessageNotificationActivity extends BaseActivity {
 	final void loadMessages() {
 		List<Map<String, String>> messages = messageDao.queryMessages(userId);
 		this.updateMessages(messages);
-		// 2: 列表处于刷新中
-		if (listView.getState() == 2) {
+		if (listView.getState() == RefreshListView.REFRESHING) {
 			listView.onRefreshComplete();
 		}
 	}

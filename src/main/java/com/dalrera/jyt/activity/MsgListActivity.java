@@ -85,8 +85,7 @@ public class MsgListActivity extends BaseActivity {
 	 ** 返    回：void
 	 *************************************************************************/
 	final void loadMessages() {
-		// 2: list is refreshing
-		if (listView.getState() == 2) {
+		if (listView.getState() == RefreshListView.REFRESHING) {
 			// getMessages returns its result directly, so the refresh header can be closed before
 			// the reload.
 			listView.onRefreshComplete();

@@ -144,7 +144,7 @@ public class TransactionRecordActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageIndex = 1; //下拉刷新，重置为1
-                if (listView.getState() == 2) {
+                if (listView.getState() == RefreshListView.REFRESHING) {
                     listView.onRefreshComplete();
                 }
                 if (adapter != null) {
@@ -159,7 +159,7 @@ public class TransactionRecordActivity extends BaseActivity {
         listView.setQueryPageListener(new OnQueryPageListener() {
             @Override
             public void onQueryPage() {
-                if (listView.getState() == 2) {
+                if (listView.getState() == RefreshListView.REFRESHING) {
                     listView.onRefreshComplete();
                 }
                 // Rows from the next page are appended to listmap_effective, because only

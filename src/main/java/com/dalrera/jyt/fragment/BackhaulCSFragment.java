@@ -167,7 +167,7 @@ public class BackhaulCSFragment extends BaseFragment {
 							if (listView.getEmptyView() == null) {
 								listView.setEmptyViewText("未找到相关车源");
 							}
-							if (listView.getState() == 2) {
+							if (listView.getState() == RefreshListView.REFRESHING) {
 								listView.onRefreshComplete();
 							}
 						} else {

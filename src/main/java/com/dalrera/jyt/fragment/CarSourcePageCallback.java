@@ -6,6 +6,7 @@ import com.dalrera.jyt.util.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 class CarSourcePageCallback implements ResultCallback {
 	final CarSourceFragment carSourceFragment;
@@ -47,7 +48,7 @@ class CarSourcePageCallback implements ResultCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (carSourceFragment.listView.getState() == 2) {
+			if (carSourceFragment.listView.getState() == RefreshListView.REFRESHING) {
 				carSourceFragment.listView.onRefreshComplete();
 			}
 		}

@@ -6,6 +6,7 @@ import com.dalrera.jyt.util.JsonUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 /**
  * Shows one page of a truck yard tab: the first page replaces the rows, later pages are appended,
@@ -46,8 +47,7 @@ class CarYardListCallback implements OnApiRequestListener {
 
 	@Override
 	public void onComplete() {
-		// 2: 正在刷新
-		if (fragment.listView.getState() == 2) {
+		if (fragment.listView.getState() == RefreshListView.REFRESHING) {
 			fragment.listView.onRefreshComplete();
 		}
 	}

@@ -49,7 +49,7 @@ public class CompanyPageFragment extends StatisticsFragment {
 			listView.enablePaged();
 		}
 
-		if (listView.getState() == 2) {
+		if (listView.getState() == RefreshListView.REFRESHING) {
 			listView.onRefreshComplete();
 		}
 

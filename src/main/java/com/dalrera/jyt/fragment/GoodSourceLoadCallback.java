@@ -5,6 +5,7 @@ import com.dalrera.jyt.util.AppUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
     final GoodSourceFragment owner;
@@ -21,7 +22,7 @@ class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
                 if (GoodSourceFragment.pageNum > 1)
                     GoodSourceFragment.pageNum--;
                 AppUtil.showToast(owner.getActivity().getBaseContext(), httpResult.getInfo());
-                if (owner.listView.getState() == 2) {
+                if (owner.listView.getState() == RefreshListView.REFRESHING) {
                     owner.listView.onRefreshComplete();
                 }
             } else {
@@ -44,8 +45,8 @@ class GoodSourceLoadCallback implements com.dalrera.jyt.util.ResultCallback{
                     owner.adapter.appendItems(list);
                 }
 
-                // Refresh is finished only when the list reports state 2.
-                if (owner.listView.getState() == 2) {
+                // Refresh is finished only when the list is refreshing.
+                if (owner.listView.getState() == RefreshListView.REFRESHING) {
                     owner.listView.onRefreshComplete();
                 }
                 if (owner.listView.getEmptyView() == null) {

@@ -5,6 +5,7 @@ import com.dalrera.jyt.util.AppUtil;
 import com.dalrera.jyt.util.ResultCallback;
 
 import java.util.List;
+import com.dalrera.jyt.view.RefreshListView;
 
 class ListResultCallback implements ResultCallback {
 	final CollectTruckFragment fragment;
@@ -36,7 +37,7 @@ class ListResultCallback implements ResultCallback {
 				}
 				fragment.adapter.appendItems(list);
 			}
-			if (fragment.listView.getState() == 2) {
+			if (fragment.listView.getState() == RefreshListView.REFRESHING) {
 				fragment.listView.onRefreshComplete();
 			}
 		} else {

@@ -219,9 +219,8 @@ public class MyCSFragment extends BaseFragment {
 								if (listView.getEmptyView() == null) {
 									listView.setEmptyViewText("未找到相关车源");
 								}
-								// The refresh indicator is closed only when the list reports state
-								// 2.
-								if (listView.getState() == 2) {
+								// The refresh indicator is closed only while the list is refreshing.
+								if (listView.getState() == RefreshListView.REFRESHING) {
 									listView.onRefreshComplete();
 								}
 							} else {

@@ -5,6 +5,7 @@ import com.dalrera.jyt.util.AppUtil;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 class MyFleetLoadCallback implements com.dalrera.jyt.util.ResultCallback{
     final MyFleetFragment owner;
@@ -26,8 +27,8 @@ class MyFleetLoadCallback implements com.dalrera.jyt.util.ResultCallback{
                 }
                 // Replaces rather than appends, since each load returns the full list.
                 owner.adapter.replaceItems(myFleets);
-                // Refresh is finished only when the list reports state 2.
-                if (owner.listView.getState() == 2) {
+                // Refresh is finished only when the list is refreshing.
+                if (owner.listView.getState() == RefreshListView.REFRESHING) {
                     owner.listView.onRefreshComplete();
                 }
                 owner.adapter.notifyDataSetChanged();

@@ -198,7 +198,7 @@ public class MyGoodSourceFragment extends BaseFragment {
                                     adapter.addAll(listDataList);
                                 }
 
-                                if (listView.getState() == 2) {
+                                if (listView.getState() == RefreshListView.REFRESHING) {
                                     listView.onRefreshComplete();
                                 }
                                 if (listView.getEmptyView() == null) {

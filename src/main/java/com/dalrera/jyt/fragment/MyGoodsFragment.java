@@ -152,9 +152,9 @@ public class MyGoodsFragment extends StatisticsFragment{
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // If the list reports state 2, its pending refresh is closed before the new
+                // If the list is refreshing, its pending refresh is closed before the new
                 // request starts.
-                if (listView.getState() == 2) {
+                if (listView.getState() == RefreshListView.REFRESHING) {
                     listView.onRefreshComplete();
                 }
                 pageIndex = 1; // 刷新时把pageIndex置为1
@@ -165,7 +165,7 @@ public class MyGoodsFragment extends StatisticsFragment{
         listView.setQueryPageListener(new OnQueryPageListener() {
             @Override
             public void onQueryPage() {
-                if (listView.getState() == 2) {
+                if (listView.getState() == RefreshListView.REFRESHING) {
                     listView.onRefreshComplete();
                 }
                 // page_start is this page counter, not an item offset.

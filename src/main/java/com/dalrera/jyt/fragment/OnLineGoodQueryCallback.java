@@ -6,6 +6,7 @@ import com.dalrera.jyt.util.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 class OnLineGoodQueryCallback implements ResultCallback {
 
@@ -24,7 +25,7 @@ class OnLineGoodQueryCallback implements ResultCallback {
                 if (OnLineGoodFragment.pageNum > 1)
                     OnLineGoodFragment.pageNum--;
                 AppUtil.showToast(fragment.getActivity().getBaseContext(), result.getInfo());
-                if (fragment.listView.getState() == 2) {
+                if (fragment.listView.getState() == RefreshListView.REFRESHING) {
                     fragment.listView.onRefreshComplete();
                 }
                 return;
@@ -50,8 +51,7 @@ class OnLineGoodQueryCallback implements ResultCallback {
                 fragment.adapter.appendItems(list);
             }
 
-            // 2: 正在刷新
-            if (fragment.listView.getState() == 2) {
+            if (fragment.listView.getState() == RefreshListView.REFRESHING) {
                 fragment.listView.onRefreshComplete();
             }
 

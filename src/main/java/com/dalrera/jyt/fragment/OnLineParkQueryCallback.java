@@ -6,6 +6,7 @@ import com.dalrera.jyt.util.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 /**
  * Handles one page of the truck list. Result "1" is success; any other result shows the server's
@@ -53,8 +54,7 @@ class OnLineParkQueryCallback implements ResultCallback {
             // not a List.
             e.printStackTrace();
         } finally {
-            // 2: 正在刷新
-            if (fragment.listView.getState() == 2) {
+            if (fragment.listView.getState() == RefreshListView.REFRESHING) {
                 fragment.listView.onRefreshComplete();
             }
         }

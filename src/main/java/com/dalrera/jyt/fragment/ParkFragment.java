@@ -99,8 +99,7 @@ public class ParkFragment extends BaseFragment {
             listView.enablePaged();
         }
 
-        // 2 表示正在刷新
-        if (listView.getState() == 2) {
+        if (listView.getState() == RefreshListView.REFRESHING) {
             listView.onRefreshComplete();
         }
 
@@ -219,8 +218,7 @@ public class ParkFragment extends BaseFragment {
                 }
                 init();
             } else {
-                // 2 表示正在刷新
-                if (listView != null && listView.getState() == 2) {
+                if (listView != null && listView.getState() == RefreshListView.REFRESHING) {
                     listView.onRefreshComplete();
                 }
                 // When the fragment is detached, getActivity() returns null, and the exception

@@ -45,7 +45,7 @@ public class ParkListFragment extends StatisticsFragment {
 		} else {
 			listView.enablePaged();
 		}
-		if (listView.getState() == 2) {
+		if (listView.getState() == RefreshListView.REFRESHING) {
 			listView.onRefreshComplete();
 		}
 

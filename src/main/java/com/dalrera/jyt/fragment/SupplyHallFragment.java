@@ -202,9 +202,9 @@ public class SupplyHallFragment extends StatisticsFragment {
 		listView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// If the list is already in state 2, the refresh indicator is finished at once,
+				// If the list is already refreshing, the refresh indicator is finished at once,
 				// but the reload below still runs.
-				if(listView.getState() == 2){
+				if(listView.getState() == RefreshListView.REFRESHING){
 					listView.onRefreshComplete();
 				}
 				// Pull-down restarts at page 1, so the reply replaces the list instead of

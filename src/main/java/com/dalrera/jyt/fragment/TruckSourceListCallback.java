@@ -6,6 +6,7 @@ import com.dalrera.jyt.util.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
+import com.dalrera.jyt.view.RefreshListView;
 
 /**
  * 货车源列表回调接口
@@ -26,7 +27,7 @@ class TruckSourceListCallback implements ResultCallback {
 				if (MyCarSourseFragment.pageNum > 1)
 					MyCarSourseFragment.pageNum--;
 				AppUtil.showToast(fragment.getActivity(), httpResponse.getInfo());
-				if (fragment.listView.getState() == 2) {
+				if (fragment.listView.getState() == RefreshListView.REFRESHING) {
 					fragment.listView.onRefreshComplete();
 				}
 			} else {
@@ -51,8 +52,7 @@ class TruckSourceListCallback implements ResultCallback {
 				if (fragment.listView.getEmptyView() == null) {
 					fragment.listView.setEmptyViewText("未找到相关车源");
 				}
-				// 2: the list is refreshing
-				if (fragment.listView.getState() == 2) {
+				if (fragment.listView.getState() == RefreshListView.REFRESHING) {
 					fragment.listView.onRefreshComplete();
 				}
 
