@@ -295,9 +295,9 @@ public class CompanyAuthenActivity extends BaseActivity implements OnClickListen
         String mFile = "";
         switch (requestCode) {
             case BUSINESS_REQUEST_CODE_PHOTOGRAPH:
-                // -1 is Activity.RESULT_OK. Only a completed capture sets mFile. The gallery
+                // Only a completed capture sets mFile. The gallery
                 // request code has no case, so it relies on data alone.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     mFile = String.format(B_PATH, UserService.getUser(this).getUserId());
                 }
                 break;

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			String city = data.getExtras().getString("city");
 			cityView.setText(city);
 		}

@@ -166,8 +166,8 @@ public class OSHighSearchActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode)
         {
             case REQUEST_CODE_POSITION:
-                // -1 is Activity.RESULT_OK. Any other result leaves the previous choice in place.
-                if (resultCode == -1)
+                // Any other result leaves the previous choice in place.
+                if (resultCode == RESULT_OK)
                 {
                     String city = data.getExtras().getString("city");
                     // Only this picker returns a code. The current-position picker sets display
@@ -178,7 +178,7 @@ public class OSHighSearchActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case REQUEST_CODE_NOW_POSITION:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     String city = data.getExtras().getString("city");
                     nowPositionView.setText(city);

@@ -1,5 +1,6 @@
 package com.dalrera.jyt.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -193,8 +194,8 @@ public class BasicInformationFragment extends BaseFragment {
 			}
 			break;
 		case REQUEST_CODE_PHOTOGRAPH:
-			// -1 is Activity.RESULT_OK; a cancelled capture starts no crop.
-			if (resultCode == -1) {
+			// A cancelled capture starts no crop.
+			if (resultCode == Activity.RESULT_OK) {
 				String dir = Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
 						+ "/Android/data/"

@@ -148,7 +148,7 @@ public class DownApkUtil {
                     progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
                         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                            if (keyCode == 4){
+                            if (keyCode == KeyEvent.KEYCODE_BACK){
                                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                                     down.cancel();
                                     dialogInterface.dismiss();
