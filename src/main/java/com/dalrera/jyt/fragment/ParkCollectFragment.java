@@ -96,7 +96,7 @@ public class ParkCollectFragment extends BaseFragment {
                 // position minus one.
                 Map<String, String> item = ((BaseListAdapter) ha.getWrappedAdapter()).getItem(arg2 - 1);
                 // 转int
-                String type = new BigDecimal(MapUtils.getInt(item, "TYPE")).setScale(0, 1).toString();
+                String type = new BigDecimal(MapUtils.getInt(item, "TYPE")).setScale(0, BigDecimal.ROUND_DOWN).toString();
                 // Type 4 opens the park details and type 5 opens the company page. Any other type
                 // does nothing on click.
                 if ("4".equals(type)) {
