@@ -21,10 +21,7 @@ class CollectCompanyCallback implements ResultCallback {
             activity.sendBroadcast(intent);
         } else {
             activity.showToast(result.getInfo());
-            // The listener is detached while the box is put back, so the restore sends no request.
-            activity.collectCheckBox.setOnCheckedChangeListener(null);
-            activity.collectCheckBox.setChecked(false);
-            activity.collectCheckBox.setOnCheckedChangeListener(new CompanyPageInfoCheckListener(activity));
+            activity.restoreCollectCheck(false);
         }
     }
 

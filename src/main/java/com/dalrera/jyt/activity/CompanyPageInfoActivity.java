@@ -92,6 +92,16 @@ public class CompanyPageInfoActivity extends BaseActivity{
     }
 
     /**
+     * Puts the collect box back after a refused request. The listener is detached meanwhile, so the
+     * restore sends no request.
+     */
+    final void restoreCollectCheck(boolean checked) {
+        collectCheckBox.setOnCheckedChangeListener(null);
+        collectCheckBox.setChecked(checked);
+        collectCheckBox.setOnCheckedChangeListener(new CompanyPageInfoCheckListener(this));
+    }
+
+    /**
      * The collect box shows the company's isCollect once the company request has answered.
      */
     final void showCollectState(){
