@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Identity-verification screen: collects name, ID number, address and phone plus three photos
  * (front, back, personal), uploads each photo as soon as it is picked, then submits all of it. A
- * draft of the form is kept in preferences while the activity lives.
+ * draft of the form is kept in preferences until the screen is finished.
  */
 public class PersonalAuthActivity extends BaseActivity 
 	{
@@ -408,8 +408,10 @@ public class PersonalAuthActivity extends BaseActivity
 	public void onDestroy() 
 		{
 		super.onDestroy();
-		// The draft lives only as long as this activity; it is wiped on destroy.
-		clearDraft();
+		// The draft lives until the screen is finished; a rotation keeps it for the new instance.
+		if (isFinishing()) {
+			clearDraft();
+		}
 		}
 
 	private void saveDraft() 
@@ -437,16 +439,17 @@ public class PersonalAuthActivity extends BaseActivity
 		}
 
 	/**
-	 * Text fields are always replaced by the stored values, empty when a key is absent. A picture
-	 * is restored only if the in-memory value is empty, so one set during this session is kept.
-	 * Restored pictures get a display URL from AppUtil.buildPicUrl.
+	 * Text fields are always replaced by the stored values, empty when a key is absent; the
+	 * address falls back to the profile's. A picture is restored only if the in-memory value is
+	 * empty, so one set during this session is kept. Restored pictures get a display URL from
+	 * AppUtil.buildPicUrl.
 	 */
 	private void restoreDraft() {
 		SharedPreferences pref = getSharedPreferences("freight.personalauth", 0);
 
 		realNameInput.setText(pref.getString("userName", ""));
 		cardNumberInput.setText(pref.getString("userNo", ""));
-		cardAddrInput.setText(pref.getString("userAddr", ""));
+		cardAddrInput.setText(pref.getString("userAddr", userInfo.getAddress()));
 		cardTelInput.setText(pref.getString("userTel", ""));
 
 		if (AppUtil.isEmpty(frontPic)) {

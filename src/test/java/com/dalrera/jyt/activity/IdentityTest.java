@@ -216,6 +216,8 @@ public class IdentityTest extends ServerTestBase {
 		assertEquals("李四 北京市朝阳区建国路1号 13912345678", local().getRealName() + " " + local().getAddress() + " " + local().getTel());
 		tabs.pause().resume();
 		assertTrue(texts(basic), texts(basic).contains("李四\n13912345678\n"));
+		EditText verifiedAddress = (EditText) launch(PersonalAuthActivity.class).findViewById(R.id.edt_card_addr);
+		assertEquals("北京市朝阳区建国路1号", verifiedAddress.getText().toString());
 
 		RegisterActivity newcomer = launch(RegisterActivity.class);
 		((EditText) newcomer.findViewById(R.id.edt_register_phone)).setText("13812345678");
@@ -248,9 +250,10 @@ public class IdentityTest extends ServerTestBase {
 		waitFor(() -> texts(rejected).contains("未通过原因:照片模糊"));
 		rejected.findViewById(R.id.btn_submit).performClick();
 		confirm();
-		PersonalAuthActivity reapply = launch(PersonalAuthActivity.class, waitForStarted(screen));
+		ActivityController<PersonalAuthActivity> turned = Robolectric.buildActivity(PersonalAuthActivity.class, waitForStarted(screen)).setup();
+		fill(turned.get().getWindow().getDecorView(), PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路2号", "13812345678");
+		PersonalAuthActivity reapply = turned.recreate().get();
 		View again = reapply.getWindow().getDecorView();
-		fill(again, PERSONAL, "张三", "430104199003074518", "长沙市岳麓区麓山路2号", "13812345678");
 		pickAll(reapply, again, 2, PICTURES);
 		again.findViewById(R.id.btn_submit).performClick();
 		confirm();
