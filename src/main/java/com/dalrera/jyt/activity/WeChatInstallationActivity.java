@@ -47,15 +47,15 @@ public class WeChatInstallationActivity extends BaseActivity {
     //点击返回上一页面而不是退出浏览器
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first steps through the page history. When no history is left, the whole process
-        // exits instead of only this screen closing.
+        // Back first steps through the page history. When no history is left, this screen closes.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             //点击的是返回键
             if (wechat_installation.canGoBack()){
                 wechat_installation.goBack();
                 return true;
             } else {
-                System.exit(0);
+                finish();
+                return true;
             }
         }
         // Reached only for keys other than back.

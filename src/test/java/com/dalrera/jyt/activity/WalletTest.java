@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -154,7 +155,10 @@ public class WalletTest extends ServerTestBase {
 
 		accounts.findViewById(R.id.weChat_changeOrBind).performClick();
 		popup("您的手机还未安装微信，请先安装微信", R.id.base_popupwindow_tv_sure);
-		assertEquals("微信安装", launch(WeChatInstallationActivity.class, shadowOf(accounts).getNextStartedActivity()).tvTitle.getText());
+		WeChatInstallationActivity install = launch(WeChatInstallationActivity.class, shadowOf(accounts).getNextStartedActivity());
+		assertEquals("微信安装", install.tvTitle.getText());
+		install.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(install.isFinishing());
 
 		WeChatOrAliPayBindingActivity binding = open(accounts, R.id.aliPay_changeOrBind, WeChatOrAliPayBindingActivity.class);
 		Intent request = shadowOf(accounts).getNextStartedActivityForResult().intent;
