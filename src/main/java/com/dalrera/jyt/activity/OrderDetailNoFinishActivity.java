@@ -362,6 +362,7 @@ public class OrderDetailNoFinishActivity extends BaseActivity implements View.On
 		routePlanSearch.destroy();
 		// 在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
 		mapView.onDestroy();
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

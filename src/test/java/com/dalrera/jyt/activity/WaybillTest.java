@@ -35,7 +35,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -174,7 +176,10 @@ public class WaybillTest extends ServerTestBase {
 	@Test
 	public void waybillInTransitShowsItsTrackAndIsMarkedDelivered() throws Exception {
 		inTransit();
-		OrderDetailNoFinishActivity order = open(OrderDetailNoFinishActivity.class, "orderId", "5001");
+		ActivityController<OrderDetailNoFinishActivity> detail = Robolectric.buildActivity(OrderDetailNoFinishActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderDetailNoFinishActivity.class).putExtra("orderId", "5001")).setup();
+		waitForRequests();
+		OrderDetailNoFinishActivity order = detail.get();
 		String shown = texts(order.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("广州市\n长沙市\n680公里\n" + waybill().get("orderNo") + "\n")
 				&& shown.contains("粤B66666\n孙师傅\n"));
@@ -202,6 +207,9 @@ public class WaybillTest extends ServerTestBase {
 		assertEquals("2", waybill().get("status"));
 		assertEquals(View.GONE, order.btnFinished.getVisibility());
 		assertEquals(4, ((MapView) order.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+		detail.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(wrapper -> wrapper.broadcastReceiver instanceof OrderDetailNoFinishActivity$MBroadCastReceiver));
 	}
 
 	@Test
