@@ -121,11 +121,11 @@ public class WorkOrderReceiptFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDestroy() {
 		if (refreshReceiver != null) {
 			getActivity().unregisterReceiver(refreshReceiver);
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	private class RefreshBroadcastReceiver extends BroadcastReceiver {
