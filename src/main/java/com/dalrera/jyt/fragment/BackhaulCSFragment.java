@@ -171,9 +171,14 @@ public class BackhaulCSFragment extends BaseFragment {
 								listView.onRefreshComplete();
 							}
 						} else {
-							// Any result other than "1" only shows the server's message; the list
-							// and paging state stay as they were.
+							// Any result other than "1" shows the server's message, steps back the
+							// page that failed and ends a running refresh; the list stays as it was.
+							if (pageNum > 1)
+								pageNum--;
 							Toast.makeText(getActivity(),result.getInfo(), Toast.LENGTH_SHORT).show();
+							if (listView.getState() == RefreshListView.REFRESHING) {
+								listView.onRefreshComplete();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -234,10 +239,10 @@ public class BackhaulCSFragment extends BaseFragment {
 			this.getActivity().registerReceiver(refreshReceiver,filter);
 		}
 		@Override
-		public void onDestroyView() {
+		public void onDestroy() {
 			if(refreshReceiver != null){
 				this.getActivity().unregisterReceiver(refreshReceiver);
 			}
-			super.onDestroyView();
+			super.onDestroy();
 		}
 }

@@ -224,8 +224,13 @@ public class MyCSFragment extends BaseFragment {
 									listView.onRefreshComplete();
 								}
 							} else {
+								if (pageNum > 1)
+									pageNum--;
 								Toast.makeText(getActivity(), result.getInfo(),
 										Toast.LENGTH_LONG).show();
+								if (listView.getState() == RefreshListView.REFRESHING) {
+									listView.onRefreshComplete();
+								}
 							}
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -355,11 +360,11 @@ public class MyCSFragment extends BaseFragment {
 		this.getActivity().registerReceiver(refreshReceiver, filter);
 	}
 
-	public void onDestroyView() {
+	public void onDestroy() {
 		if (refreshReceiver != null) {
 			this.getActivity().unregisterReceiver(refreshReceiver);
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	private class getBroadcastReceiver extends BroadcastReceiver {

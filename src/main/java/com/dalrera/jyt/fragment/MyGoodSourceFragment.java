@@ -177,10 +177,15 @@ public class MyGoodSourceFragment extends BaseFragment {
                     @Override
                     public void execute(HttpResult result) {
                         try {
-                            // Result "2" only shows the server's message. Any other result is read
-                            // as data.
+                            // Result "2" shows the server's message, steps back the page that
+                            // failed and ends a running refresh. Any other result is read as data.
                             if ("2".equals(result.getResult())) {
+                                if (pageNum > 1)
+                                    pageNum--;
                                 Toast.makeText(getActivity(), result.getInfo(), Toast.LENGTH_LONG).show();
+                                if (listView.getState() == RefreshListView.REFRESHING) {
+                                    listView.onRefreshComplete();
+                                }
                             } else {
                                 if (result.getRsObj() != null) {
                                     List<Map<String, Object>> listDataList = (List<Map<String, Object>>) result.getRsObj();
@@ -315,11 +320,11 @@ public class MyGoodSourceFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (refreshReceiver != null) {
             this.getActivity().unregisterReceiver(refreshReceiver);
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
