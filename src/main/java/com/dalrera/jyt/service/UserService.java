@@ -51,7 +51,8 @@ public class UserService {
         return user;
     }
 
-    public static void addMsg(String uid, String msg, String type) {
+    public static void addMsg(Context context, String uid, String msg, String type) {
+        dbManager = DBManager.getInstance(context);
         ContentValues values = new ContentValues();
         values.put("uid", uid);
         values.put("info", msg);
@@ -60,12 +61,14 @@ public class UserService {
         dbManager.add("msg_info", values);
     }
 
-    public static void delMsg(int id) {
+    public static void delMsg(Context context, int id) {
+        dbManager = DBManager.getInstance(context);
         String sql = "delete from %1$s where _id=?";
         dbManager.delete(String.format(sql, "msg_info"), new Object[]{id});
     }
 
-    public static List<Map<String, String>> queryMsg(String uid) {
+    public static List<Map<String, String>> queryMsg(Context context, String uid) {
+        dbManager = DBManager.getInstance(context);
         String sql = "select * from %1$s where uid=? order by receive_date desc";
         List<Map<String, String>> list = dbManager.query(String.format(sql,
                 "msg_info"), new String[]{uid});
