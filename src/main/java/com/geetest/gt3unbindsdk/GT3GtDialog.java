@@ -94,19 +94,28 @@ public class GT3GtDialog extends Dialog {
         @JavascriptInterface
         public void gtClose() {
             ((Activity) mContext).runOnUiThread(new CloseRunnable(this));
-            // The listener runs on the bridge thread, not inside the posted runnable, so it may
-            // run before the runnable does.
-            if (gtListener != null) {
-                gtListener.onClose();
-            }
+            // The listener is posted after the runnable, so it runs on the UI thread too.
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (gtListener != null) {
+                        gtListener.onClose();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
         public void gtReady() {
             ((Activity) mContext).runOnUiThread(new ReadyRunnable(this));
-            if (gtListener != null) {
-                gtListener.onReady(true);
-            }
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (gtListener != null) {
+                        gtListener.onReady(true);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface

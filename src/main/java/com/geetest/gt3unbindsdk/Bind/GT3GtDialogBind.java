@@ -96,18 +96,28 @@ public class GT3GtDialogBind extends Dialog {
         @JavascriptInterface
         public void gtClose() {
             ((Activity) mContext).runOnUiThread(new BindCloseRunnable(this));
-            if (gtListener != null) {
-                gtListener.onClose();
-            }
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (gtListener != null) {
+                        gtListener.onClose();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
         public void gtReady() {
 
             ((Activity) mContext).runOnUiThread(new BindReadyRunnable(this));
-            if (gtListener != null) {
-                gtListener.onReady(true);
-            }
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (gtListener != null) {
+                        gtListener.onReady(true);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
