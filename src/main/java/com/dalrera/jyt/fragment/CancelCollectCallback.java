@@ -8,8 +8,8 @@ class CancelCollectCallback implements ResultCallback {
 	final CollectTruckFragment fragment;
 	final int position;
 
-	CancelCollectCallback(CollectTruckFragment collectParkFragment2, int position) {
-		this.fragment = collectParkFragment2;
+	CancelCollectCallback(CollectTruckFragment collectTruckFragment, int position) {
+		this.fragment = collectTruckFragment;
 		this.position = position;
 	}
 

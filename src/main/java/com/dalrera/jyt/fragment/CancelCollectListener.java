@@ -6,8 +6,8 @@ class CancelCollectListener implements View.OnClickListener {
 	final CollectTruckFragment fragment;
 	final int position;
 
-	CancelCollectListener(CollectTruckFragment collectParkFragment2, int position) {
-		this.fragment = collectParkFragment2;
+	CancelCollectListener(CollectTruckFragment collectTruckFragment, int position) {
+		this.fragment = collectTruckFragment;
 		this.position = position;
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 class DismissTouchListener implements View.OnTouchListener {
 	final CollectTruckFragment fragment;
 
-	DismissTouchListener(CollectTruckFragment collectParkFragment2) {
-		this.fragment = collectParkFragment2;
+	DismissTouchListener(CollectTruckFragment collectTruckFragment) {
+		this.fragment = collectTruckFragment;
 	}
 
 	@Override

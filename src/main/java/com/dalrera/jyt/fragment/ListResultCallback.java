@@ -10,8 +10,8 @@ import com.dalrera.jyt.view.RefreshListView;
 class ListResultCallback implements ResultCallback {
 	final CollectTruckFragment fragment;
 
-	ListResultCallback(CollectTruckFragment collectParkFragment2) {
-		this.fragment = collectParkFragment2;
+	ListResultCallback(CollectTruckFragment collectTruckFragment) {
+		this.fragment = collectTruckFragment;
 	}
 
 	@Override

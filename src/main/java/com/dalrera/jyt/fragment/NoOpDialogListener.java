@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements DialogInterface.OnClickListener {
 	final CollectTruckFragment fragment;
 
-	NoOpDialogListener(CollectTruckFragment collectParkFragment2) {
-		this.fragment = collectParkFragment2;
+	NoOpDialogListener(CollectTruckFragment collectTruckFragment) {
+		this.fragment = collectTruckFragment;
 	}
 
 	/**

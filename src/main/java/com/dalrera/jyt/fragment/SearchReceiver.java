@@ -7,8 +7,8 @@ import android.content.Intent;
 class SearchReceiver extends BroadcastReceiver {
 	final CollectTruckFragment fragment;
 
-	SearchReceiver(CollectTruckFragment collectParkFragment2) {
-		fragment = collectParkFragment2;
+	SearchReceiver(CollectTruckFragment collectTruckFragment) {
+		fragment = collectTruckFragment;
 	}
 
 	@Override
